@@ -1,0 +1,4 @@
+package com.cybenex.carlife.net.request;
+
+public class MultipartUploadRequest {
+}
