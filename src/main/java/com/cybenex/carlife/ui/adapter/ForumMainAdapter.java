@@ -48,7 +48,7 @@ import org.feezu.liuli.timeselector.Utils.TextUtil;
  * Recycler adapter for the forum feed; it also serves as the ItemsProvider, so the video-list
  * visibility tracker can ask it which row holds the active video.
  */
-public class ForumMainAdapter extends BaseRecyclerViewAdapter implements ItemsProvider{
+public class ForumMainAdapter extends BaseRecyclerViewAdapter<ForumItem, BaseViewHolder> implements ItemsProvider{
 
     /**
      * Cleared once the user refuses mobile-network autoplay, so later rows don't show the dialog

@@ -162,7 +162,7 @@ public abstract class BaseRecyclerViewAdapter<V, VH extends BaseViewHolder> exte
     }
 
 
-    public List<?> getDatas() {
+    public List<V> getDatas() {
         return this.mDatas;
     }
 
