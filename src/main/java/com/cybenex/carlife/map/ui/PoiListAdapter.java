@@ -15,7 +15,7 @@ import com.cybenex.carlife.ui.adapter.base.BaseViewHolder;
 /**
  * @package com.cybenex.carlife.map.ui
  */
-public class PoiListAdapter extends BaseRecyclerViewAdapter {
+public class PoiListAdapter extends BaseRecyclerViewAdapter<PoiItem, BaseViewHolder> {
 
     public PoiListAdapter(Context mContext) {
         super(mContext);
