@@ -11,6 +11,7 @@ import com.cybenex.carlife.ui.view.ad.SliderTypes.DefaultSliderView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class SliderLayoutTest {
 		slider.stopAutoCycle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
 		shown.add(slider.getViewPager().getCurrentItem());
-		assertEquals(java.util.Arrays.asList(1, 2, 0, 1, 1), shown);
+		assertEquals(Arrays.asList(1, 2, 0, 1, 1), shown);
 	}
 
 	@Test
