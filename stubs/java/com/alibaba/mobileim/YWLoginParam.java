@@ -1,0 +1,16 @@
+// Stand-in for the Alibaba IM SDK (com.alibaba.mobileim): the account and password IYWLoginService.login signs in.
+package com.alibaba.mobileim;
+
+public class YWLoginParam {
+    final String userId;
+    final String password;
+
+    private YWLoginParam(String userId, String password) {
+        this.userId = userId;
+        this.password = password;
+    }
+
+    public static YWLoginParam createLoginParam(String userId, String password) {
+        return new YWLoginParam(userId, password);
+    }
+}
