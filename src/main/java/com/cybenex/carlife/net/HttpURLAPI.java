@@ -461,7 +461,7 @@ public class HttpURLAPI {
      * with {x=1} gives "/a?x=1", "/a?m=1" gives "/a?m=1&x=1", and "/a?" gives "/a?x=1". A null map
      * returns url untouched, apart from logging.
      */
-    public static String buildGetURL(String url, Map<String, String> params) {
+    public static String buildGetURL(String url, Map<String, ?> params) {
 		// UTF-8 is a charset every Java platform must support, so the catch below is not expected
 		// to run.
 		final String paramsEncoding = "UTF-8";

@@ -1,5 +1,7 @@
 package com.cybenex.carlife.model.recruit;
 
+import com.cybenex.carlife.model.AuthInfoResult.AuthInfoIdPhotoBean;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -12,7 +14,7 @@ public class Profile implements Serializable {
      */
     private String real_name;//真实姓名
     private int seniority;//年限
-    private IdPhotos id_photos;//身份证正反面照
+    private AuthInfoIdPhotoBean id_photos;//身份证正反面照
     /**
      * The getter returns the live list, not a copy.
      */
@@ -42,11 +44,11 @@ public class Profile implements Serializable {
         this.seniority = seniority;
     }
 
-    public IdPhotos getId_photos() {
+    public AuthInfoIdPhotoBean getId_photos() {
         return id_photos;
     }
 
-    public void setId_photos(IdPhotos id_photos) {
+    public void setId_photos(AuthInfoIdPhotoBean id_photos) {
         this.id_photos = id_photos;
     }
 

@@ -16,6 +16,7 @@ public class RecruitItems implements Serializable {
      * rely on this exact string.
      */
     public String messageType = "TYPE_POSITION_INFO";
+    public int imType;
     private String title;
     private String salary_level_title;
     /**

@@ -112,7 +112,7 @@ public class OrdersDetailsActivity extends BaseNetCompatActivity implements Text
     @Bind(R.id.rl_reputation)
     RelativeLayout mRlReputation;
     @Bind(R.id.is_cer)
-    TextView mIs_au_j;
+    TextView mIs_auth_j;
     @Bind(R.id.rl_user_j)
     RelativeLayout mRlUserJ;
     @Bind(R.id.is_cer_f)
@@ -868,7 +868,7 @@ public class OrdersDetailsActivity extends BaseNetCompatActivity implements Text
         mTvModify.setVisibility(View.GONE);
         mTvReputation.setText("公司信誉");
         mIs_auth.setVisibility(View.GONE);
-        mIs_au_j.setVisibility(View.GONE);
+        mIs_auth_j.setVisibility(View.GONE);
         mPriceF.setVisibility(View.GONE);
         mRlPrice.setVisibility(View.GONE);
         if (data.getType() == 1) {

@@ -13,6 +13,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cybenex.carlife.R;
 import com.cybenex.carlife.app.MyApplication;
+import com.cybenex.carlife.model.recruit.TalentListBean;
 import com.cybenex.carlife.model.recruit.TalentListResult;
 import com.cybenex.carlife.net.request.BaseVolleyRequest;
 import com.cybenex.carlife.ui.activity.RecruitTalentDetailsActivity;
@@ -122,7 +123,7 @@ public class RecruitCollectResumeListFragment extends BaseFragment {
                             showErrorMsg();
                         } else {
                             EnterpriseHomeFragment.parseList(response.data);
-                            List<TalentListResult.TalentListBean> talents = response.data.realList;
+                            List<TalentListBean> talents = response.data.realList;
                             if (talents == null || talents.isEmpty()) {
                                 if (page == 0)
                                     handNoData(true);

@@ -1,0 +1,7 @@
+package com.cybenex.carlife.model.course;
+
+/**
+ * Payload of ClassListDataBean.
+ */
+public class CourseListDataBean {
+}

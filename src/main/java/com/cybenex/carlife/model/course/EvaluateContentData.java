@@ -1,0 +1,7 @@
+package com.cybenex.carlife.model.course;
+
+/**
+ * One course appraisal of EvaluateBean.
+ */
+public class EvaluateContentData {
+}

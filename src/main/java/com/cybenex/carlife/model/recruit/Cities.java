@@ -1,0 +1,25 @@
+package com.cybenex.carlife.model.recruit;
+
+/**
+ * One city of the city list.
+ */
+public class Cities {
+    private String name;
+    private String code;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+}
