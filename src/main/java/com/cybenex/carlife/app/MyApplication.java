@@ -12,6 +12,7 @@ import com.cybenex.carlife.model.orders.GlobalConfigData;
 import com.cybenex.carlife.model.personal.PersonalData;
 import com.cybenex.carlife.utils.DataSharedPerferences;
 import com.cybenex.carlife.utils.Timber;
+import com.umeng.message.PushAgent;
 
 /**
  * 全局 Application: 保存登录状态(token、用户id、手机号、密码、百川IM账号、app模式),
@@ -37,6 +38,7 @@ public class MyApplication extends Application {
         mApplication = this;
         DataSharedPerferences.InitDataShared(this);
         initIM();
+        PushAgent.getInstance(this).onAppStart();
     }
 
     /**
