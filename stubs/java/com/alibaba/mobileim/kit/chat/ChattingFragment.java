@@ -1,6 +1,7 @@
 // Stand-in for the Alibaba IM SDK (com.alibaba.mobileim): the chat page's body: the one-to-one conversation's
 // messages and a text reply bar. It tells the bound chatting UI advice of its life cycle and asks it for its
-// title, custom view, bubbles, heads, colours and reply bar; while it shows, the conversation is read.
+// title, custom view, bubbles, heads, colours and reply bar; a tapped message goes to the bound operation advice;
+// while it shows, the conversation is read.
 package com.alibaba.mobileim.kit.chat;
 
 import android.content.Context;
@@ -29,6 +30,7 @@ import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.aop.AdviceBinder;
 import com.alibaba.mobileim.aop.PointCutEnum;
 import com.alibaba.mobileim.aop.custom.IMChattingBizService;
+import com.alibaba.mobileim.aop.custom.IMChattingPageOperateion;
 import com.alibaba.mobileim.aop.custom.IMChattingPageUI;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.contact.IYWContactCacheUpdateListener;
@@ -54,6 +56,7 @@ public class ChattingFragment extends Fragment implements IYWConversationListene
     private String appKey;
     private YWConversation conversation;
     private IMChattingPageUI ui;
+    private IMChattingPageOperateion operation;
     private YWContactHeadLoadHelper helper;
     private final ChattingDetailPresenter presenter = new ChattingDetailPresenter();
     private final List<YWMessage> messages = new ArrayList<>();
@@ -68,6 +71,8 @@ public class ChattingFragment extends Fragment implements IYWConversationListene
         conversation = kit.getConversationService().openP2PConversation(args.getString(EXTRA_USER_ID), appKey);
         ui = AdviceBinder.getAdvice(PointCutEnum.CHATTING_FRAGMENT_UI_POINTCUT, IMChattingPageUI.class);
         if (ui == null) ui = new IMChattingPageUI(null);
+        operation = AdviceBinder.getAdvice(PointCutEnum.CHATTING_FRAGMENT_OPERATION_POINTCUT, IMChattingPageOperateion.class);
+        if (operation == null) operation = new IMChattingPageOperateion(null);
         helper = new YWContactHeadLoadHelper(this, kit, null);
     }
 
@@ -246,6 +251,12 @@ public class ChattingFragment extends Fragment implements IYWConversationListene
             });
             TextView bubble = (TextView) row.findViewById(BUBBLE_ID);
             bubble.setText(message.getSummary());
+            bubble.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    operation.onMessageClick(ChattingFragment.this, message);
+                }
+            });
             int bg = ui.getMsgBackgroundResId(conversation, message, self);
             if (bg != 0) {
                 bubble.setBackgroundResource(bg);

@@ -34,7 +34,8 @@ public class IMChattingPageOperateionAdvice extends IMChattingPageOperateion {
      */
     @Override
     public boolean onMessageClick(Fragment fragment, YWMessage message) {
-        if (message.getContent() == null) {
+        // 只处理自定义消息（66：单聊自定义，17：群自定义）
+        if ((message.getSubType() != 66 && message.getSubType() != 17) || message.getContent() == null) {
             return false;
         }
         JSONObject content;
