@@ -300,7 +300,7 @@ public class MainActivity extends BaseNetCompatActivity {
                     @Override
                     public void onResponse(BaseObject baseObject) {
                         if (baseObject != null && baseObject.isReturnSuccess()) {
-                            DataSharedPerferences.getBoolean("isStatistics", false);
+                            DataSharedPerferences.setBoolean("isStatistics", false);
                         }
                     }
                 }, new Response.ErrorListener() {
