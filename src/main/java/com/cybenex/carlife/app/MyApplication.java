@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.cybenex.carlife.im.helper.IMInitHelper;
 import com.cybenex.carlife.model.orders.GlobalConfigData;
 import com.cybenex.carlife.model.personal.PersonalData;
 import com.cybenex.carlife.utils.DataSharedPerferences;
@@ -37,22 +38,8 @@ public class MyApplication extends Application {
         super.onCreate();
         mApplication = this;
         DataSharedPerferences.InitDataShared(this);
-        initIM();
+        IMInitHelper.initBaichuanIM(this);
         PushAgent.getInstance(this).onAppStart();
-    }
-
-    /**
-     * IMInitHelper 依赖聊天页面等类, 这些类尚未全部可编译, 故按类名查找后调用
-     */
-    private void initIM() {
-        try {
-            Class.forName("com.cybenex.carlife.im.helper.IMInitHelper")
-                    .getMethod("initBaichuanIM", MyApplication.class).invoke(null, this);
-        } catch (ClassNotFoundException e) {
-            Timber.d("initIM: IMInitHelper not built");
-        } catch (Exception e) {
-            Timber.e("initIM: %s", e);
-        }
     }
 
     public String getAPP_KEY() {
