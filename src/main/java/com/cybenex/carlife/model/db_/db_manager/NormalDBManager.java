@@ -2,6 +2,7 @@ package com.cybenex.carlife.model.db_.db_manager;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 
 import com.cybenex.carlife.model.db_.db_helper.DataBaseHelper;
 
@@ -20,7 +21,8 @@ public class NormalDBManager implements DBManager {
     private final DataBaseHelper helper;
 
     private NormalDBManager(Context context, String dbName) {
-        helper = new DataBaseHelper(context.getApplicationContext(), dbName, null, DB_VERSION);
+        // 未登录时手机号为空: 用内存数据库
+        helper = new DataBaseHelper(context.getApplicationContext(), TextUtils.isEmpty(dbName) ? null : dbName, null, DB_VERSION);
     }
 
     public static synchronized NormalDBManager getInstance(Context context, String dbName) {
