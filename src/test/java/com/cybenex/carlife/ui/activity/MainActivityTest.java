@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -17,12 +19,17 @@ import android.widget.TextView;
 import com.cybenex.carlife.R;
 import com.cybenex.carlife.StandInTest;
 import com.cybenex.carlife.app.MyApplication;
+import com.cybenex.carlife.model.db_.data_manager.MsgBeanManager;
+import com.cybenex.carlife.model.message.PushMsgData;
 import com.cybenex.carlife.ui.view.dialog.WarningDialog;
 import com.cybenex.carlife.utils.DataSharedPerferences;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Area A: launch, the centre menu, the upgrade check and the pop-up ad. */
 public class MainActivityTest extends StandInTest {
@@ -51,6 +58,42 @@ public class MainActivityTest extends StandInTest {
         assertFalse(DataSharedPerferences.getBoolean("isStatistics", true));
         assertEquals(5000000, MyApplication.getApplication().getGlobalConfigData().max_order_amount);
         assertNull(main.getSupportFragmentManager().findFragmentByTag("update"));
+    }
+
+    @Test
+    public void launchCatchesUpOnPushMessagesAndShowsTheUnreadBadge() throws Exception {
+        logIn("13800000007", "secret");
+        PushMsgData stored = new PushMsgData();
+        stored.message_id = 5;
+        stored.phone = "13800000007";
+        stored.date = "2026-12-01 10:00:00";
+        stored.title = "旧消息";
+        MsgBeanManager.getInstance(MyApplication.getApplication()).saveAndUpdateMsg(stored);
+        answer("v2/message/push.json", "{\"status\": 1, \"data\": [{\"message_id\": 6, \"is_read\": 0,"
+                + " \"data\": {\"type\": 100, \"title\": \"新消息\", \"date\": \"2026-12-02 10:00:00\"}}]}");
+        MainActivity main = launch();
+        waitUntil(() -> !requests("/v2/message/push").isEmpty());
+        idle(300);
+        assertTrue(requests("/v2/message/push").get(0).query.contains("last_id=5"));
+        List<PushMsgData> messages = MsgBeanManager.getInstance(main).getHisMsgList(0, 10, "13800000007");
+        assertEquals("新消息", messages.get(0).title);
+        assertEquals(6, messages.get(0).message_id);
+
+        Field count = MainActivity.class.getDeclaredField("mCount");
+        count.setAccessible(true);
+        TextView badge = (TextView) count.get(main);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("2", badge.getText().toString());
+    }
+
+    @Test
+    public void withoutNetworkTheHomeTabSaysSoAndAsksNothing() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) MyApplication.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        launch();
+        idle(5500);
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertTrue(requests("m=app&a=tech_menu").isEmpty());
     }
 
     @Test
@@ -83,16 +126,36 @@ public class MainActivityTest extends StandInTest {
     public void theCentreMenuLeadsALoggedInUserWithoutCompanyInfoToCreateIt() throws Exception {
         logIn("13800000007", "secret");
         answer("index-api.php/User/info.json", "{\"status\": 1, \"data\": {\"user_id\": \"7\", \"auth_status\": 1, \"has_company_info\": 0}}");
+        MainActivity.isFirstGetPersonalData = true;
         MainActivity main = launch();
         click(main.findViewById(R.id.centerMenuLayout));
         idle(600);
         click(main.findViewById(R.id.orderItemLayout));
-        waitUntil(() -> !requests("m=User&a=info").isEmpty());
-        idle(300);
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(RecruitCreateEnterpriseInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(OrdersSendTypeSelectActivity.class, next.getSerializableExtra("target_clazz_key"));
         assertTrue(requests("m=User&a=info").get(0).query.contains("token=tok-7"));
+
+        click(main.findViewById(R.id.centerMenuLayout));
+        idle(600);
+        click(main.findViewById(R.id.topicItemLayout));
+        assertEquals(ForumQuestionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void postingAPositionWaitsForRealNameAuthentication() throws Exception {
+        logIn("13800000007", "secret");
+        answer("index-api.php/User/info.json", "{\"status\": 1, \"data\": {\"user_id\": \"7\", \"auth_status\": -1, \"has_company_info\": 1}}");
+        answer("index-api.php/User/authentication.json", "{\"status\": 1, \"data\": {}}");
+        MainActivity.isFirstGetPersonalData = true;
+        MainActivity main = launch();
+        click(main.findViewById(R.id.centerMenuLayout));
+        idle(600);
+        click(main.findViewById(R.id.positionItemLayout));
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(RealNameAuthenticationActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -128,8 +191,7 @@ public class MainActivityTest extends StandInTest {
         answer("index-api.php/adv/popup.json", "{\"status\": 1, \"data\": {\"type\": 2, \"title\": \"活动\", \"extra\": \"http://m.carlife.example/ad\","
                 + " \"share_conf\": {\"link\": \"http://m.carlife.example/ad\", \"app_title\": \"活动\"}}}");
         MainActivity main = launch();
-        waitUntil(() -> !requests("m=adv&a=popup").isEmpty());
-        idle(300);
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent popup = shadowOf(main).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), popup.getComponent().getClassName());
         assertTrue(popup.getBooleanExtra("is_popup_key", false));
