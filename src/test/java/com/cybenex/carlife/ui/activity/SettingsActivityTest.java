@@ -1,0 +1,66 @@
+package com.cybenex.carlife.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cybenex.carlife.R;
+import com.cybenex.carlife.StandInTest;
+import com.cybenex.carlife.app.MyApplication;
+import com.cybenex.carlife.ui.view.dialog.WarningDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** B4 and B5: changing the login password and logging out, both from Settings. */
+public class SettingsActivityTest extends StandInTest {
+
+    @Test
+    public void changingThePasswordAsksForLoginAgain() throws Exception {
+        logIn("13800000007", "secret");
+        SettingsActivity settings = start(SettingsActivity.class, new Intent());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.modifyPwdBtLayout).getVisibility());
+        click(settings.findViewById(R.id.modifyPwdBtLayout));
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals("exchange", intent.getStringExtra("tag"));
+
+        RegisterActivity change = start(RegisterActivity.class, intent);
+        assertEquals("修改密码", ((TextView) change.findViewById(R.id.tv_bar_title)).getText().toString());
+        assertEquals("13800000007", ((EditText) change.findViewById(R.id.et_phone)).getText().toString());
+        ((EditText) change.findViewById(R.id.et_code)).setText("2468");
+        ((EditText) change.findViewById(R.id.et_password)).setText("newsecret");
+        click(change.findViewById(R.id.btn_register));
+        waitUntil(change::isFinishing);
+        assertEquals("修改密码成功,请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("", MyApplication.getApplication().getToken());
+        assertEquals(LoginActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
+        String body = requests("m=User&a=password").get(0).body;
+        assertTrue(body, body.contains("phone=13800000007") && body.contains("password=newsecret") && body.contains("vcode=2468"));
+    }
+
+    @Test
+    public void loggingOutAfterConfirmingHidesTheAccountEntries() throws Exception {
+        logIn("13800000007", "secret");
+        SettingsActivity settings = start(SettingsActivity.class, new Intent());
+        click(settings.findViewById(R.id.tv_quit));
+        idle(100);
+        WarningDialog dialog = (WarningDialog) settings.getSupportFragmentManager().findFragmentByTag("logout_show");
+        View dialogView = dialog.getView() != null ? dialog.getView() : dialog.getDialog().getWindow().getDecorView();
+        assertEquals("确认退出？", ((TextView) dialogView.findViewById(R.id.tv_warning_message)).getText().toString());
+        click(dialogView.findViewById(R.id.btn_warning_commit));
+        assertEquals("退出登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", MyApplication.getApplication().getToken());
+        idle(400);
+        assertTrue(settings.isFinishing());
+
+        SettingsActivity again = start(SettingsActivity.class, new Intent());
+        assertEquals(View.GONE, again.findViewById(R.id.tv_quit).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.modifyPwdBtLayout).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.modifyInfoBtLayout).getVisibility());
+    }
+}
