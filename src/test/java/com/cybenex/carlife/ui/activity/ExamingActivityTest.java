@@ -1,0 +1,56 @@
+package com.cybenex.carlife.ui.activity;
+
+import static com.cybenex.carlife.ui.activity.CourseVideoPlayerActivityTest.dialogView;
+import static com.cybenex.carlife.ui.activity.PaintClassRoomActivityTest.row;
+import static com.cybenex.carlife.ui.activity.PaintClassRoomActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.cybenex.carlife.R;
+import com.cybenex.carlife.StandInTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Area E3: taking an exam, the server's score in ExamResultActivity, the upgrade dialog. */
+public class ExamingActivityTest extends StandInTest {
+
+    @Test
+    public void answersAreSubmittedAndTheServersScoreIsShownWithTheUpgrade() throws Exception {
+        logIn("13800000007", "secret");
+        ExamingActivity exam = start(ExamingActivity.class, new Intent().putExtra("paper_id", 71));
+        assertEquals("除锈", text(row(exam, R.id.rv_exam_options, 1), R.id.tv_option));
+        assertEquals("第1/2题", text(exam, R.id.tv_exam_progress));
+        assertEquals("（单选题）", text(row(exam, R.id.rv_exam_options, 0), R.id.tv_type));
+        assertTrue(requests("m=exam&a=paper").get(0).query.contains("paper_id=71"));
+
+        click(row(exam, R.id.rv_exam_options, 3).findViewById(R.id.btn_submit));
+        assertEquals("请选择答案", ShadowToast.getTextOfLatestToast());
+        assertEquals("第1/2题", text(exam, R.id.tv_exam_progress));
+
+        click(row(exam, R.id.rv_exam_options, 1).findViewById(R.id.rl_option));
+        click(row(exam, R.id.rv_exam_options, 3).findViewById(R.id.btn_submit));
+        assertEquals("第2/2题", text(exam, R.id.tv_exam_progress));
+        assertEquals("（多选题）", text(row(exam, R.id.rv_exam_options, 0), R.id.tv_type));
+        click(row(exam, R.id.rv_exam_options, 1).findViewById(R.id.rl_option));
+        click(row(exam, R.id.rv_exam_options, 2).findViewById(R.id.rl_option));
+        click(row(exam, R.id.rv_exam_options, 4).findViewById(R.id.btn_submit));
+        waitUntil(exam::isFinishing);
+        assertEquals("{\"paper_id\":71,\"answers\":[{\"id\":501,\"submit_answer\":[0]},{\"id\":502,\"submit_answer\":[0,1]}]}",
+                requests("m=User&a=question").get(0).body.replace(" ", ""));
+        assertTrue(requests("m=User&a=question").get(0).query.contains("token=tok-7"));
+        assertEquals(Activity.RESULT_OK, shadowOf(exam).getResultCode());
+        assertTrue(shadowOf(exam).getResultIntent().getBooleanExtra("up_grade", false));
+        Intent toResult = shadowOf(exam).getNextStartedActivity();
+        assertEquals(ExamResultActivity.class.getName(), toResult.getComponent().getClassName());
+
+        ExamResultActivity result = start(ExamResultActivity.class, toResult);
+        assertEquals("100", text(row(result, R.id.rv_exam_result, 0), R.id.tv_score));
+        assertNotNull(dialogView(result, "to_upgrade"));
+    }
+}
