@@ -1,0 +1,106 @@
+package com.cybenex.carlife.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cybenex.carlife.R;
+import com.cybenex.carlife.StandInTest;
+import com.cybenex.carlife.server.BackendStandIn;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** F2: the forum feed, its sorting and its type/brand/series filter. */
+public class ForumMainActivityTest extends StandInTest {
+
+    private ForumMainActivity open() throws Exception {
+        logIn("13800000007", "secret");
+        ForumMainActivity forum = start(ForumMainActivity.class, new Intent());
+        waitUntil(() -> ((RecyclerView) forum.findViewById(R.id.rv_forum)).getAdapter().getItemCount() > 1);
+        idle(300);
+        return forum;
+    }
+
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        return list;
+    }
+
+    private String lastFeedQuery() {
+        List<BackendStandIn.Recorded> feed = requests("/v2/forum?");
+        return feed.get(feed.size() - 1).query;
+    }
+
+    @Test
+    public void theFeedShowsThePostsSortsThemAndOpensPicturesAndTopics() throws Exception {
+        ForumMainActivity forum = open();
+        assertEquals("发动机", ((TextView) forum.findViewById(R.id.tv_bar_title)).getText().toString());
+        String query = lastFeedQuery();
+        assertTrue(query, query.contains("token=tok-7") && query.contains("cate=1") && query.contains("page=0") && query.contains("page_size=15"));
+        View row = layout((RecyclerView) forum.findViewById(R.id.rv_forum)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("怠速抖动", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("大众·速腾", ((TextView) row.findViewById(R.id.tv_car)).getText().toString());
+        LinearLayout pictures = (LinearLayout) row.findViewById(R.id.ll_picture);
+        assertEquals(2, pictures.getChildCount());
+
+        click(pictures.getChildAt(1));
+        Intent viewer = shadowOf(forum).getNextStartedActivity();
+        assertEquals(ForumImageViewActivity.class.getName(), viewer.getComponent().getClassName());
+        ForumImageViewActivity images = start(ForumImageViewActivity.class, viewer);
+        assertEquals("2/2", ((TextView) images.findViewById(R.id.tv_title)).getText().toString());
+
+        click(forum.findViewById(R.id.rb_hot));
+        waitUntil(() -> lastFeedQuery().contains("cate=2"));
+        assertTrue(lastFeedQuery().contains("page=0"));
+
+        click(row);
+        Intent details = shadowOf(forum).getNextStartedActivity();
+        assertEquals(ForumTopicDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(41, details.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void theFilterTakesTypeThenBrandFromTheCarDatabaseThenSeries() throws Exception {
+        ForumMainActivity forum = open();
+        click(forum.findViewById(R.id.tv_by_grade));
+        assertEquals("请先选择品牌", ShadowToast.getTextOfLatestToast());
+
+        click(forum.findViewById(R.id.tv_by_salary));
+        RecyclerView screen = (RecyclerView) forum.findViewById(R.id.rv_screen);
+        waitUntil(() -> screen.getAdapter().getItemCount() == 2);
+        click(layout(screen).findViewHolderForAdapterPosition(1).itemView);
+        waitUntil(() -> lastFeedQuery().contains("type=1"));
+        assertEquals("技术类", ((TextView) forum.findViewById(R.id.tv_by_salary)).getText().toString());
+
+        click(forum.findViewById(R.id.tv_by_experience));
+        ExpandableListView brands = (ExpandableListView) forum.findViewById(R.id.el_screen_car);
+        assertEquals(6, brands.getExpandableListAdapter().getGroupCount());
+        View audi = brands.getExpandableListAdapter().getGroupView(0, false, null, brands);
+        assertEquals("奥迪", ((TextView) audi.findViewById(R.id.tv_car_name)).getText().toString());
+        click(audi);
+        waitUntil(() -> lastFeedQuery().contains("brand=1"));
+        assertEquals("奥迪", ((TextView) forum.findViewById(R.id.tv_by_experience)).getText().toString());
+
+        click(forum.findViewById(R.id.tv_by_grade));
+        idle(100);
+        assertEquals(2, screen.getAdapter().getItemCount());
+        RecyclerView.ViewHolder q5 = layout(screen).findViewHolderForAdapterPosition(1);
+        assertEquals("Q5", ((TextView) q5.itemView.findViewById(R.id.tv_title)).getText().toString());
+        click(q5.itemView);
+        waitUntil(() -> lastFeedQuery().contains("line=2"));
+        String query = lastFeedQuery();
+        assertTrue(query, query.contains("type=1") && query.contains("brand=1") && query.contains("page=0"));
+        assertEquals("Q5", ((TextView) forum.findViewById(R.id.tv_by_grade)).getText().toString());
+    }
+}
