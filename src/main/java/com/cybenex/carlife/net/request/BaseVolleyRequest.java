@@ -78,7 +78,9 @@ public class BaseVolleyRequest<T> extends Request<T> {
         } else {
             this.params = new HashMap<>();
             for (Map.Entry<String, ?> entry : params.entrySet()) {
-                this.params.put(entry.getKey(), String.valueOf(entry.getValue()));
+                // 列表等对象(如 resources)以 JSON 发送
+                Object value = entry.getValue();
+                this.params.put(entry.getKey(), value instanceof String ? (String) value : gson.toJson(value));
             }
         }
         return this;

@@ -1,0 +1,135 @@
+package com.cybenex.carlife.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.cybenex.carlife.R;
+import com.cybenex.carlife.StandInTest;
+import com.cybenex.carlife.server.BackendStandIn;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** F4: posting a topic with title, tag, car, body and a picture uploaded through OSS. */
+public class ForumQuestionActivityTest extends StandInTest {
+
+    private ForumQuestionActivity open() throws Exception {
+        logIn("13800000007", "secret");
+        ForumQuestionActivity question = start(ForumQuestionActivity.class, new Intent());
+        waitUntil(() -> !requests("m=system&a=oss_init").isEmpty() && !requests("/v2/forum/topic").isEmpty());
+        idle(300);
+        return question;
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String postBody() throws Exception {
+        for (BackendStandIn.Recorded request : requests("/v2/forum/post/create")) {
+            return URLDecoder.decode(request.body, "UTF-8");
+        }
+        return null;
+    }
+
+    @Test
+    public void aTopicWithTagCarAndPictureIsUploadedAndPosted() throws Exception {
+        ForumQuestionActivity question = open();
+        View send = question.findViewById(R.id.tv_complete);
+        ((EditText) question.findViewById(R.id.et_title)).setText("刹车异响");
+        assertFalse(send.isClickable());
+        click(question.findViewById(R.id.rl_label));
+        RecyclerView tags = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        tags.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        tags.layout(0, 0, 1000, 2000);
+        click(tags.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_item));
+        assertEquals("变速箱", ((TextView) question.findViewById(R.id.tv_label)).getText().toString());
+        assertTrue(send.isClickable());
+
+        click(question.findViewById(R.id.rl_car));
+        Intent carIntent = shadowOf(question).getNextStartedActivityForResult().intent;
+        ForumSelectCarActivity cars = start(ForumSelectCarActivity.class, carIntent);
+        ExpandableListView list = (ExpandableListView) cars.findViewById(R.id.el_car);
+        View q5 = list.getExpandableListAdapter().getChildView(0, 1, false, null, list);
+        click(q5);
+        assertTrue(cars.isFinishing());
+        shadowOf(question).receiveResult(carIntent, shadowOf(cars).getResultCode(), shadowOf(cars).getResultIntent());
+        assertEquals("奥迪·Q5", ((TextView) question.findViewById(R.id.tv_car)).getText().toString());
+        click(question.findViewById(R.id.rb_not_skill));
+        ((EditText) question.findViewById(R.id.et_content)).setText("踩刹车吱吱响");
+
+        click(question.findViewById(R.id.certificateAddActionIV));
+        idle(100);
+        DialogFragment media = (DialogFragment) question.getSupportFragmentManager().findFragmentByTag("forum_question");
+        View mediaView = media.getView() != null ? media.getView() : media.getDialog().getWindow().getDecorView();
+        click(mediaView.findViewById(R.id.tv_album));
+        Intent album = shadowOf(question).getNextStartedActivityForResult().intent;
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "brake.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(picture.getAbsolutePath());
+        shadowOf(question).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_result", chosen));
+        ViewGroup topics = (ViewGroup) question.findViewById(R.id.ll_topics);
+        int before = topics.getChildCount();
+        waitUntil(() -> topics.getChildCount() > before);
+        assertEquals(1, server.requests().stream().filter(r -> r.method.equals("PUT") && r.path.contains("/normal/")).count());
+
+        click(send);
+        waitUntil(question::isFinishing);
+        assertTrue(question.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(question).getResultCode());
+        String body = postBody();
+        assertTrue(body, body.contains("title=刹车异响") && body.contains("remark=踩刹车吱吱响") && body.contains("topic_id=5")
+                && body.contains("type_id=2") && body.contains("brand_id=1") && body.contains("line_id=2") && body.contains("line_name=Q5"));
+        assertTrue(body, body.contains("\"type\":1") && body.contains("\"url\":\"http://carlife-forum.oss.example/normal/"));
+        assertTrue(requests("/v2/forum/post/create").get(0).query.contains("token=tok-7"));
+    }
+
+    @Test
+    public void aTopicWithoutTextOrMediaIsRefused() throws Exception {
+        ForumQuestionActivity question = open();
+        ((EditText) question.findViewById(R.id.et_title)).setText("标题");
+        click(question.findViewById(R.id.rl_label));
+        RecyclerView tags = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        tags.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        tags.layout(0, 0, 1000, 2000);
+        click(tags.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item));
+        click(question.findViewById(R.id.tv_complete));
+        assertEquals("不能发布空内容", ShadowToast.getTextOfLatestToast());
+        idle(300);
+        assertFalse(question.isFinishing());
+        assertTrue(requests("/v2/forum/post/create").isEmpty());
+    }
+}
