@@ -138,6 +138,7 @@ public class HTabRecruitFragment extends BaseFragment {
                 Timber.d("requestSetAppMode: error = %s", error.getMessage());
             }
         });
+        executeRequest(request);
     }
 
     private void requestAppMode(int mode) {

@@ -1,0 +1,89 @@
+package com.cybenex.carlife.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cybenex.carlife.R;
+import com.cybenex.carlife.StandInTest;
+import com.cybenex.carlife.app.MyApplication;
+import com.cybenex.carlife.server.BackendStandIn;
+
+import org.junit.Test;
+
+/** Area G1/G2: job-seeker mode, the job list with its sort and filters, the company list. */
+public class RecruitEntryActivityTest extends StandInTest {
+
+    private static TextView text(View root, int id) {
+        return (TextView) root.findViewById(id);
+    }
+
+    private static View row(RecyclerView list, int position) throws InterruptedException {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void jobSeekerModeListsJobsSortsFiltersAndListsCompanies() throws Exception {
+        logIn("13800000007", "secret");
+        Intent intent = new Intent(MyApplication.getApplication(), RecruitEntryActivity.class);
+        intent.putExtra("target_mode_key", 2);
+        RecruitEntryActivity entry = start(RecruitEntryActivity.class, intent);
+        waitUntil(() -> !requests("/v2/jobs/recruit/list").isEmpty());
+        idle(300);
+        assertEquals(2, MyApplication.getApplication().getAppMode());
+        View root = entry.findViewById(R.id.fragmentContainer);
+        assertEquals("创建简历", text(root, R.id.tv_complete).getText().toString());
+        assertEquals("钣金", text(root, R.id.tv_job_type).getText().toString());
+        RecyclerView jobs = (RecyclerView) root.findViewById(R.id.rv_recruit);
+        assertEquals("钣金技师", text(row(jobs, 0), R.id.tv_position_name).getText().toString());
+        String query = requests("/v2/jobs/recruit/list").get(0).query;
+        assertTrue(query, query.contains("order_by=new") && query.contains("job_type_id=3") && query.contains("token=tok-7"));
+
+        click(root.findViewById(R.id.tv_by_salary));
+        click(row((RecyclerView) root.findViewById(R.id.rv_screen), 1));
+        waitUntil(() -> requests("/v2/jobs/recruit/list").size() == 2);
+        assertEquals("5-8千", text(root, R.id.tv_by_salary).getText().toString());
+        assertTrue(requests("/v2/jobs/recruit/list").get(1).query.contains("salary_level_id=5"));
+        click(root.findViewById(R.id.rb_hot));
+        waitUntil(() -> requests("/v2/jobs/recruit/list").size() == 3);
+        query = requests("/v2/jobs/recruit/list").get(2).query;
+        assertTrue(query, query.contains("order_by=hit") && query.contains("salary_level_id=5"));
+
+        click(row(jobs, 0));
+        Intent details = shadowOf(entry).getNextStartedActivity();
+        assertEquals(RecruitJobDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(11, details.getIntExtra("id", 0));
+
+        click(root.findViewById(R.id.rb_company));
+        waitUntil(() -> !requests("/v2/jobs/company/list").isEmpty());
+        idle(300);
+        View company = row((RecyclerView) root.findViewById(R.id.rv_recruit_com), 0);
+        click(company);
+        Intent opened = shadowOf(entry).getNextStartedActivity();
+        assertEquals(CompanyDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(21, opened.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void withNoModeTheServerIsAskedAndTheChosenModeIsSentBack() throws Exception {
+        logIn("13800000007", "secret");
+        answer("index-api.php/user/app_mode.json", "{\"status\":1,\"data\":0}");
+        RecruitEntryActivity entry = start(RecruitEntryActivity.class, new Intent());
+        waitUntil(() -> entry.findViewById(R.id.fun_select_personal_bt) != null);
+        assertEquals("GET", requests("a=app_mode").get(0).method);
+        click(entry.findViewById(R.id.fun_select_personal_bt));
+        waitUntil(() -> !requests("/v2/jobs/recruit/list").isEmpty());
+        assertEquals(2, MyApplication.getApplication().getAppMode());
+        BackendStandIn.Recorded set = requests("a=app_mode").get(1);
+        assertEquals("POST", set.method);
+        assertTrue(set.query, set.query.contains("mode=2") && set.query.contains("token=tok-7"));
+    }
+}
