@@ -22,9 +22,8 @@ public class OrdersActivityTest extends StandInTest {
     public void theHallListsOrdersByTypeAndAnItemOpensItsDetails() throws Exception {
         logIn("13800000007", "secret");
         OrdersActivity hall = start(OrdersActivity.class, new Intent());
-        waitUntil(() -> !requests("/v2/grab").isEmpty());
-        idle(300);
         RecyclerView list = (RecyclerView) hall.findViewById(R.id.rv_orders);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals(1, list.getAdapter().getItemCount());

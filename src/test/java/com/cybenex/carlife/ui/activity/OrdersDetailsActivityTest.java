@@ -1,0 +1,144 @@
+package com.cybenex.carlife.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cybenex.carlife.R;
+import com.cybenex.carlife.StandInTest;
+import com.cybenex.carlife.app.MyApplication;
+import com.cybenex.carlife.ui.view.dialog.WarningDialog;
+import com.cybenex.carlife.utils.MD5Utils;
+import com.pingplusplus.android.Pingpp;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Area I5 (a worker quotes behind the level check) and I3 (paying an order from its details). */
+public class OrdersDetailsActivityTest extends StandInTest {
+
+    /** Logs in and lets MainActivity fetch the global config (the price caps), as the app does on start. */
+    private OrdersDetailsActivity openOrder17() throws Exception {
+        logIn("13800000007", "secret");
+        start(MainActivity.class, new Intent());
+        waitUntil(() -> MyApplication.getApplication().getGlobalConfigData() != null);
+        OrdersDetailsActivity details = start(OrdersDetailsActivity.class, new Intent().putExtra("id", 17));
+        TextView price = (TextView) details.findViewById(R.id.tv_price);
+        waitUntil(() -> price.getText().toString().startsWith("￥"));
+        return details;
+    }
+
+    private static void waitForDialog(OrdersDetailsActivity activity, String tag) throws InterruptedException {
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        idle(100);
+    }
+
+    private static View dialogView(OrdersDetailsActivity activity, String tag) {
+        WarningDialog dialog = (WarningDialog) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog.getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void aVerifiedWorkerQuotesWithinTheMaximum() throws Exception {
+        OrdersDetailsActivity details = openOrder17();
+        assertTrue(requests("/v2/grab/17").get(0).query.contains("token=tok-7"));
+        click(details.findViewById(R.id.tv_get));
+        waitUntil(() -> details.findViewById(R.id.rl_rob).getVisibility() == View.VISIBLE);
+        assertTrue(requests("/v2/user/verify/check").get(0).query.contains("level=2"));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.rl_rob).getVisibility());
+
+        EditText remarks = (EditText) details.findViewById(R.id.et_remarks);
+        ((EditText) details.findViewById(R.id.et_price)).setText("20000");
+        remarks.onEditorAction(remarks.getImeOptions() & EditorInfo.IME_MASK_ACTION); // the keyboard's action key
+        assertEquals("报价不能高于￥10000.00", ShadowToast.getTextOfLatestToast());
+        assertTrue(requests("/bargain").isEmpty());
+
+        ((EditText) details.findViewById(R.id.et_price)).setText("150.5");
+        remarks.setText("明早到");
+        remarks.onEditorAction(remarks.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        waitForDialog(details, "orders_details");
+        String query = requests("/v2/grab/17/bargain").get(0).query;
+        assertEquals("POST", requests("/v2/grab/17/bargain").get(0).method);
+        assertTrue(query, query.contains("price=15050"));
+        assertTrue(query, query.contains("token=tok-7"));
+        View tip = dialogView(details, "orders_details");
+        assertEquals("请等待公司选择技师，可到“我的-我接到的”中查看哦！",
+                ((TextView) tip.findViewById(R.id.tv_warning_message)).getText().toString());
+    }
+
+    @Test
+    public void anUnverifiedWorkerIsLedToRealNameAuthentication() throws Exception {
+        answer("v2/user/verify/check.json", "{\"status\": 1, \"data\": 0}");
+        answer("index-api.php/User/authentication.json", "{\"status\": 1, \"data\": {\"status\": -1}}");
+        OrdersDetailsActivity details = openOrder17();
+        click(details.findViewById(R.id.tv_get));
+        waitForDialog(details, "cer");
+        assertEquals(View.GONE, details.findViewById(R.id.rl_rob).getVisibility());
+        click(dialogView(details, "cer").findViewById(R.id.btn_warning_commit));
+        waitUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
+        Intent next = shadowOf(details).getNextStartedActivity();
+        assertEquals(RealNameAuthenticationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnpaidOrderIsPaidFromTheWalletWithThePayPassword() throws Exception {
+        answer("v2/grab/17.json", "{\"status\": 1, \"data\": {\"id\": 17, \"type\": 2, \"status\": 31, \"user_role\": 1, \"price_total\": 20000, \"images\": [],"
+                + " \"tags_format\": [], \"create_user\": {\"user_id\": 7, \"company\": {\"address\": {\"street\": \"中山路1号\"}}}}}");
+        answer("PUT/v2/grab/17/pay.json", "{\"status\": 1}");
+        OrdersDetailsActivity details = openOrder17();
+        click(details.findViewById(R.id.tv_get));
+        waitForDialog(details, "pay_dialog");
+        View pay = dialogView(details, "pay_dialog");
+        assertEquals("￥200.00", ((TextView) pay.findViewById(R.id.priceTV)).getText().toString());
+        assertEquals("￥500.00", ((TextView) pay.findViewById(R.id.balanceTV)).getText().toString());
+        click(pay.findViewById(R.id.btn_warning_commit));
+        idle(300);
+        EditText password = (EditText) details.getWindow().getDecorView().findViewById(R.id.payPwdET);
+        password.setText("12345");
+        idle(200);
+        assertTrue(requests("/v2/grab/17/pay").isEmpty());
+        password.setText("123456");
+        waitUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
+        String body = requests("/v2/grab/17/pay").get(0).body;
+        assertEquals("PUT", requests("/v2/grab/17/pay").get(0).method);
+        assertTrue(body, body.contains("\"pay_password\":\"" + MD5Utils.MD5EncodeString("123456".getBytes()) + "\""));
+        assertTrue(body, body.contains("\"pay_type\":\"wallet_balance\"") && body.contains("\"balance\":20000"));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        Intent hall = shadowOf(details).getNextStartedActivity();
+        assertEquals(OrdersActivity.class.getName(), hall.getComponent().getClassName());
+        assertEquals(200, hall.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void aChannelPaymentStaysUnpaidUntilThePaymentAppSaysPaid() throws Exception {
+        answer("v2/grab/17.json", "{\"status\": 1, \"data\": {\"id\": 17, \"type\": 2, \"status\": 31, \"user_role\": 1, \"price_total\": 20000, \"images\": [],"
+                + " \"tags_format\": [], \"create_user\": {\"user_id\": 7, \"company\": {\"address\": {\"street\": \"中山路1号\"}}}}}");
+        answer("v2/user/account.json", "{\"status\": 1, \"data\": {\"balance\": 0}}");
+        answer("PUT/v2/grab/17/pay.json", "{\"status\": 1, \"data\": {\"id\": \"ch_1\", \"channel\": \"alipay\"}}");
+        OrdersDetailsActivity details = openOrder17();
+        click(details.findViewById(R.id.tv_get));
+        waitForDialog(details, "pay_dialog");
+        click(dialogView(details, "pay_dialog").findViewById(R.id.alipayItemRl));
+        waitUntil(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        String body = requests("/v2/grab/17/pay").get(0).body;
+        assertTrue(body, body.contains("\"pay_type\":\"alipay\"") && body.contains("\"pay_total\":20000"));
+        assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(details).getNextStartedActivity());
+
+        Pingpp.setNextAnswerForTest("success");
+        click(details.findViewById(R.id.tv_get));
+        waitForDialog(details, "pay_dialog");
+        click(dialogView(details, "pay_dialog").findViewById(R.id.wechatItemRl));
+        waitUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
+        assertTrue(requests("/v2/grab/17/pay").get(1).body.contains("\"pay_type\":\"wx\""));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(OrdersActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+    }
+}
