@@ -59,7 +59,7 @@ public class WalletRechargeActivity extends BaseNetCompatActivity {
         Timber.d("afterTextChanged: ...");
         String money = editable.toString();
         if (IdCardUtil.isMoney(money) && Double.parseDouble(money) > 0) {
-            if (Double.parseDouble(money) > MAX_RECHARGE_VALUE) {
+            if (CommonUtils.yuanStr2Cent(money) > MAX_RECHARGE_VALUE) {
                 setLabel("最大充值金额 ￥10000000.00", false);
             } else {
                 setLabel("您充值的金额为 ￥" + money, true);

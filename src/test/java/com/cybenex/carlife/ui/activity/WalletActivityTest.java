@@ -1,0 +1,45 @@
+package com.cybenex.carlife.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.cybenex.carlife.R;
+import com.cybenex.carlife.StandInTest;
+
+import org.junit.Test;
+
+/** Area K1: open my wallet from the personal tab, behind the pay-password gate. */
+public class WalletActivityTest extends StandInTest {
+
+    private Intent clickWallet() throws Exception {
+        logIn("13800000007", "secret");
+        MainActivity main = start(MainActivity.class, new Intent());
+        ((ViewPager) main.findViewById(R.id.contentViewPager)).setCurrentItem(3);
+        idle(300);
+        click(main.findViewById(R.id.walletLayout));
+        waitUntil(() -> !requests("/v2/user/account/").isEmpty());
+        idle(300);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void theWalletShowsTheBalance() throws Exception {
+        Intent next = clickWallet();
+        assertEquals(WalletActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(requests("/v2/user/account/").get(0).query.contains("token=tok-7"));
+        WalletActivity wallet = start(WalletActivity.class, next);
+        assertEquals("启窗钱包", ((TextView) wallet.findViewById(R.id.tv_bar_title)).getText().toString());
+        assertEquals("￥123.45", ((TextView) wallet.findViewById(R.id.tv_money)).getText().toString());
+        click(wallet.findViewById(R.id.tv_bar_right));
+        assertEquals(WalletModifyPayPwdActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        click(wallet.findViewById(R.id.tv_complete));
+        assertEquals(WalletRechargeActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        click(wallet.findViewById(R.id.tv_bill));
+        assertEquals(WalletBillActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+    }
+}
