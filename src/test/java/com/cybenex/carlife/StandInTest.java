@@ -147,4 +147,17 @@ public abstract class StandInTest {
         assertTrue("logged in", !MyApplication.getApplication().getToken().isEmpty());
         idle(500);
     }
+
+    /**
+     * Drops the message database the app keeps for the whole JVM (MsgBeanManager and NormalDBManager pick it at first
+     * use), so that the next use opens it for this test's application and its current phone.
+     */
+    protected static void forgetMessageDatabase() throws ReflectiveOperationException {
+        Field manager = com.cybenex.carlife.model.db_.data_manager.MsgBeanManager.class.getDeclaredField("msgBeanManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        Field managers = com.cybenex.carlife.model.db_.db_manager.NormalDBManager.class.getDeclaredField("managers");
+        managers.setAccessible(true);
+        ((java.util.Map<?, ?>) managers.get(null)).clear();
+    }
 }
