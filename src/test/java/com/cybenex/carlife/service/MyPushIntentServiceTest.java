@@ -14,6 +14,7 @@ import com.cybenex.carlife.app.MyApplication;
 import com.cybenex.carlife.model.db_.data_manager.MsgBeanManager;
 import com.cybenex.carlife.model.message.PushMsgData;
 import com.cybenex.carlife.ui.activity.ForumAllCommentActivity;
+import com.cybenex.carlife.ui.activity.MainActivity;
 import com.cybenex.carlife.ui.activity.OrdersDetailsActivity;
 
 import java.util.List;
@@ -62,6 +63,21 @@ public class MyPushIntentServiceTest extends StandInTest {
         Intent order = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
         assertEquals(OrdersDetailsActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(11, order.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void onLaunchTheAppCatchesUpOnThePushesAfterTheNewestStoredOne() throws Exception {
+        logIn("13800000007", "secret");
+        forgetMessageDatabase();
+        push("{\"posts_id\": 5}", 21, 1);
+        answer("v2/message/push.json", "{\"status\": 1, \"data\": [{\"message_id\": 30, \"is_read\": 0, \"data\": "
+                + "{\"type\": 2, \"order_id\": 11, \"message\": \"订单已完成\", \"date\": \"1800000000000\"}}]}");
+        Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        waitUntil(() -> MsgBeanManager.getInstance(MyApplication.getApplication()).getHisMsgList(0, 10, "13800000007").size() == 2);
+        assertTrue(requests("/v2/message/push").get(0).query.contains("token=tok-7&last_id=21"));
+        PushMsgData caughtUp = MsgBeanManager.getInstance(MyApplication.getApplication()).getHisMsgList(0, 10, "13800000007").get(0);
+        assertEquals(30, caughtUp.getMessage_id());
+        assertEquals("订单已完成", caughtUp.getMessage());
     }
 
     @Test

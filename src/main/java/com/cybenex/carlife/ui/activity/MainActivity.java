@@ -145,6 +145,7 @@ public class MainActivity extends BaseNetCompatActivity {
                 PushMsgData pushMsgData = data.get(i).getData();
                 pushMsgData.setIs_read(data.get(i).getIs_read());
                 pushMsgData.setMessage_id(data.get(i).getMessage_id());
+                pushMsgData.setPhone(DataSharedPerferences.getString("user_phone", ""));
                 msgBeanManager.saveAndUpdateMsg(pushMsgData);
             }
         }
