@@ -149,7 +149,7 @@ public abstract class StandInTest {
     }
 
     /** Lays a list out (480 x 2000 px) and gives the row view at a position of its adapter, or null. */
-    protected static View row(android.support.v7.widget.RecyclerView list, int position) {
+    protected static View rowAt(android.support.v7.widget.RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);

@@ -44,12 +44,12 @@ public class SearchActivityTest extends StandInTest {
                 && courseQuery.contains("page_size=100"));
         assertTrue(requests("/v2/forum/post/search").get(0).query.contains("key=%E5%88%B9%E8%BD%A6&page_size=100"));
 
-        View first = row((RecyclerView) screen.findViewById(R.id.rv_search_class), 0);
+        View first = rowAt((RecyclerView) screen.findViewById(R.id.rv_search_class), 0);
         assertEquals("刹车片更换", ((TextView) first.findViewById(R.id.tv_result_title)).getText().toString());
         click(first);
         Intent player = shadowOf(screen).getNextStartedActivity();
         assertEquals(CourseVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
-        View topic = row((RecyclerView) screen.findViewById(R.id.rv_search_forum), 0);
+        View topic = rowAt((RecyclerView) screen.findViewById(R.id.rv_search_forum), 0);
         assertEquals("刹车异响", ((TextView) topic.findViewById(R.id.tv_title)).getText().toString());
         click(topic);
         Intent details = shadowOf(screen).getNextStartedActivity();
@@ -61,7 +61,7 @@ public class SearchActivityTest extends StandInTest {
         box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         RecyclerView history = (RecyclerView) screen.findViewById(R.id.rv_search_history);
         assertEquals(View.VISIBLE, history.getVisibility());
-        View term = row(history, 1);
+        View term = rowAt(history, 1);
         assertEquals("刹车", ((TextView) term.findViewById(R.id.tv_search_content)).getText().toString());
         click(term);
         waitUntil(() -> requests("m=Course&a=query").size() == 2);
