@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.cybenex.carlife.R;
 import com.cybenex.carlife.StandInTest;
 import com.cybenex.carlife.app.MyApplication;
 import com.cybenex.carlife.server.BackendStandIn;
+import com.cybenex.carlife.ui.fragment.HTabPersonalFragment;
 import com.cybenex.carlife.ui.view.dialog.WarningDialog;
 
 import io.github.lijunguan.imgselector.ImageSelectorActivity;
@@ -26,6 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,8 +62,26 @@ public class PersonalMessageActivityTest extends StandInTest {
     }
 
     @Test
-    public void theNewAvatarIsUploadedAndSavedWithTheNewNickname() throws Exception {
-        PersonalMessageActivity screen = open();
+    public void theNewAvatarIsUploadedAndSavedWithTheNewNicknameAndTheTabShowsThem() throws Exception {
+        logIn("13800000007", "secret");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity main = controller.get();
+        idle(300);
+        ((ViewPager) main.findViewById(R.id.contentViewPager)).setCurrentItem(3);
+        HTabPersonalFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HTabPersonalFragment) {
+                tab = (HTabPersonalFragment) f;
+            }
+        }
+        TextView shownName = (TextView) tab.getView().findViewById(R.id.userNameAndLabelTV);
+        waitUntil(() -> "老李".equals(shownName.getText().toString()));
+        assertEquals("老李", shownName.getText().toString());
+        click(tab.getView().findViewById(R.id.avatarLayout));
+        PersonalMessageActivity screen = start(PersonalMessageActivity.class, shadowOf(main).getNextStartedActivity());
+        waitUntil(() -> !requests("m=system&a=oss_init").isEmpty());
+        idle(200);
+        assertEquals("老李", ((TextView) screen.findViewById(R.id.et_name)).getText().toString());
         click(screen.findViewById(R.id.rl_photo));
         pickPicture(screen);
         waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -85,10 +108,17 @@ public class PersonalMessageActivityTest extends StandInTest {
         waitUntil(screen::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         String avatar = "http://carlife-img.oss.carlife.example/" + key;
-        String body = java.net.URLDecoder.decode(requests("m=User&a=info").get(0).body, "UTF-8");
+        String body = "";
+        for (BackendStandIn.Recorded request : requests("m=User&a=info")) {
+            if (request.method.equals("POST")) {
+                body = java.net.URLDecoder.decode(request.body, "UTF-8");
+            }
+        }
         assertTrue(body, body.contains("avatar=" + avatar) && body.contains("nickname=老王") && body.contains("token=tok-7"));
         assertEquals(avatar, MyApplication.getApplication().getPersonalData().getAvatar());
         assertEquals("老王", MyApplication.getApplication().getPersonalData().getNickname());
+        controller.pause().resume();
+        assertEquals("老王", shownName.getText().toString());
     }
 
     @Test
