@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -22,6 +25,7 @@ import com.cybenex.carlife.StandInTest;
 import com.cybenex.carlife.utils.DataSharedPerferences;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Area C4: the fault-code list (version check, file cache, letter index, search box) and a code's details. */
@@ -54,6 +58,17 @@ public class ErrorCodeActivityTest extends StandInTest {
         assertEquals("v3", DataSharedPerferences.getString("errorcode_version", ""));
         assertEquals(1, requests("/v2/errcode/list?").size());
 
+        // The letter bar (B, P): touching its lower half shows "P" for a second.
+        View letters = ((LinearLayout) screen.findViewById(R.id.ll_letter)).getChildAt(0);
+        letters.layout(0, 0, 24, 200);
+        long now = SystemClock.uptimeMillis();
+        letters.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 150, 0));
+        TextView letter = (TextView) screen.findViewById(R.id.tv_letter);
+        assertEquals("P", letter.getText().toString());
+        assertEquals(View.VISIBLE, letter.getVisibility());
+        idle(1100);
+        assertEquals(View.GONE, letter.getVisibility());
+
         View child = list.getChildView(1, 0, false, null, null);
         assertEquals("P0101", ((TextView) child.findViewById(R.id.tv_car_model)).getText().toString());
         click(child);
@@ -77,6 +92,26 @@ public class ErrorCodeActivityTest extends StandInTest {
         assertEquals(3, ((ExpandableListView) again.findViewById(R.id.el_error_code)).getExpandableListAdapter().getGroupCount());
         assertEquals(2, requests("/v2/errcode/list/version").size());
         assertEquals(1, requests("/v2/errcode/list?").size());
+    }
+
+    @Test
+    public void withoutNetworkThePanelShowsAndATapRetries() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ErrorCodeActivity screen = start(ErrorCodeActivity.class, new Intent());
+        idle(300);
+        View offline = screen.findViewById(R.id.rl_no_network);
+        assertEquals(View.VISIBLE, offline.getVisibility());
+        assertTrue(server.requests().isEmpty());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        click(offline);
+        ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.el_error_code);
+        waitUntil(() -> list.getExpandableListAdapter() != null);
+        assertEquals(View.GONE, offline.getVisibility());
+        assertEquals(3, list.getExpandableListAdapter().getGroupCount());
     }
 
     @Test

@@ -106,6 +106,21 @@ public class NewsActivityTest extends StandInTest {
     }
 
     @Test
+    public void scrollingToTheEndAsksForTheNextPage() throws Exception {
+        StringBuilder page = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            page.append(i == 1 ? "" : ",").append("{\"id\":").append(i).append(",\"title\":\"资讯").append(i).append("\"}");
+        }
+        answer("v2/news/list.json", "{\"status\":1,\"data\":{\"list\":[" + page + "]}}");
+        NewsActivity news = open();
+        RecyclerView list = (RecyclerView) news.findViewById(R.id.rv_news);
+        row(list, 0);
+        list.fling(0, 20000);
+        waitUntil(() -> requests("/v2/news/list").size() == 2);
+        assertTrue(requests("/v2/news/list").get(1).query.contains("page=1&category_id=1"));
+    }
+
+    @Test
     public void aUserCommentsOnAnArticle() throws Exception {
         logIn("13800000007", "secret1");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class)
