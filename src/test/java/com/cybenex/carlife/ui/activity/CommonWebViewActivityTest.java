@@ -52,7 +52,7 @@ public class CommonWebViewActivityTest extends StandInTest {
 
         RecyclerView menu = moreMenu(web);
         assertEquals(1, menu.getAdapter().getItemCount());
-        View share = row(menu, 0);
+        View share = rowAt(menu, 0);
         assertEquals("分享", ((TextView) share.findViewById(R.id.tv_title)).getText().toString());
         click(share);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
@@ -66,7 +66,7 @@ public class CommonWebViewActivityTest extends StandInTest {
     public void withoutAShareLinkSharingIsRefused() throws Exception {
         answer("v2/app/home/cp.json", "{\"status\":0,\"err_msg\":\"无\"}");
         CommonWebViewActivity web = panel();
-        click(row(moreMenu(web), 0));
+        click(rowAt(moreMenu(web), 0));
         assertEquals("分享出问题啦~~", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(web).getNextStartedActivity());
     }

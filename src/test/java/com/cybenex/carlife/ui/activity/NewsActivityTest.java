@@ -49,7 +49,7 @@ public class NewsActivityTest extends StandInTest {
         LinearLayout content = (LinearLayout) popup.getContentView().findViewById(R.id.ll_content);
         RecyclerView items = (RecyclerView) content.getChildAt(0);
         for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
-            View item = row(items, i);
+            View item = rowAt(items, i);
             if (text.equals(((TextView) item.findViewById(R.id.tv_title)).getText().toString())) {
                 click(item);
                 return;
@@ -64,14 +64,14 @@ public class NewsActivityTest extends StandInTest {
         assertEquals("行业资讯", ((TextView) news.findViewById(R.id.tv_bar_title)).getText().toString());
         assertTrue(requests("/v2/news/list").get(0).query.contains("page=0&category_id=1"));
         RecyclerView types = (RecyclerView) news.findViewById(R.id.id_recyclerview_horizontal);
-        View second = row(types, 1);
+        View second = rowAt(types, 1);
         assertEquals("技术", ((TextView) second.findViewById(R.id.tv_title)).getText().toString());
         click(second.findViewById(R.id.tv_title));
         waitUntil(() -> requests("/v2/news/list").size() == 2);
         assertTrue(requests("/v2/news/list").get(1).query.contains("page=0&category_id=2"));
         assertTrue(requests("/v2/news/subscribe/config").isEmpty());
 
-        View item = row((RecyclerView) news.findViewById(R.id.rv_news), 0);
+        View item = rowAt((RecyclerView) news.findViewById(R.id.rv_news), 0);
         assertEquals("新能源车维修", ((TextView) item.findViewById(R.id.tv_news_title)).getText().toString());
         assertEquals("阅读  12", ((TextView) item.findViewById(R.id.tv_count)).getText().toString());
         click(item);
@@ -114,7 +114,7 @@ public class NewsActivityTest extends StandInTest {
         answer("v2/news/list.json", "{\"status\":1,\"data\":{\"list\":[" + page + "]}}");
         NewsActivity news = open();
         RecyclerView list = (RecyclerView) news.findViewById(R.id.rv_news);
-        row(list, 0);
+        rowAt(list, 0);
         list.fling(0, 20000);
         waitUntil(() -> requests("/v2/news/list").size() == 2);
         assertTrue(requests("/v2/news/list").get(1).query.contains("page=1&category_id=1"));
