@@ -137,7 +137,7 @@ public class ForumMyTopicActivity extends BaseNetCompatActivity {
     }
 
     private void initView() {
-        if (TextUtil.isEmpty(id) || mApplication.getUserId_2().equals(id)) {
+        if (TextUtil.isEmpty(id) || "0".equals(id) || mApplication.getUserId_2().equals(id)) {
             mBarTitle.setText("我的话题");
             mTvShow.setText("我发布的");
             mTvReply.setText("我回复的");
