@@ -1,10 +1,12 @@
 package com.cybenex.carlife.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -14,10 +16,13 @@ import android.widget.TextView;
 import com.cybenex.carlife.R;
 import com.cybenex.carlife.StandInTest;
 import com.cybenex.carlife.server.BackendStandIn;
+import com.waynell.videolist.widget.TextureVideoView;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 /** F2: the forum feed, its sorting and its type/brand/series filter. */
@@ -102,5 +107,26 @@ public class ForumMainActivityTest extends StandInTest {
         String query = lastFeedQuery();
         assertTrue(query, query.contains("type=1") && query.contains("brand=1") && query.contains("page=0"));
         assertEquals("Q5", ((TextView) forum.findViewById(R.id.tv_by_grade)).getText().toString());
+    }
+
+    @Test
+    public void aListVideoOnMobileDataAsksFirstThenPlays() throws Exception {
+        String video = "http://video.carlife.example/v.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        answer("v2/forum.json", "{\"status\": 1, \"data\": {\"list\": [{\"id\": 43, \"title\": \"异响视频\", \"resources\": [{\"type\": 3, \"url\": \"" + video + "\"}]}]}}");
+        ForumMainActivity forum = open();
+        RecyclerView list = layout((RecyclerView) forum.findViewById(R.id.rv_forum));
+        list.scrollBy(0, 1);
+        idle(300);
+        DialogFragment ask = (DialogFragment) forum.getSupportFragmentManager().findFragmentByTag("play_alert");
+        View askView = ask.getView() != null ? ask.getView() : ask.getDialog().getWindow().getDecorView();
+        assertEquals("当前不是WIFI网络环境\n是否允许非WIF自动播放？", ((TextView) askView.findViewById(R.id.tv_warning_message)).getText().toString());
+        assertFalse(SettingsActivity.readWifiMode());
+        click(askView.findViewById(R.id.btn_warning_commit));
+        idle(300);
+        assertTrue(SettingsActivity.readWifiMode());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.iv_play).getVisibility());
+        assertTrue(((TextureVideoView) row.findViewById(R.id.textureVideoView)).isPlaying());
     }
 }
