@@ -22,8 +22,7 @@ public class WalletActivityTest extends StandInTest {
         ((ViewPager) main.findViewById(R.id.contentViewPager)).setCurrentItem(3);
         idle(300);
         click(main.findViewById(R.id.walletLayout));
-        waitUntil(() -> !requests("/v2/user/account/").isEmpty());
-        idle(300);
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         return shadowOf(main).getNextStartedActivity();
     }
 

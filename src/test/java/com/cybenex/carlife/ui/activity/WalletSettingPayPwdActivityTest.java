@@ -35,8 +35,7 @@ public class WalletSettingPayPwdActivityTest extends StandInTest {
         ((ViewPager) main.findViewById(R.id.contentViewPager)).setCurrentItem(3);
         idle(300);
         click(main.findViewById(R.id.walletLayout));
-        waitUntil(() -> !requests("/v2/user/account/").isEmpty());
-        idle(300);
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent gate = shadowOf(main).getNextStartedActivity();
         assertEquals(WalletSettingPayPwdActivity.class.getName(), gate.getComponent().getClassName());
 
