@@ -121,4 +121,21 @@ public class CourseVideoPlayerActivityTest extends StandInTest {
         idle(300);
         assertEquals(1, requests("m=Course&a=appraise").size());
     }
+
+    @Test
+    public void aCourseAdOnTheHomeTabAsksForTheCourseAndOpensThePlayer() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent());
+        waitUntil(() -> !requests("m=adv&a=recommend").isEmpty());
+        idle(500);
+        android.view.ViewGroup ads = (android.view.ViewGroup) main.findViewById(R.id.ll_all);
+        waitUntil(() -> ads.getChildCount() > 0);
+        click(ads.getChildAt(0).findViewById(R.id.iv_image));
+        waitUntil(() -> !requests("m=Course&a=info").isEmpty());
+        idle(300);
+        Intent toPlayer = shadowOf(main).getNextStartedActivity();
+        assertEquals(CourseVideoPlayerActivity.class.getName(), toPlayer.getComponent().getClassName());
+        assertEquals("id=301", requests("m=Course&a=info").get(0).query.replace("m=Course&a=info&", ""));
+        assertEquals("钣金入门", ((HisCourseBean) toPlayer.getSerializableExtra("hisCourseBean")).title);
+        assertEquals(CourseVideoPlayerActivity.SkipFrom.RECOMMEND, toPlayer.getSerializableExtra("skip_from"));
+    }
 }
