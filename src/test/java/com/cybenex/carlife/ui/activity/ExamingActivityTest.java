@@ -41,7 +41,7 @@ public class ExamingActivityTest extends StandInTest {
         click(row(exam, R.id.rv_exam_options, 2).findViewById(R.id.rl_option));
         click(row(exam, R.id.rv_exam_options, 4).findViewById(R.id.btn_submit));
         waitUntil(exam::isFinishing);
-        assertEquals("{\"paper_id\":71,\"answers\":[{\"id\":501,\"submit_answer\":[0]},{\"id\":502,\"submit_answer\":[0,1]}]}",
+        assertEquals("{\"answers\":[{\"id\":501,\"submit_answer\":[0]},{\"id\":502,\"submit_answer\":[0,1]}],\"paper_id\":71}",
                 requests("m=User&a=question").get(0).body.replace(" ", ""));
         assertTrue(requests("m=User&a=question").get(0).query.contains("token=tok-7"));
         assertEquals(Activity.RESULT_OK, shadowOf(exam).getResultCode());

@@ -39,6 +39,7 @@ public class UpGradeTreeActivityTest extends StandInTest {
         assertTrue(requests("m=User&a=exam").get(0).query.contains("token=tok-7"));
         View spent = row(exams, R.id.rv_exam, 0);
         assertEquals("第二套", text(spent, R.id.tv_title));
+        assertEquals("每套题每天可答3次", text(row(exams, R.id.rv_exam, 2), R.id.tv_notice1));
         assertEquals("未通过", text(spent, R.id.tv_is_pass));
         click(spent.findViewById(R.id.btn_start_answer));
         assertEquals("次数已用完，不能再次答题",
