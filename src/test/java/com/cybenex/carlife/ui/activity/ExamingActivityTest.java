@@ -52,5 +52,21 @@ public class ExamingActivityTest extends StandInTest {
         ExamResultActivity result = start(ExamResultActivity.class, toResult);
         assertEquals("100", text(row(result, R.id.rv_exam_result, 0), R.id.tv_score));
         assertNotNull(dialogView(result, "to_upgrade"));
+
+        RankExamActivity exams = start(RankExamActivity.class, new Intent());
+        exams.onActivityResult(100, Activity.RESULT_OK, shadowOf(exam).getResultIntent());
+        assertEquals("恭喜晋升技师", ((android.widget.TextView) dialogView(exams, "up_grade")
+                .findViewById(R.id.tv_warning_message)).getText().toString());
+    }
+
+    @Test
+    public void noQuestionsMeansNoExamAndNothingIsSubmitted() throws Exception {
+        logIn("13800000007", "secret");
+        answer("index-api.php/exam/paper.json", "{\"status\":0,\"err_msg\":\"试卷不存在\"}");
+        ExamingActivity exam = start(ExamingActivity.class, new Intent().putExtra("paper_id", 79));
+        waitUntil(() -> "试卷不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("试卷不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((android.support.v7.widget.RecyclerView) exam.findViewById(R.id.rv_exam_options)).getAdapter().getItemCount());
+        assertTrue(requests("m=User&a=question").isEmpty());
     }
 }
