@@ -78,4 +78,41 @@ public class PaintClassRoomActivityTest extends StandInTest {
         assertEquals(301, ((HisCourseBean) toPlayer.getSerializableExtra("hisCourseBean")).id);
         assertEquals(CourseVideoPlayerActivity.SkipFrom.NORMAL, toPlayer.getSerializableExtra("skip_from"));
     }
+
+    @Test
+    public void theHomeCourseMenuOpensTheCategoryPicked() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent());
+        waitUntil(() -> !requests("m=app&a=tech_menu").isEmpty());
+        idle(500);
+        click(main.findViewById(R.id.rb_class));
+        idle(300);
+        android.support.v4.app.DialogFragment dialog =
+                (android.support.v4.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("class");
+        View cell = findGridCell(dialog.getDialog().getWindow().getDecorView(), "喷漆");
+        click(cell);
+        Intent toPaint = shadowOf(main).getNextStartedActivity();
+        assertEquals(PaintClassRoomActivity.class.getName(), toPaint.getComponent().getClassName());
+        assertEquals(4, toPaint.getIntExtra("job_type", 0));
+        assertEquals("喷漆", toPaint.getStringExtra("title"));
+    }
+
+    private static View findGridCell(View root, String name) {
+        if (root instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) root;
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                View cell = grid.getAdapter().getView(i, null, grid);
+                if (name.equals(text(cell, R.id.tv_name))) {
+                    return cell;
+                }
+            }
+        } else if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View cell = findGridCell(((android.view.ViewGroup) root).getChildAt(i), name);
+                if (cell != null) {
+                    return cell;
+                }
+            }
+        }
+        return null;
+    }
 }
