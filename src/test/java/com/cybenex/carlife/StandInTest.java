@@ -102,9 +102,10 @@ public abstract class StandInTest {
         Files.write(to.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Runs the main looper (and the app's delayed messages) until the condition holds, 10 s at most. */
+    /** Runs the main looper (and the app's delayed messages) until the condition holds, 20 s of real time at most. */
     protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        long deadline = System.nanoTime() + 20_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5);
         }

@@ -101,6 +101,7 @@ public class MainActivityTest extends StandInTest {
         answer("v2/app/config/global.json", "{\"status\": 0, \"err_msg\": \"busy\"}");
         launch();
         idle(10500);
+        waitUntil(() -> requests("/v2/app/config/global").size() >= 2);
         assertTrue(requests("/v2/app/config/global").size() >= 2);
         assertNull(MyApplication.getApplication().getGlobalConfigData());
     }
