@@ -17,6 +17,10 @@ public class Experiences extends ExperienceBean {
         return id;
     }
 
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
     public Integer getLocal_id() {
         return local_id;
     }

@@ -78,7 +78,8 @@ public class BaseVolleyRequest<T> extends Request<T> {
         } else {
             this.params = new HashMap<>();
             for (Map.Entry<String, ?> entry : params.entrySet()) {
-                this.params.put(entry.getKey(), String.valueOf(entry.getValue()));
+                this.params.put(entry.getKey(), entry.getValue() instanceof java.util.Collection
+                        ? gson.toJson(entry.getValue()) : String.valueOf(entry.getValue()));
             }
         }
         return this;

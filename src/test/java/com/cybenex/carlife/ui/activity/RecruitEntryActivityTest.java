@@ -36,13 +36,12 @@ public class RecruitEntryActivityTest extends StandInTest {
         Intent intent = new Intent(MyApplication.getApplication(), RecruitEntryActivity.class);
         intent.putExtra("target_mode_key", 2);
         RecruitEntryActivity entry = start(RecruitEntryActivity.class, intent);
-        waitUntil(() -> !requests("/v2/jobs/recruit/list").isEmpty());
-        idle(300);
-        assertEquals(2, MyApplication.getApplication().getAppMode());
         View root = entry.findViewById(R.id.fragmentContainer);
+        RecyclerView jobs = (RecyclerView) root.findViewById(R.id.rv_recruit);
+        waitUntil(() -> jobs.getAdapter().getItemCount() > 1 && "创建简历".equals(text(root, R.id.tv_complete).getText().toString()));
+        assertEquals(2, MyApplication.getApplication().getAppMode());
         assertEquals("创建简历", text(root, R.id.tv_complete).getText().toString());
         assertEquals("钣金", text(root, R.id.tv_job_type).getText().toString());
-        RecyclerView jobs = (RecyclerView) root.findViewById(R.id.rv_recruit);
         assertEquals("钣金技师", text(row(jobs, 0), R.id.tv_position_name).getText().toString());
         String query = requests("/v2/jobs/recruit/list").get(0).query;
         assertTrue(query, query.contains("order_by=new") && query.contains("job_type_id=3") && query.contains("token=tok-7"));
@@ -50,10 +49,12 @@ public class RecruitEntryActivityTest extends StandInTest {
         click(root.findViewById(R.id.tv_by_salary));
         click(row((RecyclerView) root.findViewById(R.id.rv_screen), 1));
         waitUntil(() -> requests("/v2/jobs/recruit/list").size() == 2);
+        idle(100);
         assertEquals("5-8千", text(root, R.id.tv_by_salary).getText().toString());
         assertTrue(requests("/v2/jobs/recruit/list").get(1).query.contains("salary_level_id=5"));
         click(root.findViewById(R.id.rb_hot));
         waitUntil(() -> requests("/v2/jobs/recruit/list").size() == 3);
+        idle(100);
         query = requests("/v2/jobs/recruit/list").get(2).query;
         assertTrue(query, query.contains("order_by=hit") && query.contains("salary_level_id=5"));
 
@@ -63,9 +64,9 @@ public class RecruitEntryActivityTest extends StandInTest {
         assertEquals(11, details.getIntExtra("id", 0));
 
         click(root.findViewById(R.id.rb_company));
-        waitUntil(() -> !requests("/v2/jobs/company/list").isEmpty());
-        idle(300);
-        View company = row((RecyclerView) root.findViewById(R.id.rv_recruit_com), 0);
+        RecyclerView companies = (RecyclerView) root.findViewById(R.id.rv_recruit_com);
+        waitUntil(() -> companies.getAdapter().getItemCount() > 1);
+        View company = row(companies, 0);
         click(company);
         Intent opened = shadowOf(entry).getNextStartedActivity();
         assertEquals(CompanyDetailsActivity.class.getName(), opened.getComponent().getClassName());
@@ -85,5 +86,26 @@ public class RecruitEntryActivityTest extends StandInTest {
         BackendStandIn.Recorded set = requests("a=app_mode").get(1);
         assertEquals("POST", set.method);
         assertTrue(set.query, set.query.contains("mode=2") && set.query.contains("token=tok-7"));
+    }
+
+    @Test
+    public void theHomeButtonOpensJobSeekingOnlyPastTheRealNameGate() throws Exception {
+        logIn("13800000007", "secret");
+        MainActivity main = start(MainActivity.class, new Intent());
+        idle(300);
+        MainActivity.isFirstGetPersonalData = true;
+        click(main.findViewById(R.id.rb_recruit_job));
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent auth = shadowOf(main).getNextStartedActivity();
+        assertEquals(RealNameAuthenticationActivity.class.getName(), auth.getComponent().getClassName());
+        assertTrue(requests("a=authentication").get(0).query.contains("token=tok-7"));
+
+        answer("index-api.php/User/info.json", "{\"status\":1,\"data\":{\"user_id\":7,\"auth_status\":1}}");
+        MainActivity.isFirstGetPersonalData = true;
+        click(main.findViewById(R.id.rb_recruit_job));
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent entry = shadowOf(main).getNextStartedActivity();
+        assertEquals(RecruitEntryActivity.class.getName(), entry.getComponent().getClassName());
+        assertEquals(2, entry.getIntExtra("target_mode_key", 0));
     }
 }
