@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area H6: a talent's résumé: favourite and unfavourite, chat with the matched position; a captured résumé's call. */
+/** Area H6: a talent's résumé: favourite and unfavourite, chat with the matched position; a captured résumé's call; opened from a chat head. */
 public class RecruitTalentDetailsActivityTest extends StandInTest {
 
     static final String RESUME = "{\"id\":77,\"mode\":0,\"is_favorite\":0,\"work_status_title\":\"在职\",\"remark\":\"五年钣金经验\","
@@ -65,5 +65,17 @@ public class RecruitTalentDetailsActivityTest extends StandInTest {
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:13900000002", dial.getDataString());
+    }
+
+    @Test
+    public void fromAChatHeadTheResumeIsFetchedByChatId() throws Exception {
+        logIn("13800000007", "secret");
+        Intent intent = new Intent(MyApplication.getApplication(), RecruitTalentDetailsActivity.class);
+        intent.putExtra(RecruitTalentDetailsActivity.RESUME_ID_PARAM_KEY, "im77");
+        intent.putExtra("is_chat_scan_key", true);
+        RecruitTalentDetailsActivity screen = start(RecruitTalentDetailsActivity.class, intent);
+        TextView name = (TextView) screen.findViewById(R.id.talentNameTV);
+        waitUntil(() -> "张三".equals(name.getText().toString()));
+        assertTrue(requests("/v2/jobs/resume/match2").get(0).query.contains("token=tok-7&ali_id=im77"));
     }
 }
