@@ -102,11 +102,10 @@ public class RecruitPositionInfoEditActivityTest extends StandInTest {
         idle(100);
         DialogFragment ask = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("del_alert_dialog");
         click(ask.getView().findViewById(R.id.btn_warning_commit));
-        // the request is checked without running the main looper: the answer re-shows the confirm dialog under
-        // another tag while it is still attached here, which this host refuses (see the report)
-        for (int i = 0; i < 200 && requests("a=jobs_status").size() < 3; i++) {
-            Thread.sleep(10);
-        }
+        // the dismissal runs before the answer, as on a device, where the network is slower than the main thread
+        screen.getSupportFragmentManager().executePendingTransactions();
+        waitUntil(() -> "删除职位成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(URLDecoder.decode(requests("a=jobs_status").get(2).body, "UTF-8").contains("status=-1"));
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("del_label_dialog") != null);
     }
 }
