@@ -141,4 +141,20 @@ public class OrdersDetailsActivityTest extends StandInTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(OrdersActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theEmployerConfirmsAnOrderInServiceAsDone() throws Exception {
+        answer("v2/grab/17.json", "{\"status\": 1, \"data\": {\"id\": 17, \"type\": 2, \"status\": 34, \"user_role\": 1, \"price_total\": 20000, \"images\": [],"
+                + " \"tags_format\": [], \"bargain_selected\": {\"price\": 20000}, \"create_user\": {\"user_id\": 7, \"company\": {\"address\": {\"street\": \"中山路1号\"}}}}}");
+        OrdersDetailsActivity details = openOrder17();
+        click(details.findViewById(R.id.tv_get));
+        waitForDialog(details, "finish_orders");
+        View confirm = dialogView(details, "finish_orders");
+        assertEquals("确认完成后，系统将自动把费用转给技师！是否确认完成？",
+                ((TextView) confirm.findViewById(R.id.tv_warning_message)).getText().toString());
+        click(confirm.findViewById(R.id.btn_warning_commit));
+        waitUntil(() -> requests("/v2/grab/17?").size() == 2);
+        assertEquals("PUT", requests("/v2/grab/17/status/done").get(0).method);
+        assertTrue(requests("/v2/grab/17/status/done").get(0).query.contains("token=tok-7"));
+    }
 }
