@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -19,9 +21,10 @@ import com.cybenex.carlife.utils.MD5Utils;
 import com.pingplusplus.android.Pingpp;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area I5 (a worker quotes behind the level check) and I3 (paying an order from its details). */
+/** Area I5 (a worker quotes behind the level check), I3 (paying an order from its details), I7 (done) and I11 (share, report). */
 public class OrdersDetailsActivityTest extends StandInTest {
 
     /** Logs in and lets MainActivity fetch the global config (the price caps), as the app does on start. */
@@ -156,5 +159,29 @@ public class OrdersDetailsActivityTest extends StandInTest {
         waitUntil(() -> requests("/v2/grab/17?").size() == 2);
         assertEquals("PUT", requests("/v2/grab/17/status/done").get(0).method);
         assertTrue(requests("/v2/grab/17/status/done").get(0).query.contains("token=tok-7"));
+    }
+
+    @Test
+    public void theWorkerSharesTheOrderToWeChatWithHisIdAndCanReportIt() throws Exception {
+        answer("v2/grab/17.json", "{\"status\": 1, \"data\": {\"id\": 17, \"type\": 2, \"status\": 6, \"user_role\": 2, \"price_total\": 20000, \"images\": [],"
+                + " \"tags_format\": [], \"bargain_selected\": {\"price\": 20000}, \"create_user\": {\"user_id\": 9, \"company\": {\"address\": {\"street\": \"中山路1号\"}}},"
+                + " \"share_config\": {\"link\": \"http://m.carlife.example/order/17\", \"app_title\": \"钣金订单\", \"app_desc\": \"前杠\"}}}");
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        OrdersDetailsActivity details = openOrder17();
+        shadowOf(details.getPackageManager()).installPackage(weChat);
+        click(details.findViewById(R.id.iv_more));
+        click(shadowOf(details.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_share));
+        AlertDialog platforms = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(platforms).clickOnItem(1);
+        Intent send = shadowOf(details).getNextStartedActivity();
+        assertEquals("com.tencent.mm", send.getPackage());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains("http://m.carlife.example/order/17?uid=7"));
+
+        click(details.findViewById(R.id.iv_more));
+        click(shadowOf(details.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_report));
+        Intent report = shadowOf(details).getNextStartedActivity();
+        assertEquals(WorkStateActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(WorkStateActivity.RequestType.REPORT, report.getSerializableExtra("request_type"));
     }
 }
