@@ -1,0 +1,74 @@
+package com.cybenex.carlife.im.advice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.mobileim.conversation.YWConversation;
+import com.alibaba.mobileim.kit.chat.ChattingActivity;
+import com.cybenex.carlife.R;
+import com.cybenex.carlife.StandInTest;
+import com.cybenex.carlife.app.MyApplication;
+import com.cybenex.carlife.im.helper.IMUtils;
+import com.cybenex.carlife.ui.activity.RecruitChatSetActivity;
+import com.cybenex.carlife.ui.activity.WorkStateActivity;
+
+import org.junit.Test;
+
+/** Area L: a chat opened from the conversation list, its settings (L2). */
+public class IMChattingPageUIAdviceTest extends StandInTest {
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theChatShowsTheNickNameSendsATextAndItsSettingsPinAndReport() throws Exception {
+        logIn("13800000007", "secret");
+        String appKey = MyApplication.getApplication().getAPP_KEY();
+        ChattingActivity chat = start(ChattingActivity.class, IMUtils.getIMKit().getChattingActivityIntent("im9", appKey));
+        waitUntil(() -> "老王".equals(((TextView) chat.findViewById(R.id.tv_bar_title)).getText().toString()));
+        assertEquals("老王", ((TextView) chat.findViewById(R.id.tv_bar_title)).getText().toString());
+        assertTrue(requests("/v2/app/config/get").get(0).query.contains("token=tok-7&key=im7-im9"));
+        assertTrue(requests("/v2/user/name").get(0).query.contains("key=im9"));
+
+        View page = chat.findViewById(android.R.id.content);
+        find(page, EditText.class).setText("明天到店");
+        click(find(page, Button.class));
+        YWConversation conversation = IMUtils.getIMKit().getConversationService()
+                .getConversationList().get(0);
+        assertEquals("明天到店", conversation.getLatestContent());
+        assertEquals("", find(page, EditText.class).getText().toString());
+
+        click(chat.findViewById(R.id.iv_bar_right));
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(RecruitChatSetActivity.class.getName(), next.getComponent().getClassName());
+        RecruitChatSetActivity settings = start(RecruitChatSetActivity.class, next);
+        assertEquals("聊天设置", ((TextView) settings.findViewById(R.id.tv_bar_title)).getText().toString());
+        ((SwitchCompat) settings.findViewById(R.id.sc_top)).setChecked(true);
+        assertTrue(conversation.isTop());
+        click(settings.findViewById(R.id.rl_report));
+        Intent report = shadowOf(settings).getNextStartedActivity();
+        assertEquals(WorkStateActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(WorkStateActivity.RequestType.REPORT, report.getSerializableExtra("request_type"));
+    }
+}
