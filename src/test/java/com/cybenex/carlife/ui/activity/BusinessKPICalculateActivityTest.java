@@ -1,0 +1,103 @@
+package com.cybenex.carlife.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cybenex.carlife.R;
+import com.cybenex.carlife.StandInTest;
+import com.cybenex.carlife.ui.fragment.HTabCompanyFragment;
+import com.cybenex.carlife.ui.fragment.HTabCompanyFragmentTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Area O: the KPI calculator (O3), from an organisation's KPI button. */
+public class BusinessKPICalculateActivityTest extends StandInTest {
+
+    private static final String RESULT = "{\"status\": 1, \"data\": {\"detail\": {\"result\": {\"list\": [{\"key\": \"per_capita\", "
+            + "\"name\": \"人均产值\", \"text\": \"2000\", \"color\": \"#FF00C369\"}]}, \"base\": {\"list\": [{\"key\": \"income\", "
+            + "\"name\": \"营业额\", \"text\": \"10000\", \"value\": \"10000\"}, {\"key\": \"staff\", \"name\": \"员工数\", \"text\": \"5\", \"value\": \"5\"}]}}}}";
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private BusinessKPICalculateActivity openForm() throws Exception {
+        logIn("13800000007", "secret");
+        MainActivity main = HTabCompanyFragmentTest.showCompanyTab(new HTabCompanyFragment());
+        waitUntil(() -> ((RecyclerView) main.findViewById(R.id.rv_com)).getAdapter().getItemCount() == 1);
+        click(HTabCompanyFragmentTest.row(main).findViewById(R.id.tv_kpi));
+        waitUntil(() -> !requests("/v2/organization/kpi/detail").isEmpty());
+        idle(200);
+        assertTrue(requests("/v2/organization/kpi/detail").get(0).query.startsWith("token=tok-7&oid=3&year="));
+        Intent form = shadowOf(main).getNextStartedActivity();
+        assertEquals(BusinessKPICalculateActivity.class.getName(), form.getComponent().getClassName());
+        BusinessKPICalculateActivity activity = start(BusinessKPICalculateActivity.class, form);
+        idle(100);
+        return activity;
+    }
+
+    @Test
+    public void theFormIsSentTheResultShownItsDetailsListedAndItsDataEditedAgain() throws Exception {
+        BusinessKPICalculateActivity form = openForm();
+        LinearLayout fields = (LinearLayout) form.findViewById(R.id.formLayout);
+        assertEquals("营业额", text(fields.getChildAt(0), R.id.labelTV));
+        assertEquals("员工数", text(fields.getChildAt(1), R.id.labelTV));
+        ((EditText) fields.getChildAt(0).findViewById(R.id.valueET)).setText("10000");
+        ((EditText) fields.getChildAt(1).findViewById(R.id.valueET)).setText("5");
+        answer("v2/organization/kpi/detail.json", RESULT);
+        click(form.findViewById(R.id.tv_complete));
+        waitUntil(() -> !requests("/v2/organization/kpi/create").isEmpty());
+        idle(200);
+        String body = requests("/v2/organization/kpi/create").get(0).body;
+        assertTrue(requests("/v2/organization/kpi/create").get(0).query.equals("token=tok-7"));
+        assertTrue(body, body.contains("\"organization_id\":3") && body.contains("\"key\":\"income\"") && body.contains("\"value\":\"10000\""));
+        Intent resultIntent = shadowOf(form).getNextStartedActivity();
+        assertEquals(BusinessKPICalculateResultActivity.class.getName(), resultIntent.getComponent().getClassName());
+
+        BusinessKPICalculateResultActivity result = start(BusinessKPICalculateResultActivity.class, resultIntent);
+        waitUntil(() -> ((LinearLayout) result.findViewById(R.id.resultDataLayout)).getChildCount() == 2);
+        View line = ((LinearLayout) result.findViewById(R.id.resultDataLayout)).getChildAt(1);
+        assertEquals("人均产值", text(line, R.id.labelTV));
+        assertEquals("2000", text(line, R.id.valueTV));
+        assertEquals("10000", text(((LinearLayout) result.findViewById(R.id.baseDataLayout)).getChildAt(1), R.id.valueTV));
+
+        click(line);
+        Intent detailsIntent = shadowOf(result).getNextStartedActivity();
+        BusinessKPIDetailsListActivity details = start(BusinessKPIDetailsListActivity.class, detailsIntent);
+        waitUntil(() -> "人均产值明细".equals(text(details.getWindow().getDecorView(), R.id.funLabelTV)));
+        assertTrue(requests("/v2/organization/kpi/list").get(0).query.contains("token=tok-7&oid=3&key=per_capita&page=0"));
+        RecyclerView rows = (RecyclerView) details.findViewById(R.id.mRecyclerView);
+        assertEquals(1, rows.getAdapter().getItemCount());
+
+        assertEquals(View.VISIBLE, result.findViewById(R.id.tv_bar_right).getVisibility());
+        click(result.findViewById(R.id.tv_bar_right));
+        BusinessKPICalculateActivity edit = start(BusinessKPICalculateActivity.class, shadowOf(result).getNextStartedActivity());
+        idle(100);
+        assertEquals("修改基础数据", text(edit.getWindow().getDecorView(), R.id.funLabelTV));
+        assertEquals("10000", ((EditText) ((LinearLayout) edit.findViewById(R.id.formLayout)).getChildAt(0).findViewById(R.id.valueET)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedCalculationSaysSoAndAScreenWithoutOrganisationRefusesIt() throws Exception {
+        BusinessKPICalculateActivity form = openForm();
+        answer("v2/organization/kpi/create.json", "{\"status\": 0}");
+        click(form.findViewById(R.id.tv_complete));
+        waitUntil(() -> !requests("/v2/organization/kpi/create").isEmpty());
+        idle(200);
+        assertEquals("计算失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+
+        start(BusinessKPICalculateActivity.class, new Intent());
+        assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
+    }
+}
