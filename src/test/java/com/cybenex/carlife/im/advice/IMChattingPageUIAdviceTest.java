@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.conversation.YWConversation;
@@ -18,12 +20,15 @@ import com.cybenex.carlife.R;
 import com.cybenex.carlife.StandInTest;
 import com.cybenex.carlife.app.MyApplication;
 import com.cybenex.carlife.im.helper.IMUtils;
+import com.cybenex.carlife.ui.activity.ForumTopicUserInfoActivity;
 import com.cybenex.carlife.ui.activity.RecruitChatSetActivity;
 import com.cybenex.carlife.ui.activity.WorkStateActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
-/** Area L: a chat opened from the conversation list, its settings (L2). */
+/** Area L: a chat opened from the conversation list: title, text, a head tapped, its settings (L2). */
 public class IMChattingPageUIAdviceTest extends StandInTest {
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -45,12 +50,16 @@ public class IMChattingPageUIAdviceTest extends StandInTest {
     public void theChatShowsTheNickNameSendsATextAndItsSettingsPinAndReport() throws Exception {
         logIn("13800000007", "secret");
         String appKey = MyApplication.getApplication().getAPP_KEY();
-        ChattingActivity chat = start(ChattingActivity.class, IMUtils.getIMKit().getChattingActivityIntent("im9", appKey));
+        ActivityController<ChattingActivity> controller =
+                Robolectric.buildActivity(ChattingActivity.class, IMUtils.getIMKit().getChattingActivityIntent("im9", appKey)).setup();
+        ChattingActivity chat = controller.get();
         waitUntil(() -> "老王".equals(((TextView) chat.findViewById(R.id.tv_bar_title)).getText().toString()));
         assertEquals("老王", ((TextView) chat.findViewById(R.id.tv_bar_title)).getText().toString());
         assertTrue(requests("/v2/app/config/get").get(0).query.contains("token=tok-7&key=im7-im9"));
         assertTrue(requests("/v2/user/name").get(0).query.contains("key=im9"));
 
+        waitUntil(() -> IMChattingPageUIAdvice.IM_OPEN_TYPE == 3);
+        assertEquals("the server's label 聊吧 makes it a forum chat", 3, IMChattingPageUIAdvice.IM_OPEN_TYPE);
         View page = chat.findViewById(android.R.id.content);
         find(page, EditText.class).setText("明天到店");
         click(find(page, Button.class));
@@ -58,6 +67,11 @@ public class IMChattingPageUIAdviceTest extends StandInTest {
                 .getConversationList().get(0);
         assertEquals("明天到店", conversation.getLatestContent());
         assertEquals("", find(page, EditText.class).getText().toString());
+        ListView messages = find(page, ListView.class);
+        click(find(messages.getAdapter().getView(0, null, messages), ImageView.class));
+        Intent profile = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ForumTopicUserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("im7", profile.getStringExtra("ali_id"));
 
         click(chat.findViewById(R.id.iv_bar_right));
         Intent next = shadowOf(chat).getNextStartedActivity();
@@ -70,5 +84,22 @@ public class IMChattingPageUIAdviceTest extends StandInTest {
         Intent report = shadowOf(settings).getNextStartedActivity();
         assertEquals(WorkStateActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(WorkStateActivity.RequestType.REPORT, report.getSerializableExtra("request_type"));
+        controller.destroy();
+    }
+
+    @Test
+    public void aChatStartedFromAForumUserSavesItsSourceLabel() throws Exception {
+        logIn("13800000007", "secret");
+        ForumTopicUserInfoActivity user = start(ForumTopicUserInfoActivity.class, new Intent().putExtra("id", "9"));
+        waitUntil(() -> !requests("/v2/forum/user?").isEmpty());
+        idle(300);
+        click(user.findViewById(R.id.communicationBt));
+        ActivityController<ChattingActivity> controller =
+                Robolectric.buildActivity(ChattingActivity.class, shadowOf(user).getNextStartedActivity()).setup();
+        waitUntil(() -> requests("/v2/app/config/set").size() == 1);
+        assertEquals("PUT", requests("/v2/app/config/set").get(0).method);
+        assertEquals("{\"key\":\"im7-im9\",\"value\":\"聊吧\"}", requests("/v2/app/config/set").get(0).body);
+        assertTrue(requests("/v2/app/config/get").isEmpty());
+        controller.destroy();
     }
 }
