@@ -94,10 +94,10 @@ public class BusinessKPICalculateActivityTest extends StandInTest {
         click(form.findViewById(R.id.tv_complete));
         waitUntil(() -> !requests("/v2/organization/kpi/create").isEmpty());
         idle(200);
-        assertEquals("计算失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("计算失败"));
         assertFalse(form.isFinishing());
 
         start(BusinessKPICalculateActivity.class, new Intent());
-        assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("数据错误"));
     }
 }

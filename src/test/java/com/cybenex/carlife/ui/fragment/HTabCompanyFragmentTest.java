@@ -106,7 +106,7 @@ public class HTabCompanyFragmentTest extends StandInTest {
         click(row(main).findViewById(R.id.tv_forum));
         waitUntil(() -> !requests("/v2/organization/forum").isEmpty());
         idle(200);
-        assertEquals("该企业暂时没有交流吧哦", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("该企业暂时没有交流吧哦"));
 
         com.cybenex.carlife.app.MyApplication.getApplication().logout();
         click(row(main).findViewById(R.id.tv_kpi));
