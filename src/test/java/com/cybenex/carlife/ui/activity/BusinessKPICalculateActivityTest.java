@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.cybenex.carlife.R;
@@ -18,6 +21,7 @@ import com.cybenex.carlife.ui.fragment.HTabCompanyFragment;
 import com.cybenex.carlife.ui.fragment.HTabCompanyFragmentTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Area O: the KPI calculator (O3), from an organisation's KPI button. */
@@ -99,5 +103,46 @@ public class BusinessKPICalculateActivityTest extends StandInTest {
 
         start(BusinessKPICalculateActivity.class, new Intent());
         assertTrue(ShadowToast.showedToast("数据错误"));
+    }
+
+    @Test
+    public void anEarlierMonthPickedInTheTitleIsRequestedAndShown() throws Exception {
+        logIn("13800000007", "secret");
+        answer("v2/organization/kpi/detail.json", RESULT);
+        MainActivity main = HTabCompanyFragmentTest.showCompanyTab(new HTabCompanyFragment());
+        waitUntil(() -> ((RecyclerView) main.findViewById(R.id.rv_com)).getAdapter().getItemCount() == 1);
+        click(HTabCompanyFragmentTest.row(main).findViewById(R.id.tv_kpi));
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        BusinessKPICalculateResultActivity result = start(BusinessKPICalculateResultActivity.class, shadowOf(main).getNextStartedActivity());
+        assertEquals("2000", text(((LinearLayout) result.findViewById(R.id.resultDataLayout)).getChildAt(1), R.id.valueTV));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.tv_bar_right).getVisibility());
+
+        answer("v2/organization/kpi/detail.json", RESULT.replace("2000", "1500"));
+        click(result.findViewById(R.id.tv_bar_title));
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        LinearLayout wheels = (LinearLayout) (firstWheel(picker.getWindow().getDecorView())).getParent();
+        assertEquals(2, wheels.getChildCount());
+        ((NumberPicker) wheels.getChildAt(0)).setValue(2016);
+        ((NumberPicker) wheels.getChildAt(1)).setValue(3);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> requests("/v2/organization/kpi/detail").size() == 2);
+        idle(200);
+        assertTrue(requests("/v2/organization/kpi/detail").get(1).query.equals("token=tok-7&oid=3&year=2016&month=3"));
+        assertEquals("2016年03月", text(result.getWindow().getDecorView(), R.id.tv_bar_title));
+        assertEquals("1500", text(((LinearLayout) result.findViewById(R.id.resultDataLayout)).getChildAt(1), R.id.valueTV));
+        assertEquals("no editing of a past month", View.GONE, result.findViewById(R.id.tv_bar_right).getVisibility());
+    }
+
+    private static NumberPicker firstWheel(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker found = firstWheel(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
