@@ -169,4 +169,22 @@ public abstract class StandInTest {
         managers.setAccessible(true);
         ((java.util.Map<?, ?>) managers.get(null)).clear();
     }
+
+    /**
+     * Opens the IM stand-in's chat page with the Intent the app built, waits for its title and the two PUTs of its
+     * source (label and creator), closes it, and gives the title, then "PUT body" of each.
+     */
+    protected List<String> chatTitleAndSource(Intent chat) throws InterruptedException {
+        org.robolectric.android.controller.ActivityController<com.alibaba.mobileim.kit.chat.ChattingActivity> page =
+                Robolectric.buildActivity(com.alibaba.mobileim.kit.chat.ChattingActivity.class, chat).setup();
+        android.widget.TextView title = page.get().findViewById(R.id.tv_bar_title);
+        waitUntil(() -> requests("/v2/app/config/set").size() == 2 && title.getText().length() > 0);
+        List<String> seen = new ArrayList<>();
+        seen.add(title.getText().toString());
+        for (BackendStandIn.Recorded put : requests("/v2/app/config/set")) {
+            seen.add(put.method + " " + put.body);
+        }
+        page.destroy();
+        return seen;
+    }
 }

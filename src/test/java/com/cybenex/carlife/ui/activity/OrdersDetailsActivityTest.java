@@ -184,4 +184,14 @@ public class OrdersDetailsActivityTest extends StandInTest {
         assertEquals(WorkStateActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(WorkStateActivity.RequestType.REPORT, report.getSerializableExtra("request_type"));
     }
+
+    @Test
+    public void theWorkersChatWithTheOrderPosterShowsHisRealNameAndSavesItAsAnOrderChatHeStarted() throws Exception {
+        OrdersDetailsActivity details = openOrder17();
+        click(details.findViewById(R.id.share_bt_layout));
+        java.util.List<String> chat = chatTitleAndSource(shadowOf(details).getNextStartedActivity());
+        assertEquals("赵老板", chat.get(0));
+        assertTrue(chat.toString(), chat.contains("PUT {\"key\":\"im7-im9\",\"value\":\"抢单\"}"));
+        assertTrue(chat.toString(), chat.contains("PUT {\"key\":\"im7-im9-grab\",\"value\":\"im9\"}"));
+    }
 }

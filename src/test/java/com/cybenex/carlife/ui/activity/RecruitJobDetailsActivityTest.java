@@ -71,4 +71,14 @@ public class RecruitJobDetailsActivityTest extends StandInTest {
         assertEquals("打开聊天失败", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(details).getNextStartedActivity());
     }
+
+    @Test
+    public void theChatWithTheRecruiterShowsHisRealNameAndSavesItAsAJobChatHeStarted() throws Exception {
+        RecruitJobDetailsActivity details = open();
+        click(details.findViewById(R.id.rl_communicate));
+        java.util.List<String> chat = chatTitleAndSource(shadowOf(details).getNextStartedActivity());
+        assertEquals("王建国", chat.get(0));
+        assertTrue(chat.toString(), chat.contains("PUT {\"key\":\"im40-im7\",\"value\":\"求职招聘\"}"));
+        assertTrue(chat.toString(), chat.contains("PUT {\"key\":\"im40-im7-job\",\"value\":\"im40\"}"));
+    }
 }

@@ -78,4 +78,15 @@ public class RecruitTalentDetailsActivityTest extends StandInTest {
         waitUntil(() -> "张三".equals(name.getText().toString()));
         assertTrue(requests("/v2/jobs/resume/match2").get(0).query.contains("token=tok-7&ali_id=im77"));
     }
+
+    @Test
+    public void theChatWithATalentShowsHisRealNameAndSavesItAsAJobChatIStarted() throws Exception {
+        RecruitTalentDetailsActivity screen = open(new Gson().fromJson(RESUME, ResumeDetails.class));
+        click(screen.findViewById(R.id.communicationBt));
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        java.util.List<String> chat = chatTitleAndSource(shadowOf(screen).getNextStartedActivity());
+        assertEquals("张三", chat.get(0));
+        assertTrue(chat.toString(), chat.contains("PUT {\"key\":\"im7-im77\",\"value\":\"求职招聘\"}"));
+        assertTrue(chat.toString(), chat.contains("PUT {\"key\":\"im7-im77-job\",\"value\":\"im7\"}"));
+    }
 }
