@@ -1,6 +1,7 @@
 package com.cybenex.carlife.im.advice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,15 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.mobileim.contact.IYWContact;
 import com.alibaba.mobileim.conversation.YWConversation;
+import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.kit.chat.ChattingActivity;
 import com.cybenex.carlife.R;
 import com.cybenex.carlife.StandInTest;
 import com.cybenex.carlife.app.MyApplication;
 import com.cybenex.carlife.im.helper.IMUtils;
+import com.cybenex.carlife.im.ui.SelectContactToSendCardActivity;
 import com.cybenex.carlife.ui.activity.ForumTopicUserInfoActivity;
 import com.cybenex.carlife.ui.activity.RecruitChatSetActivity;
 import com.cybenex.carlife.ui.activity.WorkStateActivity;
@@ -28,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Area L: a chat opened from the conversation list: title, text, a head tapped, its settings (L2). */
+/** Area L2: a chat opened from the conversation list (title, text, a head tapped, its settings) and a forum user; a contact card. */
 public class IMChattingPageUIAdviceTest extends StandInTest {
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -100,6 +104,40 @@ public class IMChattingPageUIAdviceTest extends StandInTest {
         assertEquals("PUT", requests("/v2/app/config/set").get(0).method);
         assertEquals("{\"key\":\"im7-im9\",\"value\":\"聊吧\"}", requests("/v2/app/config/set").get(0).body);
         assertTrue(requests("/v2/app/config/get").isEmpty());
+        controller.destroy();
+    }
+
+    @Test
+    public void aContactCardPickedIsSentIntoTheChatAndOpensThatUsersPage() throws Exception {
+        logIn("13800000007", "secret");
+        String appKey = MyApplication.getApplication().getAPP_KEY();
+        IMUtils.getIMKit().getConversationService().openP2PConversation("im9", appKey);
+        YWConversation chat = IMUtils.getIMKit().getConversationService().openP2PConversation("im40", appKey);
+        SelectContactToSendCardActivity.mConversation = chat;
+        SelectContactToSendCardActivity select = start(SelectContactToSendCardActivity.class, new Intent());
+        assertEquals("选择联系人", ((TextView) select.findViewById(R.id.tv_bar_title)).getText().toString());
+        click(select.findViewById(R.id.tv_bar_right));
+        assertFalse("nothing picked: nothing sent", select.isFinishing());
+        ListView contacts = find(select.findViewById(R.id.contact_list_container), ListView.class);
+        for (int i = 0; i < contacts.getCount(); i++) {
+            if ("im9".equals(((IYWContact) contacts.getItemAtPosition(i)).getUserId())) {
+                contacts.performItemClick(null, i, i);
+            }
+        }
+        click(select.findViewById(R.id.tv_bar_right));
+        assertTrue(select.isFinishing());
+        YWMessage card = chat.getMessages().get(0);
+        assertEquals(1, chat.getMessages().size());
+        assertEquals("[名片]", card.getSummary());
+        assertEquals("{\"messageType\":\"CallingCard\",\"ali_user_id\":\"im9\"}", card.getContent());
+
+        ActivityController<ChattingActivity> controller =
+                Robolectric.buildActivity(ChattingActivity.class, IMUtils.getIMKit().getChattingActivityIntent("im40", appKey)).setup();
+        ListView messages = find(controller.get().findViewById(android.R.id.content), ListView.class);
+        click(find(messages.getAdapter().getView(0, null, messages), TextView.class));
+        Intent user = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(ForumTopicUserInfoActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals("im9", user.getStringExtra("ali_id"));
         controller.destroy();
     }
 }
