@@ -6,18 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import com.cybenex.carlife.R;
 import com.cybenex.carlife.StandInTest;
 import com.cybenex.carlife.app.MyApplication;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area G5: a new résumé: work state, introduction, an education entry, submitted, then on to the intentions. */
+/** Area G5: a new résumé: work state, introduction, an education entry, submitted, then on to the intentions; an edit with a works photo. */
 public class CreateResumeActivityTest extends StandInTest {
 
     private void answerTo(Activity activity, Intent result) {
@@ -59,5 +63,37 @@ public class CreateResumeActivityTest extends StandInTest {
         assertEquals(RecruitObjectiveActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("creat", next.getStringExtra("tag"));
         assertEquals("model_my", next.getStringExtra("model_my"));
+    }
+
+    @Test
+    public void anEditFromMyResumeSendsItsOldWorksAndANewPhotoUploadedToOss() throws Exception {
+        logIn("13800000007", "secret");
+        RecruitMyResumeActivity mine = start(RecruitMyResumeActivity.class, new Intent(MyApplication.getApplication(), RecruitMyResumeActivity.class));
+        waitUntil(() -> !requests("/v2/jobs/resume/self").isEmpty());
+        click(mine.findViewById(R.id.tv_get));
+        CreateResumeActivity edit = start(CreateResumeActivity.class, shadowOf(mine).getNextStartedActivity());
+        TextView remark = (TextView) edit.findViewById(R.id.tv_self_introduction);
+        waitUntil(() -> "五年钣金经验".equals(remark.getText().toString()) && requests("a=oss_init").size() > 0);
+        idle(200);
+
+        click(edit.findViewById(R.id.iv_works));
+        File picture = new File(edit.getCacheDir(), "work.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(picture.getAbsolutePath());
+        answerTo(edit, new Intent().putStringArrayListExtra("selected_result", chosen));
+        waitUntil(() -> server.requests().stream().anyMatch(r -> r.method.equals("PUT")));
+        idle(300);
+        String put = server.requests().stream().filter(r -> r.method.equals("PUT")).findFirst().get().path;
+        assertTrue(put, put.contains("/normal/"));
+
+        click(edit.findViewById(R.id.tv_complete));
+        waitUntil(edit::isFinishing);
+        String body = URLDecoder.decode(requests("a=resume").get(0).body, "UTF-8");
+        assertTrue(body, body.contains("http://works.oss.example/normal/old.jpg")
+                && body.contains("http://works.oss.example" + put.substring(put.indexOf("/normal/"))));
+        assertTrue(body, body.contains("work_status_id=2") && !body.contains(picture.getName()));
     }
 }
