@@ -70,6 +70,7 @@ public class ForumQuestionActivityTest extends StandInTest {
         assertFalse(send.isClickable());
         click(question.findViewById(R.id.rl_label));
         RecyclerView tags = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        waitUntil(() -> tags.getAdapter().getItemCount() > 1);
         tags.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         tags.layout(0, 0, 1000, 2000);
         click(tags.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_item));
@@ -123,6 +124,7 @@ public class ForumQuestionActivityTest extends StandInTest {
         ((EditText) question.findViewById(R.id.et_title)).setText("标题");
         click(question.findViewById(R.id.rl_label));
         RecyclerView tags = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        waitUntil(() -> tags.getAdapter().getItemCount() > 1);
         tags.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         tags.layout(0, 0, 1000, 2000);
         click(tags.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item));
