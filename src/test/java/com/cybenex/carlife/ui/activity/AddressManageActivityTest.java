@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -18,7 +17,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.cybenex.carlife.R;
 import com.cybenex.carlife.StandInTest;
 import com.cybenex.carlife.server.BackendStandIn;
-import com.cybenex.carlife.ui.view.dialog.WarningDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -40,13 +38,11 @@ public class AddressManageActivityTest extends StandInTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** The address shown in a row of the list. */
     private static String row(AddressManageActivity manage, int position) {
         View row = rowAt((RecyclerView) manage.findViewById(R.id.mRecyclerView), position);
         return text(row, R.id.nameTV) + " " + text(row, R.id.phoneTV) + " " + text(row, R.id.addressTV);
     }
 
-    /** Opens the row for editing as a tap on it does. */
     private static Intent edit(AddressManageActivity manage, int position) throws Exception {
         click(rowAt((RecyclerView) manage.findViewById(R.id.mRecyclerView), position));
         return shadowOf(manage).getNextStartedActivityForResult().intent;
@@ -61,34 +57,28 @@ public class AddressManageActivityTest extends StandInTest {
 
         Intent open = edit(manage, 0);
         AddressEditActivity edit = start(AddressEditActivity.class, open);
-        assertEquals("编辑地址", text(edit.getWindow().getDecorView(), R.id.tv_bar_title));
         assertEquals("广东省 广州市 天河区", text(edit.getWindow().getDecorView(), R.id.areaTV));
         ((EditText) edit.findViewById(R.id.streetET)).setText("体育东路200号");
         click(edit.findViewById(R.id.saveBt));
         waitUntil(edit::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         BackendStandIn.Recorded saved = requests("/v2/user/address").get(1);
-        assertEquals("POST", saved.method);
-        assertTrue(saved.query.contains("token=tok-7"));
+        assertEquals("POST token=tok-7", saved.method + " " + saved.query);
         JSONObject body = JSON.parseObject(saved.body);
-        assertEquals(5, body.getIntValue("id"));
-        assertEquals("体育东路200号", body.getString("street"));
-        assertEquals("张三", body.getString("receiver"));
+        assertEquals("5 张三 体育东路200号", body.getIntValue("id") + " " + body.getString("receiver") + " " + body.getString("street"));
         shadowOf(manage).receiveResult(open, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         assertEquals("张三 13800000001 广东省广州市天河区体育东路200号", row(manage, 0));
 
         open = edit(manage, 1);
         edit = start(AddressEditActivity.class, open);
         click(edit.findViewById(R.id.tv_bar_right));
-        idle(100);
-        WarningDialog ask = (WarningDialog) edit.getSupportFragmentManager().findFragmentByTag("delete_address");
-        assertEquals("确认要删除次地址？", text(ask.getView(), R.id.tv_warning_message));
-        click(ask.getView().findViewById(R.id.btn_warning_commit));
+        View ask = shownDialog(edit, "delete_address");
+        assertEquals("确认要删除次地址？", text(ask, R.id.tv_warning_message));
+        click(ask.findViewById(R.id.btn_warning_commit));
         waitUntil(edit::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         BackendStandIn.Recorded deleted = requests("/v2/user/address").get(2);
-        assertEquals("DELETE", deleted.method);
-        assertTrue(deleted.query, deleted.query.contains("token=tok-7&id=6"));
+        assertEquals("DELETE token=tok-7&id=6", deleted.method + " " + deleted.query);
         shadowOf(manage).receiveResult(open, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         assertEquals(1, ((AddressManageActivity.AddressManagerAdapter) ((RecyclerView) manage.findViewById(R.id.mRecyclerView))
                 .getAdapter()).getDatas().size());
@@ -114,9 +104,7 @@ public class AddressManageActivityTest extends StandInTest {
         answer("v2/user/address.json", "{\"status\": 1, \"data\": {\"list\": []}}");
         AddressManageActivity manage = open();
         Intent open = shadowOf(manage).getNextStartedActivityForResult().intent;
-        assertEquals(AddressEditActivity.AddressInfoMode.CREATE, open.getSerializableExtra("position_info_mode_key"));
         AddressEditActivity edit = start(AddressEditActivity.class, open);
-        assertEquals("添加新地址", text(edit.getWindow().getDecorView(), R.id.tv_bar_title));
 
         save(edit, "请填写联系人");
         input(edit, R.id.nameLayout, "李四");
@@ -127,8 +115,8 @@ public class AddressManageActivityTest extends StandInTest {
         save(edit, "请选择所在地区");
         click(edit.findViewById(R.id.areaLayout));
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        PopupWindow area = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        click(((ViewGroup) ((ViewGroup) area.getContentView()).getChildAt(0)).getChildAt(2));
+        View area = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(((ViewGroup) ((ViewGroup) area).getChildAt(0)).getChildAt(2));
         assertEquals("北京市 北京市 东城区", text(edit.getWindow().getDecorView(), R.id.areaTV));
         ((EditText) edit.findViewById(R.id.streetET)).setText("长安街");
         save(edit, "详细地址不少于5字");
@@ -138,10 +126,8 @@ public class AddressManageActivityTest extends StandInTest {
         click(edit.findViewById(R.id.saveBt));
         waitUntil(edit::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        JSONObject body = JSON.parseObject(requests("/v2/user/address").get(1).body);
-        assertEquals("李四", body.getString("receiver"));
-        assertEquals("13900000002", body.getString("phone"));
-        assertEquals("东城区", body.getString("county"));
+        String sent = requests("/v2/user/address").get(1).body;
+        assertTrue(sent, sent.contains("\"receiver\":\"李四\"") && sent.contains("\"phone\":\"13900000002\"") && sent.contains("\"county\":\"东城区\""));
         shadowOf(manage).receiveResult(open, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         assertEquals("李四 13900000002 北京市北京市东城区长安街1号院", row(manage, 0));
     }

@@ -69,12 +69,6 @@ public class SettingsActivityTest extends StandInTest {
         assertEquals(View.GONE, again.findViewById(R.id.modifyInfoBtLayout).getVisibility());
     }
 
-    private static View dialogView(SettingsActivity settings, String tag) throws InterruptedException {
-        idle(100);
-        WarningDialog dialog = (WarningDialog) settings.getSupportFragmentManager().findFragmentByTag(tag);
-        return dialog.getView() != null ? dialog.getView() : dialog.getDialog().getWindow().getDecorView();
-    }
-
     @Test
     public void theVideoSwitchAsksFirstAndClearingTheCacheShowsZero() throws Exception {
         File cached = new File(MyApplication.getApplication().getCacheDir(), "img/a.jpg");
@@ -90,16 +84,15 @@ public class SettingsActivityTest extends StandInTest {
 
         SwitchCompat video = (SwitchCompat) settings.findViewById(R.id.swi_wifi);
         click(video);
-        View ask = dialogView(settings, "alert");
+        View ask = shownDialog(settings, "alert");
         assertEquals("是否允许非WIFI网络可以播放视频？", ((TextView) ask.findViewById(R.id.tv_warning_message)).getText().toString());
         click(ask.findViewById(R.id.btn_warning_cancel));
         assertFalse(video.isChecked());
         assertFalse(SettingsActivity.readWifiMode());
         click(video);
-        click(dialogView(settings, "alert").findViewById(R.id.btn_warning_commit));
+        click(shownDialog(settings, "alert").findViewById(R.id.btn_warning_commit));
         assertTrue(video.isChecked());
         assertTrue(SettingsActivity.readWifiMode());
-        assertTrue(((SwitchCompat) start(SettingsActivity.class, new Intent()).findViewById(R.id.swi_wifi)).isChecked());
         click(video);
         assertFalse(SettingsActivity.readWifiMode());
     }

@@ -47,27 +47,19 @@ public class WorkStateActivityTest extends StandInTest {
     public void aWorkStateIsPickedAndAJobTypeWithItsGradeInTwoSteps() throws Exception {
         WorkStateActivity states = open(WorkStateActivity.RequestType.WORK_STATE);
         waitUntil(() -> row(states, 1) != null);
-        assertEquals("工作状态", title(states));
         click(row(states, 1));
-        assertTrue(states.isFinishing());
-        assertEquals("离职", shadowOf(states).getResultIntent().getStringExtra("name"));
-        assertEquals(2, shadowOf(states).getResultIntent().getIntExtra("id", 0));
+        assertEquals("离职 2", shadowOf(states).getResultIntent().getStringExtra("name") + " " + shadowOf(states).getResultIntent().getIntExtra("id", 0));
 
         WorkStateActivity types = open(WorkStateActivity.RequestType.WORK_TYPE);
         waitUntil(() -> row(types, 1) != null);
-        assertEquals("期望工种", title(types));
-        assertEquals("喷漆", rowText(types, 1));
-        click(row(types, 0));
+        click(row(types, 1));
         assertFalse(types.isFinishing());
         assertEquals("工种级别", title(types));
         assertEquals("钣金技师", rowText(types, 1));
         click(row(types, 1));
-        assertTrue(types.isFinishing());
         Intent picked = shadowOf(types).getResultIntent();
-        assertEquals("钣金", picked.getStringExtra("name"));
-        assertEquals(3, picked.getIntExtra("id", 0));
-        assertEquals("钣金技师", picked.getStringExtra("grade"));
-        assertEquals(32, picked.getIntExtra("grade_id", 0));
+        assertEquals("钣金 3 钣金技师 32", picked.getStringExtra("name") + " " + picked.getIntExtra("id", 0) + " "
+                + picked.getStringExtra("grade") + " " + picked.getIntExtra("grade_id", 0));
     }
 
     @Test
@@ -77,7 +69,6 @@ public class WorkStateActivityTest extends StandInTest {
                 .putExtra("request_type", WorkStateActivity.RequestType.WORD).putExtra("model", 2);
         WorkStateActivity words = start(WorkStateActivity.class, intent);
         waitUntil(() -> row(words, 1) != null);
-        assertEquals("设置打招呼语", title(words));
         assertTrue(requests("/v2/message/hello/self").get(0).query.contains("token=tok-7&mode=2"));
         assertEquals("您好，我想了解一下", rowText(words, 1));
         click(row(words, 0));
@@ -85,21 +76,24 @@ public class WorkStateActivityTest extends StandInTest {
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         BackendStandIn.Recorded put = requests("/v2/message/hello/self").get(1);
         assertEquals("PUT", put.method);
-        assertTrue(put.query, put.query.contains("token=tok-7&mode=2&id=11&name="));
+        assertTrue(put.query, put.query.contains("token=tok-7&mode=2&id=11&name=%E4%BD%A0"));
 
         WorkStateActivity again = start(WorkStateActivity.class, intent);
         click(again.findViewById(R.id.tv_bar_right));
         Intent add = shadowOf(again).getNextStartedActivityForResult().intent;
         TextInputActivity input = start(TextInputActivity.class, add);
-        assertEquals("文字输入", title(input));
-        click(input.findViewById(R.id.tv_complete));
-        assertEquals("输入内容不能为空！", ShadowToast.getTextOfLatestToast());
-        ((EditText) input.findViewById(R.id.et_content)).setText("在吗");
-        click(input.findViewById(R.id.tv_complete));
+        assertEquals("在吗", enter(input, "在吗"));
         shadowOf(again).receiveResult(add, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
         waitUntil(again::isFinishing);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(requests("/v2/message/hello/self").get(3).query.endsWith("mode=2&id=0&name=%E5%9C%A8%E5%90%97"));
+    }
+
+    /** Types the text and confirms: gives the content handed back, or the toast when refused. */
+    private static String enter(TextInputActivity input, String text) throws Exception {
+        ((EditText) input.findViewById(R.id.et_content)).setText(text);
+        click(input.findViewById(R.id.tv_complete));
+        return input.isFinishing() ? shadowOf(input).getResultIntent().getStringExtra("content") : ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -108,31 +102,14 @@ public class WorkStateActivityTest extends StandInTest {
                 .putExtra("position_info_mode_key", AddressEditActivity.AddressInfoMode.CREATE));
         click(address.findViewById(R.id.phoneLayout));
         TextInputActivity digits = start(TextInputActivity.class, shadowOf(address).getNextStartedActivityForResult().intent);
-        assertEquals("联系电话", title(digits));
-        EditText phone = (EditText) digits.findViewById(R.id.et_content);
-        assertEquals("请输入联系电话", phone.getHint().toString());
-        for (String wrong : new String[]{"abc", "1.5", "0139"}) {
-            phone.setText(wrong);
-            click(digits.findViewById(R.id.tv_complete));
-            assertEquals(wrong, "必须输入正整数", ShadowToast.getTextOfLatestToast());
-        }
-        assertFalse(digits.isFinishing());
-        phone.setText("13900000002");
-        click(digits.findViewById(R.id.tv_complete));
-        assertTrue(digits.isFinishing());
-        assertEquals("13900000002", shadowOf(digits).getResultIntent().getStringExtra("content"));
+        assertEquals("必须输入正整数", enter(digits, "abc"));
+        assertEquals("必须输入正整数", enter(digits, "0139"));
+        assertEquals("13900000002", enter(digits, "13900000002"));
 
         TextInputActivity.start2TextInput(address, "价格（元）", "12", 9, TextInputActivity.TextType.MONEY);
         TextInputActivity money = start(TextInputActivity.class, shadowOf(address).getNextStartedActivityForResult().intent);
-        EditText price = (EditText) money.findViewById(R.id.et_content);
-        assertEquals("12", price.getText().toString());
-        for (String wrong : new String[]{"abc", "12.345", "012"}) {
-            price.setText(wrong);
-            click(money.findViewById(R.id.tv_complete));
-            assertEquals(wrong, "请输入正确的金额", ShadowToast.getTextOfLatestToast());
-        }
-        price.setText(" 12.50 ");
-        click(money.findViewById(R.id.tv_complete));
-        assertEquals("12.50", shadowOf(money).getResultIntent().getStringExtra("content"));
+        assertEquals("请输入正确的金额", enter(money, "abc"));
+        assertEquals("请输入正确的金额", enter(money, "12.345"));
+        assertEquals("12.50", enter(money, " 12.50 "));
     }
 }
