@@ -187,9 +187,11 @@ public abstract class StandInTest {
         page.destroy();
         return seen;
     }
+
     /** The view of the WarningDialog shown under the tag, once the looper has run a little. */
     protected static View shownDialog(android.support.v4.app.FragmentActivity screen, String tag) throws InterruptedException {
         idle(100);
         android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
         return dialog.getView() != null ? dialog.getView() : dialog.getDialog().getWindow().getDecorView();
+    }
 }
