@@ -117,7 +117,7 @@ public class AddressManageActivityTest extends StandInTest {
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         View area = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         click(((ViewGroup) ((ViewGroup) area).getChildAt(0)).getChildAt(2));
-        assertEquals("北京市 北京市 东城区", text(edit.getWindow().getDecorView(), R.id.areaTV));
+        assertEquals("四川省 成都市 高新区", text(edit.getWindow().getDecorView(), R.id.areaTV));
         ((EditText) edit.findViewById(R.id.streetET)).setText("长安街");
         save(edit, "详细地址不少于5字");
         assertEquals(1, requests("/v2/user/address").size());
@@ -127,8 +127,8 @@ public class AddressManageActivityTest extends StandInTest {
         waitUntil(edit::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         String sent = requests("/v2/user/address").get(1).body;
-        assertTrue(sent, sent.contains("\"receiver\":\"李四\"") && sent.contains("\"phone\":\"13900000002\"") && sent.contains("\"county\":\"东城区\""));
+        assertTrue(sent, sent.contains("\"receiver\":\"李四\"") && sent.contains("\"phone\":\"13900000002\"") && sent.contains("\"county\":\"高新区\""));
         shadowOf(manage).receiveResult(open, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
-        assertEquals("李四 13900000002 北京市北京市东城区长安街1号院", row(manage, 0));
+        assertEquals("李四 13900000002 四川省成都市高新区长安街1号院", row(manage, 0));
     }
 }

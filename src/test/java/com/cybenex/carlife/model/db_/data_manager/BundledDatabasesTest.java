@@ -30,7 +30,7 @@ public class BundledDatabasesTest {
     @Test
     public void addressDatabaseGivesProvincesThenTheCitiesAndDistrictsOfOne() {
         AddressLocalDataManager address = AddressLocalDataManager.getInstance(context);
-        assertEquals(Arrays.asList("北京市", "上海市", "江苏省", "浙江省", "广东省", "新疆维吾尔自治区"),
+        assertEquals(Arrays.asList("北京市", "上海市", "江苏省", "浙江省", "广东省", "四川省", "新疆维吾尔自治区"),
                 address.getProvinceList());
         assertEquals(Arrays.asList("广州市", "深圳市", "佛山市"), address.getCityList("广东省"));
         assertEquals(Arrays.asList("越秀区", "天河区", "番禺区"), address.getCountyList("广州市"));
