@@ -8,13 +8,21 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cybenex.carlife.R;
 import com.cybenex.carlife.StandInTest;
 import com.cybenex.carlife.app.MyApplication;
+import com.cybenex.carlife.server.BackendStandIn;
 import com.cybenex.carlife.ui.view.dialog.WarningDialog;
+
+import io.github.lijunguan.imgselector.ImageSelectorActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -36,6 +44,19 @@ public class OrdersSendMetalPlateActivityTest extends StandInTest {
         Intent textInput = shadowOf(form).getNextStartedActivity();
         assertEquals(TextInputActivity.class.getName(), textInput.getComponent().getClassName());
         shadowOf(form).receiveResult(textInput, Activity.RESULT_OK, new Intent().putExtra("content", content));
+    }
+
+    /** Picks a small picture in the image selector the form opened. */
+    private static void pickPicture(Activity form) throws Exception {
+        Intent select = shadowOf(form).getNextStartedActivity();
+        assertEquals(ImageSelectorActivity.class.getName(), select.getComponent().getClassName());
+        File picture = new File(form.getCacheDir(), "damage.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture.getAbsolutePath());
+        shadowOf(form).receiveResult(select, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_result", paths));
     }
 
     private static void started(Activity activity) throws InterruptedException {
@@ -120,7 +141,7 @@ public class OrdersSendMetalPlateActivityTest extends StandInTest {
     }
 
     @Test
-    public void aCancelledOrderSentAgainIsCreatedAndStaysUnpaidWhenThePaymentIsNotMade() throws Exception {
+    public void aCancelledOrderSentAgainWithANewPhotoIsCreatedAndStaysUnpaidWhenThePaymentIsNotMade() throws Exception {
         launch();
         OrdersDetailsActivity details = start(OrdersDetailsActivity.class, new Intent().putExtra("id", 17));
         TextView bottom = (TextView) details.findViewById(R.id.tv_get);
@@ -133,13 +154,21 @@ public class OrdersSendMetalPlateActivityTest extends StandInTest {
         OrdersSendMetalPlateActivity form = start(OrdersSendMetalPlateActivity.class, again);
         assertEquals("前杠", ((TextView) form.findViewById(R.id.order_damaged_part_tv)).getText().toString());
         input(form, R.id.order_desc_tv, "前杠凹陷，需喷漆");
+        waitUntil(() -> !requests("a=oss_init").isEmpty());
+        idle(200);
+        click(form.findViewById(R.id.enterpriseAddActionRL));
+        pickPicture(form);
+        waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        BackendStandIn.Recorded put = server.requests().stream().filter(r -> r.method.equals("PUT")).findFirst().get();
+        String photo = "http://carlife-img.oss.carlife.example/" + put.path.substring(put.path.indexOf("normal/"));
         click(form.findViewById(R.id.order_confirm_bt));
         waitUntil(() -> form.getSupportFragmentManager().findFragmentByTag("pay_dialog") != null);
         idle(100);
         String body = requests("/v2/grab/create").get(0).body;
         assertEquals("POST", requests("/v2/grab/create").get(0).method);
         assertTrue(body, body.contains("\"type\":2") && body.contains("\"price_total\":30000") && body.contains("\"tags\":[1]")
-                && body.contains("\"description\":\"前杠凹陷，需喷漆\"") && body.contains("http://img.example/2.jpg"));
+                && body.contains("\"description\":\"前杠凹陷，需喷漆\"") && body.contains("http://img.example/2.jpg")
+                && body.contains(photo));
 
         WarningDialog pay = (WarningDialog) form.getSupportFragmentManager().findFragmentByTag("pay_dialog");
         click(pay.getDialog().getWindow().getDecorView().findViewById(R.id.alipayItemRl));

@@ -6,12 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cybenex.carlife.R;
 import com.cybenex.carlife.StandInTest;
 import com.cybenex.carlife.model.forum.CarTypeData;
+
+import io.github.lijunguan.imgselector.ImageSelectorActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -75,5 +82,38 @@ public class OrdersSendToningActivityTest extends StandInTest {
         click(form.findViewById(R.id.order_confirm_bt));
         assertEquals("请填写数量", ShadowToast.getTextOfLatestToast());
         assertTrue(requests("/v2/grab/create").isEmpty());
+    }
+
+    @Test
+    public void aCancelledOrderSentAgainUploadsTwoNewPhotosAndSendsTheirAddresses() throws Exception {
+        logIn("13800000007", "secret");
+        OrdersDetailsActivity details = start(OrdersDetailsActivity.class, new Intent().putExtra("id", 19));
+        waitUntil(() -> "重新发单".equals(text(details, R.id.tv_get)));
+        click(details.findViewById(R.id.tv_get));
+        OrdersSendToningActivity form = start(OrdersSendToningActivity.class, shadowOf(details).getNextStartedActivity());
+        assertEquals("珍珠白", text(form, R.id.order_paint_color_tv));
+        waitUntil(() -> !requests("a=oss_init").isEmpty());
+        idle(200);
+        click(form.findViewById(R.id.enterpriseAddActionRL));
+        Intent select = shadowOf(form).getNextStartedActivity();
+        assertEquals(ImageSelectorActivity.class.getName(), select.getComponent().getClassName());
+        ArrayList<String> paths = new ArrayList<>();
+        for (String name : new String[] {"a.jpg", "b.jpg"}) {
+            File picture = new File(form.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            paths.add(picture.getAbsolutePath());
+        }
+        shadowOf(form).receiveResult(select, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_result", paths));
+        waitUntil(() -> server.requests().stream().filter(r -> r.method.equals("PUT")).count() == 2);
+        idle(300);
+
+        click(form.findViewById(R.id.order_confirm_bt));
+        waitUntil(() -> form.getSupportFragmentManager().findFragmentByTag("pay_dialog") != null);
+        String body = requests("/v2/grab/create").get(0).body;
+        assertTrue(body, body.contains("\"type\":1") && body.contains("\"lacquer_color\":\"珍珠白\"") && body.contains("http://img.example/1.jpg"));
+        server.requests().stream().filter(r -> r.method.equals("PUT")).forEach(put -> assertTrue(body,
+                body.contains("http://carlife-img.oss.carlife.example/" + put.path.substring(put.path.indexOf("normal/")))));
     }
 }
