@@ -61,4 +61,42 @@ public class OrdersOfferActivityTest extends StandInTest {
         assertEquals("￥50.00", ((TextView) pay.findViewById(R.id.priceTV)).getText().toString());
         assertTrue(requests("/bargains/select/6").isEmpty());
     }
+
+    @Test
+    public void aWorkersCreditShowsHisRatingsAndReviewsAndPicksHisQuote() throws Exception {
+        logIn("13800000007", "secret");
+        OrdersDetailsActivity details = start(OrdersDetailsActivity.class, new Intent().putExtra("id", 17));
+        waitUntil(() -> ((TextView) details.findViewById(R.id.tv_price)).getText().toString().startsWith("￥"));
+        click(details.findViewById(R.id.rl_list));
+        OrdersOfferActivity offers = start(OrdersOfferActivity.class, shadowOf(details).getNextStartedActivity());
+        RecyclerView list = (RecyclerView) offers.findViewById(R.id.rv_orders_offer);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        click(rowAt(list, 0).findViewById(R.id.tv_info));
+        Intent creditIntent = shadowOf(offers).getNextStartedActivity();
+        assertEquals(OrdersOfferDetailActivity.class.getName(), creditIntent.getComponent().getClassName());
+
+        OrdersOfferDetailActivity credit = start(OrdersOfferDetailActivity.class, creditIntent);
+        RecyclerView rows = (RecyclerView) credit.findViewById(R.id.rv_orders_offer_details);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        assertTrue(requests("/v2/grab/worker/21/credits").get(0).query.contains("token=tok-7&page=0"));
+        View header = rowAt(rows, 0);
+        assertEquals("李师傅", ((TextView) header.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("92%", ((TextView) header.findViewById(R.id.tv_percent)).getText().toString());
+        assertEquals("12", ((TextView) header.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals(3f, ((android.widget.RatingBar) header.findViewById(R.id.rb_speed)).getRating(), 0.01);
+        assertEquals("手艺好", ((TextView) rowAt(rows, 1).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("就选TA（￥180.00）", ((TextView) credit.findViewById(R.id.tv_select)).getText().toString());
+
+        click(credit.findViewById(R.id.iv_call));
+        idle(100);
+        WarningDialog call = (WarningDialog) credit.getSupportFragmentManager().findFragmentByTag("call");
+        assertEquals("13900000021", ((TextView) call.getDialog().getWindow().getDecorView()
+                .findViewById(R.id.tv_warning_message)).getText().toString());
+        call.dismiss();
+        click(credit.findViewById(R.id.tv_select));
+        waitUntil(() -> !requests("/v2/grab/17/bargains/select/5").isEmpty());
+        idle(200);
+        assertEquals("PUT", requests("/v2/grab/17/bargains/select/5").get(0).method);
+        assertTrue(ShadowToast.showedToast("选取成功"));
+    }
 }
