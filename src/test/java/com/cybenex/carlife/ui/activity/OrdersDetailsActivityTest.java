@@ -184,4 +184,63 @@ public class OrdersDetailsActivityTest extends StandInTest {
         assertEquals(WorkStateActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(WorkStateActivity.RequestType.REPORT, report.getSerializableExtra("request_type"));
     }
+
+    private static final String WORKERS_VIEW = "{\"status\": 1, \"data\": {\"id\": 17, \"type\": 2, \"status\": %d, \"user_role\": 2,"
+            + " \"price_total\": 20000, \"is_bargain\": 1, \"allow_bargain_modify\": %d, \"bargain\": {\"price\": 15000},"
+            + " \"images\": [\"http://img.example/1.jpg\"], \"tags_format\": [], \"bargain_selected\": {\"price\": 20000},"
+            + " \"create_user\": {\"id\": 9, \"ali_user_id\": \"im9\", \"company\": {\"contact_tel\": \"13800000009\","
+            + " \"address\": {\"street\": \"中山路1号\"}}}}}";
+
+    @Test
+    public void theWorkerOpensThePhotosAndTheMapAndCallsAndChatsWithTheCompany() throws Exception {
+        answer("v2/grab/17.json", String.format(WORKERS_VIEW, 1, 0));
+        OrdersDetailsActivity details = openOrder17();
+        com.cybenex.carlife.ui.view.ad.SliderLayout slider = (com.cybenex.carlife.ui.view.ad.SliderLayout) details.findViewById(R.id.slider);
+        click((View) slider.getViewPager().getAdapter().instantiateItem(slider.getViewPager(), 0));
+        Intent photos = shadowOf(details).getNextStartedActivity();
+        assertEquals(ForumImageViewActivity.class.getName(), photos.getComponent().getClassName());
+        assertEquals("http://img.example/1.jpg", photos.getStringExtra("path"));
+        assertEquals("[http://img.example/1.jpg]", photos.getStringArrayListExtra("images").toString());
+
+        click(details.findViewById(R.id.rl_location));
+        Intent map = shadowOf(details).getNextStartedActivity();
+        assertEquals(com.cybenex.carlife.map.ui.SiteMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(1, map.getIntExtra("mode_param_key", 0));
+        assertEquals("中山路1号", ((com.cybenex.carlife.model.recruit.Address) map.getSerializableExtra("address_param_key")).getStreet());
+
+        click(details.findViewById(R.id.iv_call_com));
+        waitForDialog(details, "call");
+        assertEquals("13800000009", ((TextView) dialogView(details, "call").findViewById(R.id.tv_warning_message)).getText().toString());
+        click(dialogView(details, "call").findViewById(R.id.btn_warning_commit));
+        Intent call = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000009", call.getDataString());
+
+        click(details.findViewById(R.id.share_bt_layout));
+        Intent chat = shadowOf(details).getNextStartedActivity();
+        assertEquals(com.alibaba.mobileim.kit.chat.ChattingActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("im9", chat.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void aQuoteIsChangedOnceAfterTheTip() throws Exception {
+        answer("v2/grab/17.json", String.format(WORKERS_VIEW, 3, 1));
+        OrdersDetailsActivity details = openOrder17();
+        assertEquals(View.VISIBLE, details.findViewById(R.id.tv_modify_price).getVisibility());
+        click(details.findViewById(R.id.tv_modify_price));
+        waitForDialog(details, "modify_price");
+        assertEquals("报价之后只有一次修改报价的机会，亲！好好珍惜哦！^_^",
+                ((TextView) dialogView(details, "modify_price").findViewById(R.id.tv_warning_message)).getText().toString());
+        click(dialogView(details, "modify_price").findViewById(R.id.btn_warning_commit));
+        waitUntil(() -> details.findViewById(R.id.rl_rob).getVisibility() == View.VISIBLE);
+
+        answer("v2/grab/17.json", String.format(WORKERS_VIEW, 3, 0));
+        EditText price = (EditText) details.findViewById(R.id.et_price);
+        price.setText("160");
+        price.onEditorAction(EditorInfo.IME_ACTION_GO);
+        waitUntil(() -> requests("/v2/grab/17?").size() == 2);
+        idle(100);
+        assertTrue(requests("/v2/grab/17/bargain").get(0).query.contains("price=16000"));
+        assertEquals(View.GONE, details.findViewById(R.id.tv_modify_price).getVisibility());
+    }
 }
