@@ -401,7 +401,7 @@ public class ForumTopicUserInfoActivity extends BaseNetCompatActivity {
                                             break;
                                         case 1:  //替换
                                             replaceImageView = (ImageView) (((ViewGroup) v).getChildAt(0));
-                                            replaceImageView.setTag(isAvatar);
+                                            replaceImageView.setTag(R.id.galleryIV, isAvatar);
                                             ImageSelector imageSelector = ImageSelector.getInstance()
                                                     .setShowCamera(true)
                                                     .setGridColumns(3)
@@ -609,7 +609,7 @@ public class ForumTopicUserInfoActivity extends BaseNetCompatActivity {
                         ImageView picView;
                         if (replaceImageView != null) {
                             picView = replaceImageView;
-                            isAvatar = (boolean) replaceImageView.getTag();
+                            isAvatar = (boolean) replaceImageView.getTag(R.id.galleryIV);
                             RealNameAuthenticationActivity.showPic2ImageView(path, replaceImageView);
                         } else {
                             picView = addAlbumView(path, 0, false);
@@ -929,6 +929,7 @@ public class ForumTopicUserInfoActivity extends BaseNetCompatActivity {
                     switch (v.getId()) {
                         case R.id.addIV:
                             if (mUserInfoData != null && mUserInfoData.self == 1) {
+                                replaceImageView = null;
                                 if (certificatePicPathMap.size() >= 7) {
                                     MyToast.showToast("最多添加8张");
                                     break;

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,12 +15,21 @@ import android.widget.TextView;
 import com.alibaba.mobileim.kit.chat.ChattingActivity;
 import com.cybenex.carlife.R;
 import com.cybenex.carlife.StandInTest;
+import com.cybenex.carlife.server.BackendStandIn;
+
+import io.github.lijunguan.imgselector.ImageSelectorActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** F9: another user's forum profile, opened from a feed avatar: badges, level, posts, chat and report. */
+/** F9: a forum user's profile, opened from a feed avatar: badges, level, posts, chat and report; my own avatar and album. */
 public class ForumTopicUserInfoActivityTest extends StandInTest {
 
     private ForumTopicUserInfoActivity open() throws Exception {
@@ -61,5 +73,77 @@ public class ForumTopicUserInfoActivityTest extends StandInTest {
         click(profile.findViewById(R.id.communicationBt));
         assertEquals("发起聊天失败", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(profile).getNextStartedActivity());
+    }
+
+    /** Picks the action sheet's button with that title, then a new picture in the image selector it opens. */
+    private static void replaceOrPick(ForumTopicUserInfoActivity profile, String button, String name) throws Exception {
+        idle(100);
+        if (button != null) {
+            Fragment sheet = profile.getSupportFragmentManager().findFragmentByTag("actionSheet");
+            List<View> found = new ArrayList<>();
+            sheet.getView().findViewsWithText((ArrayList<View>) (List<?>) found, button, View.FIND_VIEWS_WITH_TEXT);
+            click(found.get(0));
+        }
+        Intent select = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(ImageSelectorActivity.class.getName(), select.getComponent().getClassName());
+        File picture = new File(profile.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture.getAbsolutePath());
+        shadowOf(profile).receiveResult(select, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_result", paths));
+    }
+
+    private String lastAlbumSent(int count) throws Exception {
+        waitUntil(() -> requests("/v2/forum/user/images-multi").size() >= count);
+        List<BackendStandIn.Recorded> sent = requests("/v2/forum/user/images-multi");
+        assertEquals(count, sent.size());
+        assertEquals("PUT", sent.get(count - 1).method);
+        return sent.get(count - 1).body;
+    }
+
+    @Test
+    public void myAvatarIsReplacedAndMyAlbumPicturesAddedReplacedAndDeletedThroughOss() throws Exception {
+        answer("v2/forum/user.json", "{\"status\": 1, \"data\": {\"self\": 1, \"user\": {\"id\": 7, \"nickname\": \"我\", \"avatar\": \"http://img.example/a.jpg\","
+                + " \"forum_detail\": {\"forum_images\": [\"http://img.example/p1.jpg\"]}}}}");
+        ForumTopicUserInfoActivity profile = open();
+        View header = profile.getWindow().getDecorView();
+        TextView label = (TextView) header.findViewById(R.id.galleryLabelTV);
+        ViewGroup gallery = (ViewGroup) header.findViewById(R.id.galleryLayout);
+        assertEquals("我的相册 (2/8)", label.getText().toString());
+        assertEquals("我的聊吧", ((TextView) profile.findViewById(R.id.tv_bar_title)).getText().toString());
+
+        click(gallery.getChildAt(0));
+        replaceOrPick(profile, "替换", "face.jpg");
+        waitUntil(() -> requests("m=User&a=info").size() > 0 && requests("/v2/forum/user/posts").size() > 1);
+        idle(600);
+        String avatar = URLDecoder.decode(requests("m=User&a=info").get(0).body, "UTF-8");
+        assertEquals("POST", requests("m=User&a=info").get(0).method);
+        assertTrue(avatar, avatar.contains("token=tok-7") && avatar.contains("avatar=http://carlife-avatar.oss.example/passport/"));
+
+        click(header.findViewById(R.id.addIV));
+        replaceOrPick(profile, null, "new.jpg");
+        String added = lastAlbumSent(1);
+        assertTrue(added, added.contains("http://img.example/p1.jpg") && added.contains("http://carlife-avatar.oss.example/passport/"));
+        assertEquals(3, gallery.getChildCount());
+        assertEquals("我的相册 (3/8)", label.getText().toString());
+
+        click(gallery.getChildAt(1));
+        replaceOrPick(profile, "替换", "other.jpg");
+        String replaced = lastAlbumSent(2);
+        assertTrue(replaced, !replaced.contains("p1.jpg") && replaced.split("/passport/").length == 3);
+
+        click(gallery.getChildAt(2));
+        idle(100);
+        Fragment sheet = profile.getSupportFragmentManager().findFragmentByTag("actionSheet");
+        List<View> delete = new ArrayList<>();
+        sheet.getView().findViewsWithText((ArrayList<View>) (List<?>) delete, "删除", View.FIND_VIEWS_WITH_TEXT);
+        click(delete.get(0));
+        String left = lastAlbumSent(3);
+        assertEquals(2, gallery.getChildCount());
+        assertEquals("我的相册 (2/8)", label.getText().toString());
+        assertTrue(left, left.split("/passport/").length == 2 && replaced.contains(left.substring(left.indexOf("http"), left.indexOf(".jpg"))));
+        assertEquals(3, server.requests().stream().filter(r -> r.method.equals("PUT") && r.path.contains("/passport/")).count());
     }
 }
