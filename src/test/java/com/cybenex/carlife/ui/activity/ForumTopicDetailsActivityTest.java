@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +14,9 @@ import android.widget.TextView;
 
 import com.cybenex.carlife.R;
 import com.cybenex.carlife.StandInTest;
+import com.cybenex.carlife.app.MyApplication;
+import com.cybenex.carlife.model.db_.data_manager.MsgBeanManager;
+import com.cybenex.carlife.model.message.PushMsgData;
 import com.cybenex.carlife.model.forum.ForumItem;
 import com.cybenex.carlife.server.BackendStandIn;
 
@@ -19,9 +24,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
-/** F5: reading a topic from the feed: comments, praise, favourite, best answer, order and report. */
+/** F5: reading a topic from the feed or a push message: comments, praise, favourite, best answer, voice, order, share and report. */
 public class ForumTopicDetailsActivityTest extends StandInTest {
 
     private static RecyclerView layout(RecyclerView list) {
@@ -140,5 +148,61 @@ public class ForumTopicDetailsActivityTest extends StandInTest {
             }
         }
         return null;
+    }
+
+    private static PushMsgData notice(int id, int posts) {
+        PushMsgData data = new PushMsgData();
+        data.message_id = id;
+        data.type = 1;
+        data.posts_id = posts;
+        data.date = String.valueOf(1700000000000L + id);
+        data.phone = "13800000007";
+        MsgBeanManager.getInstance(MyApplication.getApplication()).saveAndUpdateMsg(data);
+        return data;
+    }
+
+    @Test
+    public void aPushMessageOpensItsTopicMarksItsNoticesReadPlaysAVoiceCommentAndShares() throws Exception {
+        answer("v2/forum/comments.json", "{\"status\": 1, \"data\": {\"list\": [{\"id\": 301, \"index\": 1, \"content\": \"听声音\", \"user\": {\"id\": 8, \"nickname\": \"小张\"},"
+                + " \"resources\": [{\"type\": 2, \"url\": \"http://voice.example/301.amr\", \"attr1\": \"5\"}]}]}}");
+        answer("v2/forum/post/detail.json", "{\"status\": 1, \"data\": {\"id\": 41, \"title\": \"怠速抖动\", \"share_config\": {\"link\": \"http://share.example/41\","
+                + " \"app_title\": \"怠速抖动\", \"app_desc\": \"冷车抖\"}}}");
+        logIn("13800000007", "secret");
+        forgetMessageDatabase();
+        PushMsgData message = notice(1, 41);
+        notice(2, 41);
+        notice(3, 42);
+        // as SysMsgAdapter and MyPushIntentService open a topic's notice
+        ForumTopicDetailsActivity details = start(ForumTopicDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ForumTopicDetailsActivity.class).putExtra("message", message));
+        RecyclerView answers = (RecyclerView) details.findViewById(R.id.rv_answer);
+        waitUntil(() -> answers.getAdapter().getItemCount() == 2 && !requests("/v2/forum/post/detail").isEmpty());
+        idle(200);
+        assertTrue(lastQuery("/v2/forum/post/detail").contains("id=41"));
+        assertTrue(lastQuery("/v2/forum/comments").contains("posts_id=41"));
+        for (PushMsgData stored : MsgBeanManager.getInstance(details).getHisMsgList(0, Integer.MAX_VALUE, "13800000007")) {
+            assertEquals("notice " + stored.message_id, stored.posts_id == 41 ? 1 : 0, stored.getIs_read());
+        }
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(details, Uri.parse("http://voice.example/301.amr")), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        TextView voice = (TextView) layout(answers).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_voice);
+        assertEquals("5", voice.getText().toString());
+        click(voice);
+        assertTrue(details.player.isPlaying());
+        click(voice);
+        assertEquals(null, details.player);
+
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        click(details.findViewById(R.id.iv_bar_right));
+        RecyclerView menu = layout(findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()));
+        assertEquals("分享", ((TextView) menu.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_title)).getText().toString());
+        click(menu.findViewHolderForAdapterPosition(1).itemView);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        Intent send = shadowOf(details).getNextStartedActivity();
+        assertEquals("com.tencent.mm", send.getPackage());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("怠速抖动") && text.contains("冷车抖") && text.contains("http://share.example/41?uid=7"));
     }
 }
