@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
-/** F2: the forum feed, its sorting and its type/brand/series filter. */
+/** F2: the forum feed, its sorting, its type/brand/series filter, paging and pull to refresh. */
 public class ForumMainActivityTest extends StandInTest {
 
     private ForumMainActivity open() throws Exception {
@@ -128,5 +129,37 @@ public class ForumMainActivityTest extends StandInTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.GONE, row.findViewById(R.id.iv_play).getVisibility());
         assertTrue(((TextureVideoView) row.findViewById(R.id.textureVideoView)).isPlaying());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageAndPullingDownReloadsTheFirst() throws Exception {
+        StringBuilder page = new StringBuilder();
+        for (int i = 1; i <= 15; i++) {
+            page.append(i > 1 ? "," : "").append("{\"id\": ").append(100 + i).append(", \"title\": \"帖").append(i).append("\"}");
+        }
+        answer("v2/forum.json", "{\"status\": 1, \"data\": {\"list\": [" + page + "]}}");
+        ForumMainActivity forum = open();
+        RecyclerView list = layout((RecyclerView) forum.findViewById(R.id.rv_forum));
+        assertEquals(16, list.getAdapter().getItemCount());
+        answer("v2/forum.json", "{\"status\": 1, \"data\": {\"list\": [{\"id\": 116, \"title\": \"帖16\"}]}}");
+        list.smoothScrollToPosition(15);
+        waitUntil(() -> requests("/v2/forum?").size() > 1);
+        idle(300);
+        assertTrue(lastFeedQuery(), lastFeedQuery().contains("page=1") && lastFeedQuery().contains("cate=1"));
+        assertEquals(17, list.getAdapter().getItemCount());
+        list.scrollToPosition(15);
+        assertEquals("帖16", ((TextView) layout(list).findViewHolderForAdapterPosition(15).itemView.findViewById(R.id.tv_title)).getText().toString());
+
+        answer("v2/forum.json", "{\"status\": 1, \"data\": {\"list\": [{\"id\": 201, \"title\": \"新帖\"}]}}");
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) forum.findViewById(R.id.swipeRefreshLayout);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        waitUntil(() -> requests("/v2/forum?").size() > 2);
+        idle(300);
+        assertTrue(lastFeedQuery(), lastFeedQuery().contains("page=0"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("新帖", ((TextView) layout(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
+        assertFalse(pull.isRefreshing());
     }
 }
