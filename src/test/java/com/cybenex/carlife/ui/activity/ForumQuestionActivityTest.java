@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** F4: posting a topic with title, tag, car, body and a picture uploaded through OSS. */
+/** F4: posting a topic with title, tag, car, body and a picture or a voice note uploaded through OSS. */
 public class ForumQuestionActivityTest extends StandInTest {
 
     private ForumQuestionActivity open() throws Exception {
@@ -131,5 +132,48 @@ public class ForumQuestionActivityTest extends StandInTest {
         idle(300);
         assertFalse(question.isFinishing());
         assertTrue(requests("/v2/forum/post/create").isEmpty());
+    }
+
+    @Test
+    public void aVoiceNoteIsRecordedUploadedAndPostedWithItsLength() throws Exception {
+        ForumQuestionActivity question = open();
+        ((EditText) question.findViewById(R.id.et_title)).setText("异响");
+        click(question.findViewById(R.id.rl_label));
+        RecyclerView tags = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        tags.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        tags.layout(0, 0, 1000, 2000);
+        click(tags.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item));
+
+        click(question.findViewById(R.id.certificateAddActionIV));
+        idle(100);
+        DialogFragment media = (DialogFragment) question.getSupportFragmentManager().findFragmentByTag("forum_question");
+        View mediaView = media.getView() != null ? media.getView() : media.getDialog().getWindow().getDecorView();
+        click(mediaView.findViewById(R.id.tv_voice));
+        View recorder = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View start = recorder.findViewById(R.id.iv_start);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        start.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle(2100);
+        assertEquals("时长：2″", ((TextView) recorder.findViewById(R.id.tv_msg)).getText().toString());
+        start.dispatchTouchEvent(MotionEvent.obtain(0, 2100, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(View.VISIBLE, recorder.findViewById(R.id.iv_complete).getVisibility());
+        // the stand-in recorder writes no file: put the recording where the app asked for it
+        java.lang.reflect.Field recordPath = ForumQuestionActivity.class.getDeclaredField("mRecordPath");
+        recordPath.setAccessible(true);
+        File recording = new File((String) recordPath.get(question));
+        assertTrue(recording.getPath(), recording.getPath().endsWith(".3gp"));
+        java.nio.file.Files.write(recording.toPath(), new byte[]{1, 2, 3});
+        ViewGroup topics = (ViewGroup) question.findViewById(R.id.ll_topics);
+        int before = topics.getChildCount();
+        click(recorder.findViewById(R.id.iv_complete));
+        waitUntil(() -> topics.getChildCount() > before);
+        assertEquals(1, server.requests().stream().filter(r -> r.method.equals("PUT") && r.path.contains("/normal/") && r.path.endsWith(".3gp")).count());
+
+        click(question.findViewById(R.id.tv_complete));
+        waitUntil(question::isFinishing);
+        String body = postBody();
+        assertTrue(body, body.contains("title=异响") && body.contains("\"type\":2") && body.contains("\"attr1\":\"2\"")
+                && body.contains("\"url\":\"http://carlife-forum.oss.example/normal/"));
     }
 }
