@@ -36,7 +36,10 @@ public class ForumQuestionActivityTest extends StandInTest {
     private ForumQuestionActivity open() throws Exception {
         logIn("13800000007", "secret");
         ForumQuestionActivity question = start(ForumQuestionActivity.class, new Intent());
-        waitUntil(() -> !requests("m=system&a=oss_init").isEmpty() && !requests("/v2/forum/topic").isEmpty());
+        java.lang.reflect.Field tagList = ForumQuestionActivity.class.getDeclaredField("mAdapter");
+        tagList.setAccessible(true);
+        RecyclerView.Adapter<?> tags = (RecyclerView.Adapter<?>) tagList.get(question);
+        waitUntil(() -> !requests("m=system&a=oss_init").isEmpty() && tags.getItemCount() > 0);
         idle(300);
         return question;
     }
@@ -175,5 +178,60 @@ public class ForumQuestionActivityTest extends StandInTest {
         String body = postBody();
         assertTrue(body, body.contains("title=异响") && body.contains("\"type\":2") && body.contains("\"attr1\":\"2\"")
                 && body.contains("\"url\":\"http://carlife-forum.oss.example/normal/"));
+    }
+
+    @Test
+    public void aRecordedVideoAndItsThumbnailAreUploadedAndPosted() throws Exception {
+        ForumQuestionActivity question = open();
+        ((EditText) question.findViewById(R.id.et_title)).setText("视频");
+        click(question.findViewById(R.id.rl_label));
+        RecyclerView tags = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        tags.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        tags.layout(0, 0, 1000, 2000);
+        click(tags.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item));
+        click(question.findViewById(R.id.certificateAddActionIV));
+        idle(100);
+        DialogFragment media = (DialogFragment) question.getSupportFragmentManager().findFragmentByTag("forum_question");
+        View mediaView = media.getView() != null ? media.getView() : media.getDialog().getWindow().getDecorView();
+        click(mediaView.findViewById(R.id.tv_video));
+        Intent record = shadowOf(question).getNextStartedActivityForResult().intent;
+        assertEquals(VideoRecordActivity.class.getName(), record.getComponent().getClassName());
+
+        // the device: a back camera with a 720p profile, storage mounted
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        org.robolectric.shadows.ShadowCamcorderProfile.addProfile(0, android.media.CamcorderProfile.QUALITY_720P,
+                org.robolectric.shadows.ShadowCamcorderProfile.createProfile(10, 1, 2, 3, 1000000, 30, 1280, 720, 3, 64000, 44100, 1));
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        VideoRecordActivity video = start(VideoRecordActivity.class, record);
+        android.view.SurfaceView surface = (android.view.SurfaceView) video.findViewById(R.id.surfaceview);
+        video.surfaceCreated(surface.getHolder());
+        View start = video.findViewById(R.id.iv_start);
+        start.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle(5100);
+        start.dispatchTouchEvent(MotionEvent.obtain(0, 5100, MotionEvent.ACTION_UP, 0, 0, 0));
+        click(video.findViewById(R.id.iv_complete));
+        assertTrue(video.isFinishing());
+        Intent recorded = shadowOf(video).getResultIntent();
+        // the stand-in recorder writes no file and has no frames: give the recording a file and a frame
+        String path = recorded.getStringExtra("path");
+        assertTrue(path, path.endsWith(".mp4"));
+        java.nio.file.Files.write(new File(path).toPath(), new byte[]{1, 2, 3});
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(path, 2500000, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        ViewGroup topics = (ViewGroup) question.findViewById(R.id.ll_topics);
+        int before = topics.getChildCount();
+        shadowOf(question).receiveResult(record, shadowOf(video).getResultCode(), recorded);
+        waitUntil(() -> topics.getChildCount() > before);
+        assertEquals(2, server.requests().stream().filter(r -> r.method.equals("PUT") && r.path.contains("/normal/")).count());
+
+        click(question.findViewById(R.id.tv_complete));
+        waitUntil(question::isFinishing);
+        String body = postBody();
+        assertTrue(body, body.contains("\"type\":3") && body.matches("(?s).*\"url\":\"http://carlife-forum\\.oss\\.example/normal/[^\"]*\\.mp4\".*")
+                && body.matches("(?s).*\"attr1\":\"http://carlife-forum\\.oss\\.example/normal/[^\"]*\\.jpg\".*"));
     }
 }
