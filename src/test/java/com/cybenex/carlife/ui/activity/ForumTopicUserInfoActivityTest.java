@@ -114,10 +114,10 @@ public class ForumTopicUserInfoActivityTest extends StandInTest {
         assertEquals("我的相册 (2/8)", label.getText().toString());
         assertEquals("我的聊吧", ((TextView) profile.findViewById(R.id.tv_bar_title)).getText().toString());
 
-        click(gallery.getChildAt(0));
+        View shown = gallery.getChildAt(0);
+        click(shown);
         replaceOrPick(profile, "替换", "face.jpg");
-        waitUntil(() -> requests("m=User&a=info").size() > 0 && requests("/v2/forum/user/posts").size() > 1);
-        idle(600);
+        waitUntil(() -> requests("m=User&a=info").size() > 0 && gallery.getChildAt(0) != shown);
         String avatar = URLDecoder.decode(requests("m=User&a=info").get(0).body, "UTF-8");
         assertEquals("POST", requests("m=User&a=info").get(0).method);
         assertTrue(avatar, avatar.contains("token=tok-7") && avatar.contains("avatar=http://carlife-avatar.oss.example/passport/"));

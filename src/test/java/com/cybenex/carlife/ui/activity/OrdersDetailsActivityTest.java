@@ -248,8 +248,7 @@ public class OrdersDetailsActivityTest extends StandInTest {
         EditText price = (EditText) details.findViewById(R.id.et_price);
         price.setText("160");
         price.onEditorAction(EditorInfo.IME_ACTION_GO);
-        waitUntil(() -> requests("/v2/grab/17?").size() == 2);
-        idle(100);
+        waitUntil(() -> requests("/v2/grab/17?").size() == 2 && details.findViewById(R.id.tv_modify_price).getVisibility() == View.GONE);
         assertTrue(requests("/v2/grab/17/bargain").get(0).query.contains("price=16000"));
         assertEquals(View.GONE, details.findViewById(R.id.tv_modify_price).getVisibility());
     }
