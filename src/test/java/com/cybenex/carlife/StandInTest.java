@@ -111,11 +111,11 @@ public abstract class StandInTest {
         }
     }
 
-    /** Runs the main looper for the given time of the app's clock. */
+    /** Runs the main looper for the given time of the app's clock, giving the network threads a little real time too. */
     protected static void idle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(2);
+            Thread.sleep(10);
         }
     }
 
