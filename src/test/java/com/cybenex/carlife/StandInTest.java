@@ -188,8 +188,9 @@ public abstract class StandInTest {
         return seen;
     }
 
-    /** The view of the WarningDialog shown under the tag, once the looper has run a little. */
-    protected static View shownDialog(android.support.v4.app.FragmentActivity screen, String tag) throws InterruptedException {
+    /** The view of the dialog fragment shown under the tag, once it is there and the looper has run a little. */
+    protected static View dialogView(android.support.v4.app.FragmentActivity screen, String tag) throws InterruptedException {
+        waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
         idle(100);
         android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
         return dialog.getView() != null ? dialog.getView() : dialog.getDialog().getWindow().getDecorView();

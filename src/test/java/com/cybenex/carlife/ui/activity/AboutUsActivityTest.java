@@ -25,7 +25,7 @@ public class AboutUsActivityTest extends StandInTest {
     /** Clicks the entry, checks the confirm dialog, confirms and gives what it started. */
     private static Intent confirmed(AboutUsActivity about, int entry, String message, String button) throws Exception {
         click(about.findViewById(entry));
-        View dialog = shownDialog(about, "call");
+        View dialog = dialogView(about, "call");
         assertEquals(message, text(dialog, R.id.tv_warning_message));
         assertEquals(button, text(dialog, R.id.btn_warning_commit));
         click(dialog.findViewById(R.id.btn_warning_commit));
@@ -37,7 +37,7 @@ public class AboutUsActivityTest extends StandInTest {
         AboutUsActivity about = start(AboutUsActivity.class, new Intent());
         assertEquals("v1.01", text(about.getWindow().getDecorView(), R.id.tv_version_label));
         click(about.findViewById(R.id.rl_phone));
-        click(shownDialog(about, "call").findViewById(R.id.btn_warning_cancel));
+        click(dialogView(about, "call").findViewById(R.id.btn_warning_cancel));
         assertNull(shadowOf(about).getNextStartedActivity());
         Intent dial = confirmed(about, R.id.rl_phone, "400-000-0000", "确认拨打");
         assertEquals(Intent.ACTION_CALL + " tel:400-000-0000", dial.getAction() + " " + dial.getDataString());
@@ -63,7 +63,7 @@ public class AboutUsActivityTest extends StandInTest {
                 + " \"remark\": \"新增功能\", \"download\": \"http://download.carlife.example/19.apk\"}}");
         click(about.findViewById(R.id.rl_check_update_layout));
         waitUntil(() -> about.getSupportFragmentManager().findFragmentByTag("update") != null);
-        View update = shownDialog(about, "update");
+        View update = dialogView(about, "update");
         assertEquals("检测到新版本 新增功能", text(update, R.id.tv_warning_title) + " " + text(update, R.id.tv_warning_message));
         assertEquals(View.VISIBLE, update.findViewById(R.id.btn_warning_cancel).getVisibility());
         click(update.findViewById(R.id.btn_warning_commit));

@@ -72,7 +72,7 @@ public class AddressManageActivityTest extends StandInTest {
         open = edit(manage, 1);
         edit = start(AddressEditActivity.class, open);
         click(edit.findViewById(R.id.tv_bar_right));
-        View ask = shownDialog(edit, "delete_address");
+        View ask = dialogView(edit, "delete_address");
         assertEquals("确认要删除次地址？", text(ask, R.id.tv_warning_message));
         click(ask.findViewById(R.id.btn_warning_commit));
         waitUntil(edit::isFinishing);

@@ -3,13 +3,11 @@ package com.cybenex.carlife.ui.activity;
 import static com.cybenex.carlife.ui.activity.PaintClassRoomActivityTest.row;
 import static com.cybenex.carlife.ui.activity.PaintClassRoomActivityTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -37,13 +35,6 @@ public class CourseVideoPlayerActivityTest extends StandInTest {
         waitUntil(() -> !requests("m=Course&a=get").isEmpty() && !requests("m=Course&a=appraise").isEmpty());
         idle(300);
         return player;
-    }
-
-    static View dialogView(android.support.v4.app.FragmentActivity activity, String tag) throws InterruptedException {
-        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull(tag, dialog);
-        return dialog.getView() != null ? dialog.getView() : dialog.getDialog().getWindow().getDecorView();
     }
 
     @Test

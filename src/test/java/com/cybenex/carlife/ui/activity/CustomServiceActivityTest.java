@@ -24,7 +24,7 @@ public class CustomServiceActivityTest extends StandInTest {
         logIn("13800000007", "secret");
         CustomServiceActivity service = start(CustomServiceActivity.class, new Intent());
         click(service.findViewById(R.id.tv_service));
-        View call = shownDialog(service, "call");
+        View call = dialogView(service, "call");
         assertEquals("400-0000-000", ((TextView) call.findViewById(R.id.tv_warning_message)).getText().toString());
         click(call.findViewById(R.id.btn_warning_commit));
         Intent dial = shadowOf(service).getNextStartedActivity();
@@ -43,7 +43,7 @@ public class CustomServiceActivityTest extends StandInTest {
         logIn("13800000007", "secret");
         SuggestFeedbackActivity feedback = start(SuggestFeedbackActivity.class, new Intent());
         click(feedback.findViewById(R.id.btn_send_suggest));
-        View empty = shownDialog(feedback, "suggest");
+        View empty = dialogView(feedback, "suggest");
         assertEquals("反馈意见不能为空哦！", ((TextView) empty.findViewById(R.id.tv_warning_message)).getText().toString());
         click(empty.findViewById(R.id.btn_warning_commit));
         idle(200);

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +58,21 @@ public class ForumQuestionActivityTest extends StandInTest {
         return null;
     }
 
+    /** Opens the tag list and picks the tag at that position. */
+    private static void pickTag(ForumQuestionActivity question, int position) throws Exception {
+        click(question.findViewById(R.id.rl_label));
+        RecyclerView tags = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        tags.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        tags.layout(0, 0, 1000, 2000);
+        click(tags.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_item));
+    }
+
+    /** Opens the media dialog (album, photo, voice, video) and gives its view. */
+    private static View mediaDialog(ForumQuestionActivity question) throws Exception {
+        click(question.findViewById(R.id.certificateAddActionIV));
+        return dialogView(question, "forum_question");
+    }
+
     private String postBody() throws Exception {
         for (BackendStandIn.Recorded request : requests("/v2/forum/post/create")) {
             return URLDecoder.decode(request.body, "UTF-8");
@@ -72,11 +86,7 @@ public class ForumQuestionActivityTest extends StandInTest {
         View send = question.findViewById(R.id.tv_complete);
         ((EditText) question.findViewById(R.id.et_title)).setText("刹车异响");
         assertFalse(send.isClickable());
-        click(question.findViewById(R.id.rl_label));
-        RecyclerView tags = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-        tags.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        tags.layout(0, 0, 1000, 2000);
-        click(tags.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_item));
+        pickTag(question, 1);
         assertEquals("变速箱", ((TextView) question.findViewById(R.id.tv_label)).getText().toString());
         assertTrue(send.isClickable());
 
@@ -92,10 +102,7 @@ public class ForumQuestionActivityTest extends StandInTest {
         click(question.findViewById(R.id.rb_not_skill));
         ((EditText) question.findViewById(R.id.et_content)).setText("踩刹车吱吱响");
 
-        click(question.findViewById(R.id.certificateAddActionIV));
-        idle(100);
-        DialogFragment media = (DialogFragment) question.getSupportFragmentManager().findFragmentByTag("forum_question");
-        View mediaView = media.getView() != null ? media.getView() : media.getDialog().getWindow().getDecorView();
+        View mediaView = mediaDialog(question);
         click(mediaView.findViewById(R.id.tv_album));
         Intent album = shadowOf(question).getNextStartedActivityForResult().intent;
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "brake.jpg");
@@ -125,11 +132,7 @@ public class ForumQuestionActivityTest extends StandInTest {
     public void aTopicWithoutTextOrMediaIsRefused() throws Exception {
         ForumQuestionActivity question = open();
         ((EditText) question.findViewById(R.id.et_title)).setText("标题");
-        click(question.findViewById(R.id.rl_label));
-        RecyclerView tags = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-        tags.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        tags.layout(0, 0, 1000, 2000);
-        click(tags.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item));
+        pickTag(question, 0);
         click(question.findViewById(R.id.tv_complete));
         assertEquals("不能发布空内容", ShadowToast.getTextOfLatestToast());
         idle(300);
@@ -141,16 +144,9 @@ public class ForumQuestionActivityTest extends StandInTest {
     public void aVoiceNoteIsRecordedUploadedAndPostedWithItsLength() throws Exception {
         ForumQuestionActivity question = open();
         ((EditText) question.findViewById(R.id.et_title)).setText("异响");
-        click(question.findViewById(R.id.rl_label));
-        RecyclerView tags = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-        tags.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        tags.layout(0, 0, 1000, 2000);
-        click(tags.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item));
+        pickTag(question, 0);
 
-        click(question.findViewById(R.id.certificateAddActionIV));
-        idle(100);
-        DialogFragment media = (DialogFragment) question.getSupportFragmentManager().findFragmentByTag("forum_question");
-        View mediaView = media.getView() != null ? media.getView() : media.getDialog().getWindow().getDecorView();
+        View mediaView = mediaDialog(question);
         click(mediaView.findViewById(R.id.tv_voice));
         View recorder = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         View start = recorder.findViewById(R.id.iv_start);
@@ -184,15 +180,8 @@ public class ForumQuestionActivityTest extends StandInTest {
     public void aRecordedVideoAndItsThumbnailAreUploadedAndPosted() throws Exception {
         ForumQuestionActivity question = open();
         ((EditText) question.findViewById(R.id.et_title)).setText("视频");
-        click(question.findViewById(R.id.rl_label));
-        RecyclerView tags = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-        tags.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        tags.layout(0, 0, 1000, 2000);
-        click(tags.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item));
-        click(question.findViewById(R.id.certificateAddActionIV));
-        idle(100);
-        DialogFragment media = (DialogFragment) question.getSupportFragmentManager().findFragmentByTag("forum_question");
-        View mediaView = media.getView() != null ? media.getView() : media.getDialog().getWindow().getDecorView();
+        pickTag(question, 0);
+        View mediaView = mediaDialog(question);
         click(mediaView.findViewById(R.id.tv_video));
         Intent record = shadowOf(question).getNextStartedActivityForResult().intent;
         assertEquals(VideoRecordActivity.class.getName(), record.getComponent().getClassName());

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.cybenex.carlife.R;
 import com.cybenex.carlife.StandInTest;
-import com.cybenex.carlife.ui.view.dialog.WarningDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -63,10 +62,6 @@ public class OrdersCancelActivityTest extends StandInTest {
         return details;
     }
 
-    private static android.view.View dialog(OrdersDetailsActivity details, String tag) {
-        return ((WarningDialog) details.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
-    }
-
     @Test
     public void theOtherSidesCancelIsRefusedOrAcceptedAndARefusalGoesToCustomerService() throws Exception {
         logIn("13800000007", "secret");
@@ -85,8 +80,8 @@ public class OrdersCancelActivityTest extends StandInTest {
         answer("PUT/v2/grab/22/status/need_kf.json", "{\"status\":1}");
         OrdersDetailsActivity denied = open(22, 6, 42);
         assertEquals("技师（李师傅）拒绝取消订单！您可以申请客服介入处理！",
-                ((TextView) dialog(denied, "dialog").findViewById(R.id.tv_warning_message)).getText().toString());
-        click(dialog(denied, "dialog").findViewById(R.id.btn_warning_commit));
+                ((TextView) dialogView(denied, "dialog").findViewById(R.id.tv_warning_message)).getText().toString());
+        click(dialogView(denied, "dialog").findViewById(R.id.btn_warning_commit));
         waitUntil(() -> denied.getSupportFragmentManager().findFragmentByTag("service") != null);
         assertEquals("PUT", requests("/v2/grab/22/status/need_kf").get(0).method);
     }
@@ -99,12 +94,12 @@ public class OrdersCancelActivityTest extends StandInTest {
         assertEquals("删除订单", ((TextView) unpaid.findViewById(R.id.tv_stop)).getText().toString());
         click(unpaid.findViewById(R.id.tv_stop));
         idle(100);
-        click(dialog(unpaid, "delete_orders").findViewById(R.id.btn_warning_cancel));
+        click(dialogView(unpaid, "delete_orders").findViewById(R.id.btn_warning_cancel));
         idle(100);
         assertTrue(requests("/status/delete").isEmpty());
         click(unpaid.findViewById(R.id.tv_stop));
         idle(100);
-        click(dialog(unpaid, "delete_orders").findViewById(R.id.btn_warning_commit));
+        click(dialogView(unpaid, "delete_orders").findViewById(R.id.btn_warning_commit));
         waitUntil(unpaid::isFinishing);
         assertEquals("DELETE", requests("/v2/grab/23/status/delete").get(0).method);
         assertTrue(ShadowToast.showedToast("删除成功"));

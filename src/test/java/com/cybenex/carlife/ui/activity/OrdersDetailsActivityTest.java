@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.cybenex.carlife.R;
 import com.cybenex.carlife.StandInTest;
 import com.cybenex.carlife.app.MyApplication;
-import com.cybenex.carlife.ui.view.dialog.WarningDialog;
 import com.cybenex.carlife.utils.MD5Utils;
 import com.pingplusplus.android.Pingpp;
 
@@ -38,16 +37,6 @@ public class OrdersDetailsActivityTest extends StandInTest {
         return details;
     }
 
-    private static void waitForDialog(OrdersDetailsActivity activity, String tag) throws InterruptedException {
-        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        idle(100);
-    }
-
-    private static View dialogView(OrdersDetailsActivity activity, String tag) {
-        WarningDialog dialog = (WarningDialog) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        return dialog.getDialog().getWindow().getDecorView();
-    }
-
     @Test
     public void aVerifiedWorkerQuotesWithinTheMaximum() throws Exception {
         OrdersDetailsActivity details = openOrder17();
@@ -66,7 +55,7 @@ public class OrdersDetailsActivityTest extends StandInTest {
         ((EditText) details.findViewById(R.id.et_price)).setText("150.5");
         remarks.setText("明早到");
         remarks.onEditorAction(remarks.getImeOptions() & EditorInfo.IME_MASK_ACTION);
-        waitForDialog(details, "orders_details");
+        dialogView(details, "orders_details");
         String query = requests("/v2/grab/17/bargain").get(0).query;
         assertEquals("POST", requests("/v2/grab/17/bargain").get(0).method);
         assertTrue(query, query.contains("price=15050"));
@@ -82,7 +71,7 @@ public class OrdersDetailsActivityTest extends StandInTest {
         answer("index-api.php/User/authentication.json", "{\"status\": 1, \"data\": {\"status\": -1}}");
         OrdersDetailsActivity details = openOrder17();
         click(details.findViewById(R.id.tv_get));
-        waitForDialog(details, "cer");
+        dialogView(details, "cer");
         assertEquals(View.GONE, details.findViewById(R.id.rl_rob).getVisibility());
         click(dialogView(details, "cer").findViewById(R.id.btn_warning_commit));
         waitUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
@@ -97,7 +86,7 @@ public class OrdersDetailsActivityTest extends StandInTest {
         answer("PUT/v2/grab/17/pay.json", "{\"status\": 1}");
         OrdersDetailsActivity details = openOrder17();
         click(details.findViewById(R.id.tv_get));
-        waitForDialog(details, "pay_dialog");
+        dialogView(details, "pay_dialog");
         View pay = dialogView(details, "pay_dialog");
         assertEquals("￥200.00", ((TextView) pay.findViewById(R.id.priceTV)).getText().toString());
         assertEquals("￥500.00", ((TextView) pay.findViewById(R.id.balanceTV)).getText().toString());
@@ -127,7 +116,7 @@ public class OrdersDetailsActivityTest extends StandInTest {
         answer("PUT/v2/grab/17/pay.json", "{\"status\": 1, \"data\": {\"id\": \"ch_1\", \"channel\": \"alipay\"}}");
         OrdersDetailsActivity details = openOrder17();
         click(details.findViewById(R.id.tv_get));
-        waitForDialog(details, "pay_dialog");
+        dialogView(details, "pay_dialog");
         click(dialogView(details, "pay_dialog").findViewById(R.id.alipayItemRl));
         waitUntil(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
         String body = requests("/v2/grab/17/pay").get(0).body;
@@ -137,7 +126,7 @@ public class OrdersDetailsActivityTest extends StandInTest {
 
         Pingpp.setNextAnswerForTest("success");
         click(details.findViewById(R.id.tv_get));
-        waitForDialog(details, "pay_dialog");
+        dialogView(details, "pay_dialog");
         click(dialogView(details, "pay_dialog").findViewById(R.id.wechatItemRl));
         waitUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
         assertTrue(requests("/v2/grab/17/pay").get(1).body.contains("\"pay_type\":\"wx\""));
@@ -151,7 +140,7 @@ public class OrdersDetailsActivityTest extends StandInTest {
                 + " \"tags_format\": [], \"bargain_selected\": {\"price\": 20000}, \"create_user\": {\"user_id\": 7, \"company\": {\"address\": {\"street\": \"中山路1号\"}}}}}");
         OrdersDetailsActivity details = openOrder17();
         click(details.findViewById(R.id.tv_get));
-        waitForDialog(details, "finish_orders");
+        dialogView(details, "finish_orders");
         View confirm = dialogView(details, "finish_orders");
         assertEquals("确认完成后，系统将自动把费用转给技师！是否确认完成？",
                 ((TextView) confirm.findViewById(R.id.tv_warning_message)).getText().toString());
@@ -219,7 +208,7 @@ public class OrdersDetailsActivityTest extends StandInTest {
         assertEquals("中山路1号", ((com.cybenex.carlife.model.recruit.Address) map.getSerializableExtra("address_param_key")).getStreet());
 
         click(details.findViewById(R.id.iv_call_com));
-        waitForDialog(details, "call");
+        dialogView(details, "call");
         assertEquals("13800000009", ((TextView) dialogView(details, "call").findViewById(R.id.tv_warning_message)).getText().toString());
         click(dialogView(details, "call").findViewById(R.id.btn_warning_commit));
         Intent call = shadowOf(details).getNextStartedActivity();
@@ -238,7 +227,7 @@ public class OrdersDetailsActivityTest extends StandInTest {
         OrdersDetailsActivity details = openOrder17();
         assertEquals(View.VISIBLE, details.findViewById(R.id.tv_modify_price).getVisibility());
         click(details.findViewById(R.id.tv_modify_price));
-        waitForDialog(details, "modify_price");
+        dialogView(details, "modify_price");
         assertEquals("报价之后只有一次修改报价的机会，亲！好好珍惜哦！^_^",
                 ((TextView) dialogView(details, "modify_price").findViewById(R.id.tv_warning_message)).getText().toString());
         click(dialogView(details, "modify_price").findViewById(R.id.btn_warning_commit));

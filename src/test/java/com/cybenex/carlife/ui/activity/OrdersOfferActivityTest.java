@@ -19,12 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Area I6: the employer reviews the quotes and picks one; a dearer one is paid for its difference (I3). */
 public class OrdersOfferActivityTest extends StandInTest {
 
-    private static View dialogView(OrdersOfferActivity offers, String tag) throws InterruptedException {
-        waitUntil(() -> offers.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        idle(100);
-        return ((WarningDialog) offers.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
-    }
-
     @Test
     public void theQuotesAreListedAndACheaperOneIsPickedADearerOnePaysTheDifference() throws Exception {
         logIn("13800000007", "secret");

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.cybenex.carlife.R;
 import com.cybenex.carlife.StandInTest;
 import com.cybenex.carlife.server.BackendStandIn;
-import com.cybenex.carlife.ui.view.dialog.WarningDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,12 +41,6 @@ public class RealNameAuthenticationActivityTest extends StandInTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private static View dialogView(RealNameAuthenticationActivity screen) throws InterruptedException {
-        idle(100);
-        WarningDialog dialog = (WarningDialog) screen.getSupportFragmentManager().findFragmentByTag("call");
-        return dialog.getView() != null ? dialog.getView() : dialog.getDialog().getWindow().getDecorView();
-    }
-
     @Test
     public void theFormWithAnUploadedPhotoIsSubmittedAndTheGateOpensAfterwards() throws Exception {
         Intent intent = throughTheGate();
@@ -62,7 +55,7 @@ public class RealNameAuthenticationActivityTest extends StandInTest {
         ((EditText) screen.findViewById(R.id.realIdNoET)).setText("11010519491231002x");
         ((EditText) screen.findViewById(R.id.workYearsET)).setText("5");
         click(screen.findViewById(R.id.typeOfWorkTV));
-        RecyclerView types = (RecyclerView) dialogView(screen).findViewById(R.id.rv_content);
+        RecyclerView types = (RecyclerView) dialogView(screen, "call").findViewById(R.id.rv_content);
         types.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         types.layout(0, 0, 480, types.getMeasuredHeight());
@@ -89,7 +82,7 @@ public class RealNameAuthenticationActivityTest extends StandInTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.frontDelImgIV).getVisibility());
 
         click(screen.findViewById(R.id.commitBtTV));
-        View confirm = dialogView(screen);
+        View confirm = dialogView(screen, "call");
         assertEquals("请认真核对是否信息是否填写正确。", ((TextView) confirm.findViewById(R.id.tv_warning_message)).getText().toString());
         click(confirm.findViewById(R.id.btn_warning_commit));
         waitUntil(screen::isFinishing);
@@ -126,7 +119,7 @@ public class RealNameAuthenticationActivityTest extends StandInTest {
         click(screen.findViewById(R.id.commitBtTV));
         assertEquals("请选择工种", ShadowToast.getTextOfLatestToast());
         click(screen.findViewById(R.id.typeOfWorkTV));
-        RecyclerView types = (RecyclerView) dialogView(screen).findViewById(R.id.rv_content);
+        RecyclerView types = (RecyclerView) dialogView(screen, "call").findViewById(R.id.rv_content);
         types.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         types.layout(0, 0, 480, types.getMeasuredHeight());

@@ -84,13 +84,13 @@ public class SettingsActivityTest extends StandInTest {
 
         SwitchCompat video = (SwitchCompat) settings.findViewById(R.id.swi_wifi);
         click(video);
-        View ask = shownDialog(settings, "alert");
+        View ask = dialogView(settings, "alert");
         assertEquals("是否允许非WIFI网络可以播放视频？", ((TextView) ask.findViewById(R.id.tv_warning_message)).getText().toString());
         click(ask.findViewById(R.id.btn_warning_cancel));
         assertFalse(video.isChecked());
         assertFalse(SettingsActivity.readWifiMode());
         click(video);
-        click(shownDialog(settings, "alert").findViewById(R.id.btn_warning_commit));
+        click(dialogView(settings, "alert").findViewById(R.id.btn_warning_commit));
         assertTrue(video.isChecked());
         assertTrue(SettingsActivity.readWifiMode());
         click(video);

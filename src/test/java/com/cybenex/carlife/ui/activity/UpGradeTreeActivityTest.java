@@ -1,6 +1,5 @@
 package com.cybenex.carlife.ui.activity;
 
-import static com.cybenex.carlife.ui.activity.CourseVideoPlayerActivityTest.dialogView;
 import static com.cybenex.carlife.ui.activity.PaintClassRoomActivityTest.row;
 import static com.cybenex.carlife.ui.activity.PaintClassRoomActivityTest.text;
 import static org.junit.Assert.assertEquals;
