@@ -86,7 +86,7 @@ public class HTabTeachingFragmentTest extends StandInTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        waitUntil(() -> requests("/v2/app/home/slides").size() == 2);
+        waitUntil(() -> requests("/v2/app/home/slides").size() == 2 && requests("m=adv&a=recommend").size() == 2);
         assertEquals(2, requests("m=adv&a=recommend").size());
 
         // The next start shows the cached ads and slides before asking the server.
