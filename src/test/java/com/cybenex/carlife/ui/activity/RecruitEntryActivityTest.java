@@ -81,7 +81,7 @@ public class RecruitEntryActivityTest extends StandInTest {
         waitUntil(() -> entry.findViewById(R.id.fun_select_personal_bt) != null);
         assertEquals("GET", requests("a=app_mode").get(0).method);
         click(entry.findViewById(R.id.fun_select_personal_bt));
-        waitUntil(() -> !requests("/v2/jobs/recruit/list").isEmpty());
+        waitUntil(() -> !requests("/v2/jobs/recruit/list").isEmpty() && MyApplication.getApplication().getAppMode() == 2);
         assertEquals(2, MyApplication.getApplication().getAppMode());
         BackendStandIn.Recorded set = requests("a=app_mode").get(1);
         assertEquals("POST", set.method);

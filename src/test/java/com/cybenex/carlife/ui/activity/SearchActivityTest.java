@@ -64,7 +64,7 @@ public class SearchActivityTest extends StandInTest {
         View term = rowAt(history, 1);
         assertEquals("刹车", ((TextView) term.findViewById(R.id.tv_search_content)).getText().toString());
         click(term);
-        waitUntil(() -> requests("m=Course&a=query").size() == 2);
+        waitUntil(() -> requests("m=Course&a=query").size() == 2 && requests("/v2/forum/post/search").size() == 2);
         assertEquals(2, requests("/v2/forum/post/search").size());
         assertEquals(View.GONE, history.getVisibility());
     }

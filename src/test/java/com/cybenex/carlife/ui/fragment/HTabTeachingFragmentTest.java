@@ -67,8 +67,7 @@ public class HTabTeachingFragmentTest extends StandInTest {
         assertEquals(View.GONE, main.findViewById(R.id.iv_cf).getVisibility());
         assertEquals(2, slider.getViewPager().getAdapter().getCount());
         click((View) slider.getViewPager().getAdapter().instantiateItem(slider.getViewPager(), 1));
-        waitUntil(() -> !requests("m=Course&a=info").isEmpty());
-        idle(300);
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertTrue(requests("m=Course&a=info").get(0).query.contains("id=9"));
         Intent player = shadowOf(main).getNextStartedActivity();
         assertEquals(CourseVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
