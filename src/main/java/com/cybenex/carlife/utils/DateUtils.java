@@ -544,7 +544,7 @@ public class DateUtils {
      * These defaults bound the selectable range whenever the caller passes no start or end time.
      */
     static String DEFAULT_START_TIME = "2016-01-01 00:00";
-	static String DEFAULT_END_TIME = "2025-12-31 23:59";
+	static String DEFAULT_END_TIME = (Calendar.getInstance().get(Calendar.YEAR) + 10) + "-12-31 23:59";
     static TimeSelector timeSelector = null;
 
     public static void showTimeSelected(Context mContext, TimeSelector.MODE mode, String startTime, String endTime,
@@ -574,7 +574,7 @@ public class DateUtils {
      */
     public static void showTimeSelected(Context mContext, TimeSelector.MODE mode,
                                         long selectedTimestamp, TimeSelector.ResultHandler mHanlder) {
-        showTimeSelected(mContext, mode, "2016-01-01 00:00", "2025-12-31 23:59",
+        showTimeSelected(mContext, mode, DEFAULT_START_TIME, DEFAULT_END_TIME,
                 selectedTimestamp, mHanlder);
 
     }

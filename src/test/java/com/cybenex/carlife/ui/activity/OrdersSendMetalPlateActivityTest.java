@@ -129,8 +129,7 @@ public class OrdersSendMetalPlateActivityTest extends StandInTest {
         AlertDialog date = ShadowAlertDialog.getLatestAlertDialog();
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
-        // the code's date picker ends on 2025-12-31: any date it gives now lies before today
-        confirm(form, "服务时间不能小于今天");
+        confirm(form, "请填写描述内容"); // the time the picker offers, now, is accepted
         assertTrue(requests("/v2/grab/create").isEmpty());
 
         OrdersSendMetalPlateActivity electrical = start(OrdersSendMetalPlateActivity.class,
