@@ -433,9 +433,9 @@ public class OrdersDetailsActivity extends BaseNetCompatActivity implements Text
 
                 String price;
                 if (data.getIs_staff() == 1) {//一口价直接接单
-                    price = "0" + mRobPrice.getText().toString();
+                    price = mRobPrice.getText().toString();
                 } else {
-                    price = "0" + mEtPrice.getText().toString();
+                    price = mEtPrice.getText().toString();
                 }
 
 
@@ -1440,9 +1440,9 @@ public class OrdersDetailsActivity extends BaseNetCompatActivity implements Text
                 event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             String price;
             if (data.getIs_staff() == 1) {//一口价直接接单
-                price = "0" + mRobPrice.getText().toString();
+                price = mRobPrice.getText().toString();
             } else {
-                price = "0" + mEtPrice.getText().toString();
+                price = mEtPrice.getText().toString();
             }
             if (price.equals("")) {
                 MyToast.showToast("请输入价格");

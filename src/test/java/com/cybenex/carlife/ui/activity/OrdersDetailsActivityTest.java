@@ -47,6 +47,8 @@ public class OrdersDetailsActivityTest extends StandInTest {
         assertEquals(View.VISIBLE, details.findViewById(R.id.rl_rob).getVisibility());
 
         EditText remarks = (EditText) details.findViewById(R.id.et_remarks);
+        remarks.onEditorAction(remarks.getImeOptions() & EditorInfo.IME_MASK_ACTION); // no price typed
+        assertEquals("请输入价格", ShadowToast.getTextOfLatestToast());
         ((EditText) details.findViewById(R.id.et_price)).setText("20000");
         remarks.onEditorAction(remarks.getImeOptions() & EditorInfo.IME_MASK_ACTION); // the keyboard's action key
         assertEquals("报价不能高于￥10000.00", ShadowToast.getTextOfLatestToast());
