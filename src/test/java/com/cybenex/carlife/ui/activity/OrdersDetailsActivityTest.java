@@ -56,7 +56,7 @@ public class OrdersDetailsActivityTest extends StandInTest {
 
         ((EditText) details.findViewById(R.id.et_price)).setText("150.5");
         remarks.setText("明早到");
-        remarks.onEditorAction(remarks.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        click(details.findViewById(R.id.tv_ensure));
         dialogView(details, "orders_details");
         String query = requests("/v2/grab/17/bargain").get(0).query;
         assertEquals("POST", requests("/v2/grab/17/bargain").get(0).method);
