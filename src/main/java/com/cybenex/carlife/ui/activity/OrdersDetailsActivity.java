@@ -524,7 +524,7 @@ public class OrdersDetailsActivity extends BaseNetCompatActivity implements Text
                         });
                         dialog.show(getSupportFragmentManager(), "finish_orders");
                     }
-                } else if (mType == CLIENT_STATUS_CANCEL) {//重新发布
+                } else if (mType == CLIENT_STATUS_CANCEL && data.getUser_role() == 1) {//重新发布
                     again();
                 } else if (mType == CLIENT_STATUS_BARGAIN_TO_SUCCESS) {
 

@@ -17,7 +17,7 @@ import com.cybenex.carlife.StandInTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area I8: the employer cancels an order with a reason, answers the other side's cancel, asks for customer service, deletes an unpaid order. */
+/** Area I8: the employer cancels an order with a reason, answers the other side's cancel, asks for customer service, deletes an unpaid order; a worker deletes a cancelled one. */
 public class OrdersCancelActivityTest extends StandInTest {
 
     @Test
@@ -103,5 +103,19 @@ public class OrdersCancelActivityTest extends StandInTest {
         waitUntil(unpaid::isFinishing);
         assertEquals("DELETE", requests("/v2/grab/23/status/delete").get(0).method);
         assertTrue(ShadowToast.showedToast("删除成功"));
+    }
+
+    @Test
+    public void theWorkersCancelledOrderIsDeletedByItsBottomButton() throws Exception {
+        logIn("13800000007", "secret");
+        answer("DELETE/v2/grab/24/status/delete.json", "{\"status\":1}");
+        answer("v2/grab/24.json", String.format(ORDER, 24, 99, 0).replace("\"user_role\":1", "\"user_role\":2"));
+        OrdersDetailsActivity cancelled = start(OrdersDetailsActivity.class, new Intent().putExtra("id", 24));
+        TextView bottom = (TextView) cancelled.findViewById(R.id.tv_get);
+        waitUntil(() -> "删除该订单".equals(bottom.getText().toString()));
+        assertEquals("删除该订单", bottom.getText().toString());
+        click(bottom);
+        waitUntil(cancelled::isFinishing);
+        assertEquals("DELETE", requests("/v2/grab/24/status/delete").get(0).method);
     }
 }
