@@ -17,23 +17,47 @@ public class NoPass {
         return number;
     }
 
+    public void setNumber(int number) {
+        this.number = number;
+    }
+
     public String getBody() {
         return body;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
     }
 
     public String getComment() {
         return comment;
     }
 
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
     public ArrayList<Options> getOptions() {
         return options;
+    }
+
+    public void setOptions(ArrayList<Options> options) {
+        this.options = options;
     }
 
     public ArrayList<Integer> getSubmit_answer() {
         return submit_answer;
     }
 
+    public void setSubmit_answer(ArrayList<Integer> submit_answer) {
+        this.submit_answer = submit_answer;
+    }
+
     public Lesson getLesson() {
         return lesson;
+    }
+
+    public void setLesson(Lesson lesson) {
+        this.lesson = lesson;
     }
 }

@@ -11,6 +11,10 @@ public class Options {
         return text;
     }
 
+    public void setText(String text) {
+        this.text = text;
+    }
+
     public boolean getIs_select() {
         return is_select;
     }

@@ -16,7 +16,7 @@ import com.cybenex.carlife.StandInTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area E3: taking an exam, the server's score in ExamResultActivity, the upgrade dialog. */
+/** Area E3: taking an exam, the server's score and wrong answers in ExamResultActivity, the upgrade dialog. */
 public class ExamingActivityTest extends StandInTest {
 
     @Test
@@ -49,8 +49,13 @@ public class ExamingActivityTest extends StandInTest {
         assertEquals(ExamResultActivity.class.getName(), toResult.getComponent().getClassName());
 
         ExamResultActivity result = start(ExamResultActivity.class, toResult);
-        assertEquals("100", text(row(result, R.id.rv_exam_result, 0), R.id.tv_score));
+        assertEquals("50", text(row(result, R.id.rv_exam_result, 0), R.id.tv_score));
         assertNotNull(dialogView(result, "to_upgrade"));
+        assertEquals("第2题", text(row(result, R.id.rv_exam_result, 1), R.id.tv_result_error));
+        click(row(result, R.id.rv_exam_result, 1));
+        assertEquals("万用表", text(row(result, R.id.rv_error_analyze, 2), R.id.tv_option));
+        assertEquals("钣金锤与垫铁", text(row(result, R.id.rv_error_analyze, 4), R.id.tv_right));
+        assertEquals("正确答案请查看《工具》第1课", text(row(result, R.id.rv_error_analyze, 4), R.id.tv_error_analyze_content));
 
         RankExamActivity exams = start(RankExamActivity.class, new Intent());
         exams.onActivityResult(100, Activity.RESULT_OK, shadowOf(exam).getResultIntent());
