@@ -154,6 +154,8 @@ public class ExamingActivity extends BaseNetCompatActivity implements ExamOption
         SubmitAnswer answer = new SubmitAnswer();
         answer.setId(question_id);
         answer.setSubmit_answer(selected);
+        // 提交失败后再次提交：先去掉本题已记下的答案
+        mAnswers.subList(mPosition, mAnswers.size()).clear();
         mAnswers.add(answer);
         if (mPosition < mQuestions.size() - 1) {
             mPosition++;

@@ -2,6 +2,7 @@ package com.cybenex.carlife.ui.activity;
 
 import static com.cybenex.carlife.ui.activity.PaintClassRoomActivityTest.row;
 import static com.cybenex.carlife.ui.activity.PaintClassRoomActivityTest.text;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,11 +13,12 @@ import android.content.Intent;
 
 import com.cybenex.carlife.R;
 import com.cybenex.carlife.StandInTest;
+import com.google.common.io.Resources;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area E3: taking an exam, the server's score and wrong answers in ExamResultActivity, the upgrade dialog. */
+/** Area E3: taking an exam (a refused submit sent again), the server's score and wrong answers in ExamResultActivity, the upgrade dialog. */
 public class ExamingActivityTest extends StandInTest {
 
     @Test
@@ -38,10 +40,15 @@ public class ExamingActivityTest extends StandInTest {
         assertEquals("（多选题）", text(row(exam, R.id.rv_exam_options, 0), R.id.tv_type));
         click(row(exam, R.id.rv_exam_options, 1).findViewById(R.id.rl_option));
         click(row(exam, R.id.rv_exam_options, 2).findViewById(R.id.rl_option));
+        String passed = Resources.toString(getClass().getResource("/ExamingActivityTest/POST/index-api.php/User/question.json"), UTF_8);
+        answer("POST/index-api.php/User/question.json", "{\"status\":0,\"err_msg\":\"请稍后再交\"}");
+        click(row(exam, R.id.rv_exam_options, 4).findViewById(R.id.btn_submit));
+        waitUntil(() -> "请稍后再交".equals(ShadowToast.getTextOfLatestToast()));
+        answer("POST/index-api.php/User/question.json", passed);
         click(row(exam, R.id.rv_exam_options, 4).findViewById(R.id.btn_submit));
         waitUntil(exam::isFinishing);
-        assertEquals("{\"answers\":[{\"id\":501,\"submit_answer\":[0]},{\"id\":502,\"submit_answer\":[0,1]}],\"paper_id\":71}",
-                requests("m=User&a=question").get(0).body.replace(" ", ""));
+        assertEquals("the retry sends each answer once", "{\"answers\":[{\"id\":501,\"submit_answer\":[0]},{\"id\":502,\"submit_answer\":[0,1]}],\"paper_id\":71}",
+                requests("m=User&a=question").get(1).body.replace(" ", ""));
         assertTrue(requests("m=User&a=question").get(0).query.contains("token=tok-7"));
         assertEquals(Activity.RESULT_OK, shadowOf(exam).getResultCode());
         assertTrue(shadowOf(exam).getResultIntent().getBooleanExtra("up_grade", false));
