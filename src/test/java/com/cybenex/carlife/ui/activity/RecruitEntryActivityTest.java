@@ -12,11 +12,12 @@ import android.widget.TextView;
 import com.cybenex.carlife.R;
 import com.cybenex.carlife.StandInTest;
 import com.cybenex.carlife.app.MyApplication;
+import com.cybenex.carlife.model.personal.PersonalData;
 import com.cybenex.carlife.server.BackendStandIn;
 
 import org.junit.Test;
 
-/** Area G1/G2: job-seeker mode, the job list with its sort and filters, the company list. */
+/** Area G1/G2: job-seeker mode, the job list of the user's own job type with its sort and filters, the company list. */
 public class RecruitEntryActivityTest extends StandInTest {
 
     private static TextView text(View root, int id) {
@@ -33,6 +34,9 @@ public class RecruitEntryActivityTest extends StandInTest {
     @Test
     public void jobSeekerModeListsJobsSortsFiltersAndListsCompanies() throws Exception {
         logIn("13800000007", "secret");
+        PersonalData me = new PersonalData();
+        me.setJob_type_title("钣金");
+        MyApplication.getApplication().setPersonalData(me);
         Intent intent = new Intent(MyApplication.getApplication(), RecruitEntryActivity.class);
         intent.putExtra("target_mode_key", 2);
         RecruitEntryActivity entry = start(RecruitEntryActivity.class, intent);

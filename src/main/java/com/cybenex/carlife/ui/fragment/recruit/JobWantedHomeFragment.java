@@ -765,10 +765,12 @@ public class JobWantedHomeFragment extends RecruitHomeBaseFragment implements Vi
         if (mJobDatas != null && mJobDatas.size() > 0) {
             if (mApplication.getPersonalData() != null) {
                 for (int i = 0; i < mJobDatas.size(); i++) {
+                    if (TextUtils.equals(mJobDatas.get(i).getName(), mApplication.getPersonalData().getJob_type_title())) {
                         String s = mJobDatas.get(i).getName() == null ? "" : mJobDatas.get(i).getName();
                         mChangeJobType.setText(s);
                         job_type = mJobDatas.get(i).getId();
                         mGrades = mJobDatas.get(i).getJob_titles();
+                    }
                 }
             }else {
                 mGrades=mJobDatas.get(0).getJob_titles();
