@@ -4,6 +4,7 @@ import com.alibaba.mobileim.IYWLoginService;
 import com.alibaba.mobileim.YWIMCore;
 import com.alibaba.mobileim.YWLoginParam;
 import com.alibaba.mobileim.channel.event.IWxCallback;
+import com.cybenex.carlife.im.advice.IMNotificationAdvice;
 import com.cybenex.carlife.utils.MyToast;
 import com.cybenex.carlife.utils.Timber;
 
@@ -23,6 +24,8 @@ public class IMLoginHelper {
         // The core must exist before getImCore below, which returns null until init. IMUtils.init
         // acts only on its first call, so later logins reuse the kit created for the first userId.
         IMUtils.init(userId, app_key);
+        // 开启 push 通知栏（应用启动时游客还没有 IMKit）
+        IMNotificationAdvice.init();
         // 初始化回调设置
         UserProfileHelper.initProfileCallback();
 

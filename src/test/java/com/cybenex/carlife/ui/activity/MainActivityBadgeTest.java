@@ -2,7 +2,10 @@ package com.cybenex.carlife.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -55,6 +58,8 @@ public class MainActivityBadgeTest extends StandInTest {
         idle(100);
         assertEquals(2, IMUtils.getIMKit().getConversationService().getAllUnreadCount());
         assertEquals("3", badge(main).getText().toString());
+        NotificationManager notices = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("the chat posts a notification after a login in the same run", 1, shadowOf(notices).size());
 
         main.sendBroadcast(new Intent("ADD_MSG"));
         idle(100);
