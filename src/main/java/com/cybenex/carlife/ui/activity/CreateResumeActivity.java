@@ -581,6 +581,7 @@ public class CreateResumeActivity extends BaseNetCompatActivity implements View.
                                         final String path = (String) picView.getTag();
                                         if(pathList.contains(path)){
                                             final String msgSuffix = "作品 "+(i+1)+"\n "+path;
+                                            isUploaded = false;
                                             mHandler.postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -628,7 +629,7 @@ public class CreateResumeActivity extends BaseNetCompatActivity implements View.
     }
 
     String ossBucketType = "normal";
-    boolean isUploaded = false;
+    volatile boolean isUploaded = false;
     private void uploadPic2Alicloud(final String path, final String msgSuffix, final ImageView picView){
         if(!TextUtils.isEmpty(bucket) && !TextUtils.isEmpty(endpoint)){
 

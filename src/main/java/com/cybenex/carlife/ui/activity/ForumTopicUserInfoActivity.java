@@ -106,7 +106,7 @@ public class ForumTopicUserInfoActivity extends BaseNetCompatActivity {
 
     private Map<String, String> certificatePicPathMap = Maps.newHashMap();
     String galleryLabelStr = "";
-    boolean isUploaded = false;
+    volatile boolean isUploaded = false;
     TopicUserInfoData mUserInfoData;
 
     @Override

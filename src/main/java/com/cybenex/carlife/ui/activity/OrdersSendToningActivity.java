@@ -146,7 +146,7 @@ public class OrdersSendToningActivity extends OrdersSendBaseActivity {
      * Set false when an upload starts and true only on a successful picture upload; the sequential
      * upload thread spins on it.
      */
-    boolean isUploaded = false;
+    volatile boolean isUploaded = false;
 
     @Override
     protected int initLayout() {
@@ -704,14 +704,13 @@ public class OrdersSendToningActivity extends OrdersSendBaseActivity {
                                     String path = (String) picView.getTag();
                                     if (pathList.contains(path)) {
                                         final String msgSuffix = "照片 " + (i + 1) + "\n " + path;
+                                        isUploaded = false;
                                         mHandler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
                                                 uploadPic2Alicloud(path, msgSuffix, picView, requestCode);
                                             }
                                         }, 100);
-                                        // Resets before the upload itself clears it, so this loop
-                                        // could see a stale true for the first 100 ms.
                                         while (!isUploaded && !hasDestroyed()) {
 
                                         }

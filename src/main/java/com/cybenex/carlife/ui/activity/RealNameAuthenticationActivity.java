@@ -474,6 +474,7 @@ public class RealNameAuthenticationActivity extends BaseNetCompatActivity {
                                 final String path = (String) picView.getTag();
                                 if (pathList.contains(path)) {
                                     final String msgSuffix = "证书照 " + (i + 1) + "\n " + path;
+                                    isUploaded = false;
                                     // The upload must start on the main thread because it shows a
                                     // dialog, so it is posted to the handler.
                                     mHandler.postDelayed(new Runnable() {
@@ -792,7 +793,7 @@ public class RealNameAuthenticationActivity extends BaseNetCompatActivity {
      * Written by the upload callback and read by the certificate upload thread, to step through
      * certificate uploads one at a time. It is only set true for certificate uploads.
      */
-    boolean isUploaded = false;
+    volatile boolean isUploaded = false;
     String ossBucketType = "passport";//上传图片类型
     /**
      * Uploads one image to OSS and, on HTTP 200, replaces the matching field or map value with the
@@ -823,8 +824,8 @@ public class RealNameAuthenticationActivity extends BaseNetCompatActivity {
                 pd.show();
             }
         });
-        // Cleared before the async put starts, so the waiting thread blocks until this upload's
-        // callback sets it.
+        // Cleared before the async put starts; the certificate upload thread has cleared it too
+        // before posting this upload, so it waits until this upload's callback sets it.
         isUploaded = false;
         OSSUtils.getOSSClient(mContext, endpoint).asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override

@@ -99,7 +99,7 @@ public class RecruitCreateEnterpriseInfoActivity extends BaseNetCompatActivity {
 	private String endpoint = "";
 	String ossBucketType = "passport";
 	
-	boolean isUploaded = false;
+	volatile boolean isUploaded = false;
 	
 	boolean isUpdate = false;
 	
@@ -396,6 +396,7 @@ public class RecruitCreateEnterpriseInfoActivity extends BaseNetCompatActivity {
 									final String path = (String) picView.getTag();
 									if (pathList.contains(path)) {
 										final String msgSuffix = "公司照片 "+ (i + 1) + "\n " + path;
+										isUploaded = false;
 										mHandler.postDelayed(new Runnable() {
 											@Override
 											public void run() {

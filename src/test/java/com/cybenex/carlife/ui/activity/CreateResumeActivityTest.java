@@ -17,9 +17,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Area G5: a new résumé: work state, introduction, an education entry, submitted, then on to the intentions; an edit with a works photo. */
 public class CreateResumeActivityTest extends StandInTest {
@@ -77,23 +81,27 @@ public class CreateResumeActivityTest extends StandInTest {
         idle(200);
 
         click(edit.findViewById(R.id.iv_works));
-        File picture = new File(edit.getCacheDir(), "work.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(picture.getAbsolutePath());
+        for (String name : new String[] {"work.jpg", "work2.jpg"}) {
+            File picture = new File(edit.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            chosen.add(picture.getAbsolutePath());
+        }
         answerTo(edit, new Intent().putStringArrayListExtra("selected_result", chosen));
-        waitUntil(() -> server.requests().stream().anyMatch(r -> r.method.equals("PUT")));
-        idle(300);
-        String put = server.requests().stream().filter(r -> r.method.equals("PUT")).findFirst().get().path;
-        assertTrue(put, put.contains("/normal/"));
+        Map<String, String> works = ReflectionHelpers.getField(edit, "worksPicPathMap");
+        waitUntil(() -> works.values().stream().noneMatch(path -> path.startsWith("/")));
+        List<String> puts = server.requests().stream().filter(r -> r.method.equals("PUT")).map(r -> r.path).collect(Collectors.toList());
+        assertEquals(2, puts.size());
 
         click(edit.findViewById(R.id.tv_complete));
         waitUntil(edit::isFinishing);
         String body = URLDecoder.decode(requests("a=resume").get(0).body, "UTF-8");
-        assertTrue(body, body.contains("http://works.oss.example/normal/old.jpg")
-                && body.contains("http://works.oss.example" + put.substring(put.indexOf("/normal/"))));
-        assertTrue(body, body.contains("work_status_id=2") && !body.contains(picture.getName()));
+        assertTrue(body, body.contains("http://works.oss.example/normal/old.jpg"));
+        for (String put : puts) {
+            assertTrue(body, put.contains("/normal/") && body.contains("http://works.oss.example" + put.substring(put.indexOf("/normal/"))));
+        }
+        assertTrue(body, body.contains("work_status_id=2") && !body.contains(edit.getCacheDir().getPath()));
     }
 }

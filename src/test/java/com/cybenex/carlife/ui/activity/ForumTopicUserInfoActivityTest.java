@@ -75,8 +75,8 @@ public class ForumTopicUserInfoActivityTest extends StandInTest {
         assertEquals(null, shadowOf(profile).getNextStartedActivity());
     }
 
-    /** Picks the action sheet's button with that title, then a new picture in the image selector it opens. */
-    private static void replaceOrPick(ForumTopicUserInfoActivity profile, String button, String name) throws Exception {
+    /** Picks the action sheet's button with that title, then new pictures in the image selector it opens. */
+    private static void replaceOrPick(ForumTopicUserInfoActivity profile, String button, String... names) throws Exception {
         idle(100);
         if (button != null) {
             Fragment sheet = profile.getSupportFragmentManager().findFragmentByTag("actionSheet");
@@ -86,12 +86,14 @@ public class ForumTopicUserInfoActivityTest extends StandInTest {
         }
         Intent select = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(ImageSelectorActivity.class.getName(), select.getComponent().getClassName());
-        File picture = new File(profile.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         ArrayList<String> paths = new ArrayList<>();
-        paths.add(picture.getAbsolutePath());
+        for (String name : names) {
+            File picture = new File(profile.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            paths.add(picture.getAbsolutePath());
+        }
         shadowOf(profile).receiveResult(select, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_result", paths));
     }
 
@@ -123,16 +125,16 @@ public class ForumTopicUserInfoActivityTest extends StandInTest {
         assertTrue(avatar, avatar.contains("token=tok-7") && avatar.contains("avatar=http://carlife-avatar.oss.example/passport/"));
 
         click(header.findViewById(R.id.addIV));
-        replaceOrPick(profile, null, "new.jpg");
+        replaceOrPick(profile, null, "new.jpg", "new2.jpg");
         String added = lastAlbumSent(1);
-        assertTrue(added, added.contains("http://img.example/p1.jpg") && added.contains("http://carlife-avatar.oss.example/passport/"));
-        assertEquals(3, gallery.getChildCount());
-        assertEquals("我的相册 (3/8)", label.getText().toString());
+        assertTrue(added, added.contains("http://img.example/p1.jpg") && added.split("http://carlife-avatar.oss.example/passport/").length == 3);
+        assertEquals(4, gallery.getChildCount());
+        waitUntil(() -> "我的相册 (4/8)".equals(label.getText().toString()));
 
         click(gallery.getChildAt(1));
         replaceOrPick(profile, "替换", "other.jpg");
         String replaced = lastAlbumSent(2);
-        assertTrue(replaced, !replaced.contains("p1.jpg") && replaced.split("/passport/").length == 3);
+        assertTrue(replaced, !replaced.contains("p1.jpg") && replaced.split("/passport/").length == 4);
 
         click(gallery.getChildAt(2));
         idle(100);
@@ -141,9 +143,9 @@ public class ForumTopicUserInfoActivityTest extends StandInTest {
         sheet.getView().findViewsWithText((ArrayList<View>) (List<?>) delete, "删除", View.FIND_VIEWS_WITH_TEXT);
         click(delete.get(0));
         String left = lastAlbumSent(3);
-        assertEquals(2, gallery.getChildCount());
-        assertEquals("我的相册 (2/8)", label.getText().toString());
-        assertTrue(left, left.split("/passport/").length == 2 && replaced.contains(left.substring(left.indexOf("http"), left.indexOf(".jpg"))));
-        assertEquals(3, server.requests().stream().filter(r -> r.method.equals("PUT") && r.path.contains("/passport/")).count());
+        assertEquals(3, gallery.getChildCount());
+        assertEquals("我的相册 (3/8)", label.getText().toString());
+        assertTrue(left, left.split("/passport/").length == 3 && replaced.contains(left.substring(left.indexOf("http"), left.indexOf(".jpg"))));
+        assertEquals(4, server.requests().stream().filter(r -> r.method.equals("PUT") && r.path.contains("/passport/")).count());
     }
 }

@@ -20,10 +20,14 @@ import com.cybenex.carlife.server.BackendStandIn;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** B7: real-name authentication, reached through the gate of the centre menu's 招聘. */
 public class RealNameAuthenticationActivityTest extends StandInTest {
@@ -39,6 +43,21 @@ public class RealNameAuthenticationActivityTest extends StandInTest {
         click(main.findViewById(R.id.positionItemLayout));
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Clicks the photo's button and answers the image selector with new pictures of those names. */
+    private static void pick(RealNameAuthenticationActivity screen, int button, String... names) throws Exception {
+        click(screen.findViewById(button));
+        ArrayList<String> paths = new ArrayList<>();
+        for (String name : names) {
+            File picture = new File(screen.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            paths.add(picture.getAbsolutePath());
+        }
+        Intent select = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(select, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_result", paths));
     }
 
     @Test
@@ -63,20 +82,14 @@ public class RealNameAuthenticationActivityTest extends StandInTest {
         assertEquals("机修", ((TextView) screen.findViewById(R.id.typeOfWorkTV)).getText().toString());
         assertEquals("技师", ((TextView) screen.findViewById(R.id.workPositionTV)).getText().toString());
 
-        click(screen.findViewById(R.id.frontAddImgIV));
-        File picture = new File(screen.getCacheDir(), "front.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(picture.getAbsolutePath());
-        Intent select = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(select, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_result", paths));
-        waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        String putPath = null;
+        pick(screen, R.id.frontAddImgIV, "front.jpg");
+        pick(screen, R.id.certificateAddActionIV, "cert1.jpg", "cert2.jpg");
+        waitUntil(() -> shadowOf(screen.getApplication()).getShownToasts().stream()
+                .filter(toast -> "上传成功".equals(ReflectionHelpers.getField(Shadow.extract(toast), "text"))).count() == 3);
+        List<String> putPaths = new ArrayList<>();
         for (BackendStandIn.Recorded request : server.requests()) {
             if (request.method.equals("PUT")) {
-                putPath = request.path;
+                putPaths.add(request.path);
             }
         }
         assertEquals(View.VISIBLE, screen.findViewById(R.id.frontDelImgIV).getVisibility());
@@ -100,9 +113,17 @@ public class RealNameAuthenticationActivityTest extends StandInTest {
         assertEquals(2, form.getInt("job_type"));
         assertEquals(21, form.getInt("job_title"));
         assertEquals("5", form.getString("seniority"));
-        String front = form.getJSONObject("id_photos").getString("card_front");
-        assertTrue(front + " " + putPath, front.startsWith("https://carlife-img.oss.carlife.example/passport/")
-                && putPath.endsWith(front.substring(front.indexOf("passport/"))));
+        List<String> photos = new ArrayList<>();
+        photos.add(form.getJSONObject("id_photos").getString("card_front"));
+        JSONArray certificates = form.getJSONArray("cert_photos");
+        for (int i = 0; i < certificates.length(); i++) {
+            photos.add(certificates.getString(i));
+        }
+        assertEquals(3, photos.size());
+        for (String photo : photos) {
+            assertTrue(photo + " " + putPaths, photo.startsWith("https://carlife-img.oss.carlife.example/passport/")
+                    && putPaths.stream().anyMatch(put -> put.endsWith(photo.substring(photo.indexOf("passport/")))));
+        }
 
         answer("index-api.php/User/info.json", "{\"status\":1,\"data\":{\"user_id\":\"7\",\"auth_status\":0,\"has_company_info\":1}}");
         Intent next = throughTheGate();

@@ -20,9 +20,13 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Area H1: company info: each missing part refused on create; created with the map and a photo, then the target; an edit saved and handed back. */
 public class RecruitCreateEnterpriseInfoActivityTest extends StandInTest {
@@ -96,22 +100,28 @@ public class RecruitCreateEnterpriseInfoActivityTest extends StandInTest {
 
         click(screen.findViewById(R.id.enterpriseAddActionRL));
         Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
-        File picture = new File(screen.getCacheDir(), "shop.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(picture.getAbsolutePath());
+        for (String name : new String[] {"shop.jpg", "hall.jpg"}) {
+            File picture = new File(screen.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            chosen.add(picture.getAbsolutePath());
+        }
         shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_result", chosen));
-        waitUntil(() -> ShadowToast.showedToast("上传成功"));
-        String put = server.requests().stream().filter(r -> r.method.equals("PUT")).findFirst().get().path;
+        waitUntil(() -> shadowOf(screen.getApplication()).getShownToasts().stream()
+                .filter(toast -> "上传成功".equals(ReflectionHelpers.getField(Shadow.extract(toast), "text"))).count() == 2);
 
         click(screen.findViewById(R.id.enterprise_confirm_bt));
         waitUntil(screen::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         String body = requests("/v2/user/company/update").get(0).body;
-        assertTrue(body, body.contains("\"street\":\"浙江省杭州市西湖区文一路1号\"") && body.contains("\"xzcode\":330106")
-                && body.contains("\"images\":[\"http://passport.oss.example" + put.substring(put.lastIndexOf("/passport/")) + "\"]"));
+        assertTrue(body, body.contains("\"street\":\"浙江省杭州市西湖区文一路1号\"") && body.contains("\"xzcode\":330106"));
+        List<String> puts = server.requests().stream().filter(r -> r.method.equals("PUT")).map(r -> r.path).collect(Collectors.toList());
+        assertEquals(2, puts.size());
+        for (String put : puts) {
+            assertTrue(body, body.contains("\"http://passport.oss.example" + put.substring(put.lastIndexOf("/passport/")) + "\""));
+        }
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(RecruitPositionInfoEditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(RecruitPositionInfoEditActivity.PositionInfoMode.CREATE, next.getSerializableExtra("position_info_mode_key"));
