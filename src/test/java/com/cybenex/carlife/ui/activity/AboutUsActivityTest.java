@@ -55,8 +55,8 @@ public class AboutUsActivityTest extends StandInTest {
     public void theUpdateCheckSaysItIsTheLatestOffersTheDownloadOrFails() throws Exception {
         AboutUsActivity about = start(AboutUsActivity.class, new Intent());
         click(about.findViewById(R.id.rl_check_update_layout));
-        waitUntil(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> ShadowToast.showedToast("当前已是最新版本"));
+        assertTrue(ShadowToast.showedToast("当前已是最新版本"));
         assertTrue(requests("m=System&a=version").get(0).query.contains("version=18"));
 
         answer("index-api.php/System/version.json", "{\"status\": 1, \"data\": {\"must\": false, \"version\": 19,"

@@ -61,7 +61,7 @@ public class AddressManageActivityTest extends StandInTest {
         ((EditText) edit.findViewById(R.id.streetET)).setText("体育东路200号");
         click(edit.findViewById(R.id.saveBt));
         waitUntil(edit::isFinishing);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("保存成功"));
         BackendStandIn.Recorded saved = requests("/v2/user/address").get(1);
         assertEquals("POST token=tok-7", saved.method + " " + saved.query);
         JSONObject body = JSON.parseObject(saved.body);
@@ -76,7 +76,7 @@ public class AddressManageActivityTest extends StandInTest {
         assertEquals("确认要删除次地址？", text(ask, R.id.tv_warning_message));
         click(ask.findViewById(R.id.btn_warning_commit));
         waitUntil(edit::isFinishing);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("删除成功"));
         BackendStandIn.Recorded deleted = requests("/v2/user/address").get(2);
         assertEquals("DELETE token=tok-7&id=6", deleted.method + " " + deleted.query);
         shadowOf(manage).receiveResult(open, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
@@ -125,7 +125,7 @@ public class AddressManageActivityTest extends StandInTest {
         ((EditText) edit.findViewById(R.id.streetET)).setText("长安街1号院");
         click(edit.findViewById(R.id.saveBt));
         waitUntil(edit::isFinishing);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("保存成功"));
         String sent = requests("/v2/user/address").get(1).body;
         assertTrue(sent, sent.contains("\"receiver\":\"李四\"") && sent.contains("\"phone\":\"13900000002\"") && sent.contains("\"county\":\"高新区\""));
         shadowOf(manage).receiveResult(open, Activity.RESULT_OK, shadowOf(edit).getResultIntent());

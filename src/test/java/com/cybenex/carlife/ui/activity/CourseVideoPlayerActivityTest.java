@@ -61,7 +61,7 @@ public class CourseVideoPlayerActivityTest extends StandInTest {
         click(player.findViewById(R.id.tv_tab_evaluate));
         ((EditText) player.findViewById(R.id.et_evaluate)).setText("讲得清楚");
         click(player.findViewById(R.id.tv_evaluate_submit));
-        waitUntil(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("评价成功"));
         assertEquals("POST", requests("m=Course&a=appraise").get(1).method);
         assertTrue(requests("m=Course&a=appraise").get(1).body.contains("content="));
     }

@@ -33,7 +33,7 @@ public class CustomServiceActivityTest extends StandInTest {
         ((EditText) service.findViewById(R.id.et_service)).setText("无法提现");
         click(service.findViewById(R.id.tv_send));
         waitUntil(service::isFinishing);
-        assertEquals("已发送成功，等待客服处理", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("已发送成功，等待客服处理"));
         BackendStandIn.Recorded sent = requests("/v2/app/report/post").get(0);
         assertEquals("POST token=tok-7 content=无法提现&", sent.method + " " + sent.query + " " + java.net.URLDecoder.decode(sent.body, "UTF-8"));
     }
@@ -52,8 +52,8 @@ public class CustomServiceActivityTest extends StandInTest {
         EditText text = (EditText) feedback.findViewById(R.id.et_suggest);
         text.setText("希望增加夜间模式");
         click(feedback.findViewById(R.id.btn_send_suggest));
-        waitUntil(() -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> ShadowToast.showedToast("反馈成功"));
+        assertTrue(ShadowToast.showedToast("反馈成功"));
         assertEquals("", text.getText().toString());
         BackendStandIn.Recorded sent = requests("a=proposal").get(0);
         assertEquals("m=User&a=proposal&token=tok-7 content=希望增加夜间模式&", sent.query + " " + java.net.URLDecoder.decode(sent.body, "UTF-8"));

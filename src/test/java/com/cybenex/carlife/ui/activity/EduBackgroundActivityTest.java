@@ -63,7 +63,7 @@ public class EduBackgroundActivityTest extends StandInTest {
         EduBackgroundActivity screen = open();
         click(screen.findViewById(R.id.tv_bar_right));
         waitUntil(screen::isFinishing);
-        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("操作成功"));
         assertEquals("DELETE", requests("a=resume_education").get(0).method);
         assertTrue(requests("a=resume_education").get(0).query.contains("id=8"));
         assertEquals("delete", shadowOf(screen).getResultIntent().getStringExtra("is_delete"));

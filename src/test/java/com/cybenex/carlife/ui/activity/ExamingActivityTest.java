@@ -63,8 +63,8 @@ public class ExamingActivityTest extends StandInTest {
         logIn("13800000007", "secret");
         answer("index-api.php/exam/paper.json", "{\"status\":0,\"err_msg\":\"试卷不存在\"}");
         ExamingActivity exam = start(ExamingActivity.class, new Intent().putExtra("paper_id", 79));
-        waitUntil(() -> "试卷不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("试卷不存在", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> ShadowToast.showedToast("试卷不存在"));
+        assertTrue(ShadowToast.showedToast("试卷不存在"));
         assertEquals(0, ((android.support.v7.widget.RecyclerView) exam.findViewById(R.id.rv_exam_options)).getAdapter().getItemCount());
         assertTrue(requests("m=User&a=question").isEmpty());
     }

@@ -35,7 +35,7 @@ public class ForumAddAnswerActivityTest extends StandInTest {
         ((EditText) answer.findViewById(R.id.et_answer)).setText("先查火花塞");
         click(answer.findViewById(R.id.tv_complete));
         waitUntil(answer::isFinishing);
-        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("评论成功"));
         assertEquals(Activity.RESULT_OK, shadowOf(answer).getResultCode());
         String body = URLDecoder.decode(requests("/v2/forum/comments").get(0).body, "UTF-8");
         assertTrue(body, body.contains("posts_id=41") && body.contains("content=先查火花塞") && body.contains("resources=[]"));

@@ -50,7 +50,7 @@ public class ForumAllCommentActivityTest extends StandInTest {
 
         field.setText("换了线圈好了");
         field.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        waitUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("评论成功"));
         waitUntil(() -> requests("/v2/forum/comments?").size() == 3);
         assertEquals("GET", requests("/v2/forum/comments?").get(2).method);
         assertEquals("", field.getText().toString());

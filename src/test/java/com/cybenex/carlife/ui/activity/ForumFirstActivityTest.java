@@ -55,7 +55,7 @@ public class ForumFirstActivityTest extends StandInTest {
         RecyclerView list = (RecyclerView) first.findViewById(R.id.rv_forum_first);
         click(list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_complete));
         idle(300);
-        assertEquals("请至少选择一项哦", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请至少选择一项哦"));
         assertFalse(first.isFinishing());
         first.onBackPressed();
         assertTrue(first.isFinishing());

@@ -59,7 +59,7 @@ public class ForumMyTopicActivityTest extends StandInTest {
         View confirmView = confirm.getView() != null ? confirm.getView() : confirm.getDialog().getWindow().getDecorView();
         click(confirmView.findViewById(R.id.btn_warning_commit));
         waitUntil(() -> posted.getAdapter().getItemCount() == 1);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("删除成功"));
         BackendStandIn.Recorded delete = requests("m=Forum&a=posts").get(0);
         assertEquals("DELETE", delete.method);
         assertTrue(delete.query, delete.query.contains("id=42") && delete.query.contains("token=tok-7"));

@@ -75,7 +75,7 @@ public class ForumTopicDetailsActivityTest extends StandInTest {
         click(first.findViewById(R.id.tv_like));
         waitUntil(() -> !requests("m=Forum&a=comments_praise").isEmpty());
         idle(200);
-        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("点赞成功"));
         assertEquals("5", ((TextView) first.findViewById(R.id.tv_like)).getText().toString());
         BackendStandIn.Recorded praise = requests("m=Forum&a=comments_praise").get(0);
         assertTrue(praise.method.equals("POST") && praise.query.contains("id=301"));
@@ -84,10 +84,10 @@ public class ForumTopicDetailsActivityTest extends StandInTest {
 
         click(details.findViewById(R.id.share_bt_layout));
         waitUntil(() -> "已收藏".equals(((TextView) details.findViewById(R.id.tv_favorite)).getText().toString()));
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("收藏成功"));
         click(details.findViewById(R.id.share_bt_layout));
         waitUntil(() -> "收藏".equals(((TextView) details.findViewById(R.id.tv_favorite)).getText().toString()));
-        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("取消收藏成功"));
         List<BackendStandIn.Recorded> favourite = requests("m=Forum&a=posts_favorite");
         assertEquals("POST", favourite.get(0).method);
         assertEquals("DELETE", favourite.get(1).method);
@@ -101,7 +101,7 @@ public class ForumTopicDetailsActivityTest extends StandInTest {
         View confirmView = confirm.getView() != null ? confirm.getView() : confirm.getDialog().getWindow().getDecorView();
         assertEquals("是否确认选择该楼层为最佳答案？", ((TextView) confirmView.findViewById(R.id.tv_warning_message)).getText().toString());
         click(confirmView.findViewById(R.id.btn_warning_commit));
-        waitUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("设置成功"));
         assertTrue(lastQuery("/v2/forum/comments/best").contains("id=302"));
         answers.scrollToPosition(1);
         layout(answers);

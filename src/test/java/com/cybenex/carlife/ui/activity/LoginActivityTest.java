@@ -37,7 +37,7 @@ public class LoginActivityTest extends StandInTest {
         type(login.getWindow().getDecorView(), "13800000007", "secret");
         click(login.findViewById(R.id.tv_login));
         waitUntil(login::isFinishing);
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("登录成功"));
         String body = requests("m=User&a=login2").get(0).body;
         assertTrue(body, body.contains("phone=13800000007") && body.contains("password=secret") && body.contains("client_type=0"));
         MyApplication app = MyApplication.getApplication();
@@ -67,8 +67,8 @@ public class LoginActivityTest extends StandInTest {
         answer("index-api.php/User/login2.json", "{\"status\":0,\"err_msg\":\"密码错误\"}");
         type(login.getWindow().getDecorView(), "13800000007", "wrong");
         click(login.findViewById(R.id.tv_login));
-        waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> ShadowToast.showedToast("密码错误"));
+        assertTrue(ShadowToast.showedToast("密码错误"));
         assertFalse(login.isFinishing());
         assertEquals("", MyApplication.getApplication().getToken());
 

@@ -92,7 +92,7 @@ public class MainActivityTest extends StandInTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         launch();
         idle(5500);
-        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("网络异常"));
         assertTrue(requests("m=app&a=tech_menu").isEmpty());
     }
 

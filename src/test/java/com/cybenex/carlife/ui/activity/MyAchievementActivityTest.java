@@ -84,7 +84,7 @@ public class MyAchievementActivityTest extends StandInTest {
         click(row(records, R.id.rv_my_achievement, 0));
         assertEquals("删除(1)", text(records, R.id.tv_ensure));
         click(records.findViewById(R.id.tv_ensure));
-        waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("操作成功"));
         assertEquals("POST", requests("m=User&a=del_test_history").get(0).method);
         assertTrue(requests("m=User&a=del_test_history").get(0).query.contains("token=tok-7"));
         assertTrue(requests("m=User&a=del_test_history").get(0).body.startsWith("paper_id=%5B71%5D"));

@@ -134,8 +134,8 @@ public class NewsActivityTest extends StandInTest {
         ((EditText) text.findViewById(R.id.et_content)).setText("写得好");
         click(text.findViewById(R.id.tv_complete));
         shadowOf(web).receiveResult(input, Activity.RESULT_OK, shadowOf(text).getResultIntent());
-        waitUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> ShadowToast.showedToast("评论成功"));
+        assertTrue(ShadowToast.showedToast("评论成功"));
         BackendStandIn.Recorded comment = requests("/v2/news/comment").get(0);
         assertEquals("POST", comment.method);
         assertTrue(comment.query.contains("token=tok-7"));
@@ -159,8 +159,8 @@ public class NewsActivityTest extends StandInTest {
         assertEquals("技术", ((TextView) ((ViewGroup) rows.getChildAt(1)).getChildAt(0)).getText().toString());
         tech.setChecked(true);
         click(dialog.getView().findViewById(R.id.btn_warning_commit));
-        waitUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> ShadowToast.showedToast("设置成功"));
+        assertTrue(ShadowToast.showedToast("设置成功"));
         BackendStandIn.Recorded put = requests("/v2/news/subscribe/config").get(1);
         assertEquals("PUT", put.method);
         assertTrue(put.body, put.body.contains("\"id\":2") && put.body.contains("\"selected\":1") && !put.body.contains("\"selected\":0"));

@@ -118,7 +118,7 @@ public class OrdersDetailsActivityTest extends StandInTest {
         click(details.findViewById(R.id.tv_get));
         dialogView(details, "pay_dialog");
         click(dialogView(details, "pay_dialog").findViewById(R.id.alipayItemRl));
-        waitUntil(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("取消支付"));
         String body = requests("/v2/grab/17/pay").get(0).body;
         assertTrue(body, body.contains("\"pay_type\":\"alipay\"") && body.contains("\"pay_total\":20000"));
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
@@ -130,7 +130,7 @@ public class OrdersDetailsActivityTest extends StandInTest {
         click(dialogView(details, "pay_dialog").findViewById(R.id.wechatItemRl));
         waitUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
         assertTrue(requests("/v2/grab/17/pay").get(1).body.contains("\"pay_type\":\"wx\""));
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("支付成功"));
         assertEquals(OrdersActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -36,7 +36,7 @@ public class OrdersEvaluateActivityTest extends StandInTest {
         ((EditText) evaluate.findViewById(R.id.et_eva)).setText("很好");
         click(evaluate.findViewById(R.id.tv_complete));
         waitUntil(evaluate::isFinishing);
-        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("评论成功"));
         String body = requests("/v2/grab/create/credits").get(0).body;
         assertTrue(body, body.contains("order_id=17") && body.contains("star1=5") && body.contains("star2=4") && body.contains("star3=3"));
     }

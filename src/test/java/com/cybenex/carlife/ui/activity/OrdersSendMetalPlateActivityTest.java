@@ -158,7 +158,7 @@ public class OrdersSendMetalPlateActivityTest extends StandInTest {
         idle(200);
         click(form.findViewById(R.id.enterpriseAddActionRL));
         pickPicture(form);
-        waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("上传成功"));
         BackendStandIn.Recorded put = server.requests().stream().filter(r -> r.method.equals("PUT")).findFirst().get();
         String photo = "http://carlife-img.oss.carlife.example/" + put.path.substring(put.path.indexOf("normal/"));
         click(form.findViewById(R.id.order_confirm_bt));

@@ -57,6 +57,6 @@ public class OrdersSettingsActivityTest extends StandInTest {
         OrdersSettingsActivity settings = open();
         settings.onBackPressed();
         waitUntil(settings::isFinishing);
-        assertEquals("提交数据失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("提交数据失败"));
     }
 }

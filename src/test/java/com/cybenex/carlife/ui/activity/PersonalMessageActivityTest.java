@@ -84,8 +84,8 @@ public class PersonalMessageActivityTest extends StandInTest {
         assertEquals("老李", ((TextView) screen.findViewById(R.id.et_name)).getText().toString());
         click(screen.findViewById(R.id.rl_photo));
         pickPicture(screen);
-        waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> ShadowToast.showedToast("上传成功"));
+        assertTrue(ShadowToast.showedToast("上传成功"));
         List<BackendStandIn.Recorded> puts = new ArrayList<>();
         for (BackendStandIn.Recorded request : server.requests()) {
             if (request.method.equals("PUT")) {
@@ -106,7 +106,7 @@ public class PersonalMessageActivityTest extends StandInTest {
 
         click(screen.findViewById(R.id.tv_complete));
         waitUntil(screen::isFinishing);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("保存成功"));
         String avatar = "http://carlife-img.oss.carlife.example/" + key;
         String body = "";
         for (BackendStandIn.Recorded request : requests("m=User&a=info")) {

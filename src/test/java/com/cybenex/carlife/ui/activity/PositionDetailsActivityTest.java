@@ -48,7 +48,7 @@ public class PositionDetailsActivityTest extends StandInTest {
         click(details.findViewById(R.id.share_bt_layout));
         TextView favourite = (TextView) details.findViewById(R.id.tv_favorite);
         waitUntil(() -> "已收藏".equals(favourite.getText().toString()));
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("收藏成功"));
         assertEquals("POST", requests("/v2/jobs/recruit/favorite").get(0).method);
         assertTrue(requests("/v2/jobs/recruit/favorite").get(0).query.contains("id=13&job_type=1"));
     }

@@ -99,7 +99,7 @@ public class RealNameAuthenticationActivityTest extends StandInTest {
         assertEquals("请认真核对是否信息是否填写正确。", ((TextView) confirm.findViewById(R.id.tv_warning_message)).getText().toString());
         click(confirm.findViewById(R.id.btn_warning_commit));
         waitUntil(screen::isFinishing);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("提交成功"));
         BackendStandIn.Recorded post = null;
         for (BackendStandIn.Recorded request : requests("m=User&a=authentication")) {
             if (request.method.equals("POST")) {

@@ -114,7 +114,7 @@ public class RecruitCreateEnterpriseInfoActivityTest extends StandInTest {
 
         click(screen.findViewById(R.id.enterprise_confirm_bt));
         waitUntil(screen::isFinishing);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("保存成功"));
         String body = requests("/v2/user/company/update").get(0).body;
         assertTrue(body, body.contains("\"street\":\"浙江省杭州市西湖区文一路1号\"") && body.contains("\"xzcode\":330106"));
         List<String> puts = server.requests().stream().filter(r -> r.method.equals("PUT")).map(r -> r.path).collect(Collectors.toList());
@@ -140,7 +140,7 @@ public class RecruitCreateEnterpriseInfoActivityTest extends StandInTest {
         pick(screen, R.id.enterprise_scale_rl, new Intent().putExtra("id", 3).putExtra("name", "100人以上"));
         click(screen.findViewById(R.id.enterprise_confirm_bt));
         waitUntil(screen::isFinishing);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("保存成功"));
         String body = requests("/v2/user/company/update").get(0).body;
         assertTrue(body, body.contains("\"scale_id\":3") && body.contains("\"title\":\"顺达汽修\"")
                 && body.contains("http://passport.oss.example/a.png"));

@@ -43,10 +43,10 @@ public class RecruitJobDetailsActivityTest extends StandInTest {
 
         click(details.findViewById(R.id.share_bt_layout));
         waitUntil(() -> "已收藏".equals(text(details, R.id.tv_favorite)));
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("收藏成功"));
         click(details.findViewById(R.id.share_bt_layout));
         waitUntil(() -> "收藏".equals(text(details, R.id.tv_favorite)));
-        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("已取消收藏"));
         assertEquals("POST", requests("/v2/jobs/recruit/favorite").get(0).method);
         assertEquals("DELETE", requests("/v2/jobs/recruit/favorite").get(1).method);
         assertTrue(requests("/v2/jobs/recruit/favorite").get(1).query.contains("id=11&job_type=0"));

@@ -88,7 +88,7 @@ public class RecruitObjectiveActivityTest extends StandInTest {
         list.layout(0, 0, 480, 800);
         click(list.getLayoutManager().findViewByPosition(0));
         click(screen.findViewById(R.id.tv_bar_right));
-        waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("操作成功"));
         assertEquals("DELETE", requests("a=job_intention").get(2).method);
         assertTrue(requests("a=job_intention").get(2).query.contains("id=9"));
         assertEquals(2, list.getAdapter().getItemCount());

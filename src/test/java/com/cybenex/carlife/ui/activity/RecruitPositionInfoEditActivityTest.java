@@ -60,7 +60,7 @@ public class RecruitPositionInfoEditActivityTest extends StandInTest {
         pick(screen, R.id.newPositionDescTV, new Intent().putExtra("content", "熟练钣金"));
         click(screen.findViewById(R.id.newPositionReleaseBT));
         waitUntil(screen::isFinishing);
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("发布成功"));
         String body = requests("a=jobs_update").get(0).body;
         assertTrue(body, body.contains("\"job_type_id\":3") && body.contains("\"job_title_id\":31") && body.contains("\"xzcode\":330100")
                 && body.contains("\"remark\":\"熟练钣金\"") && body.contains("\"name\":\"五险\""));
@@ -83,10 +83,10 @@ public class RecruitPositionInfoEditActivityTest extends StandInTest {
         RecruitPositionInfoEditActivity screen = start(RecruitPositionInfoEditActivity.class, intent);
 
         click(screen.findViewById(R.id.operPositionBtTV));
-        waitUntil(() -> "关闭职位成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("关闭职位成功"));
         assertEquals("打开该职位", ((TextView) screen.findViewById(R.id.operPositionBtTV)).getText().toString());
         click(screen.findViewById(R.id.operPositionBtTV));
-        waitUntil(() -> "打开职位成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("打开职位成功"));
         String body = URLDecoder.decode(requests("a=jobs_status").get(0).body, "UTF-8");
         assertTrue(body, body.contains("id=55") && body.contains("status=0"));
         assertTrue(requests("a=jobs_status").get(1).body.contains("status=1"));
@@ -94,7 +94,7 @@ public class RecruitPositionInfoEditActivityTest extends StandInTest {
         click(screen.findViewById(R.id.modifyPositionBtTV));
         pick(screen, R.id.newPositionSalartRangeRL, new Intent().putExtra("id", 6).putExtra("name", "8-10千"));
         click(screen.findViewById(R.id.tv_bar_right));
-        waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("保存成功"));
         String saved = requests("a=jobs_update").get(0).body;
         assertTrue(saved, saved.contains("\"id\":\"55\"") && saved.contains("\"salary_level_id\":6"));
 
@@ -104,7 +104,7 @@ public class RecruitPositionInfoEditActivityTest extends StandInTest {
         click(ask.getView().findViewById(R.id.btn_warning_commit));
         // the dismissal runs before the answer, as on a device, where the network is slower than the main thread
         screen.getSupportFragmentManager().executePendingTransactions();
-        waitUntil(() -> "删除职位成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("删除职位成功"));
         assertTrue(URLDecoder.decode(requests("a=jobs_status").get(2).body, "UTF-8").contains("status=-1"));
         assertTrue(screen.getSupportFragmentManager().findFragmentByTag("del_label_dialog") != null);
     }

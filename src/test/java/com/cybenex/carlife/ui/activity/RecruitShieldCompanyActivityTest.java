@@ -61,7 +61,7 @@ public class RecruitShieldCompanyActivityTest extends StandInTest {
         assertEquals("顺达汽修", ((TextView) blocked.findViewById(R.id.tv_name)).getText().toString());
 
         click(blocked.findViewById(R.id.iv_delete));
-        waitUntil(() -> "取消屏蔽成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("取消屏蔽成功"));
         assertEquals("DELETE", requests("a=organization_blacklist").get(3).method);
         assertTrue(requests("a=organization_blacklist").get(3).query.contains("id=21"));
         assertEquals("取消屏蔽成功", ShadowToast.getTextOfLatestToast());

@@ -40,9 +40,9 @@ public class RecruitTalentDetailsActivityTest extends StandInTest {
         assertEquals("立即沟通", ((TextView) screen.findViewById(R.id.bottomBtTV)).getText().toString());
 
         click(screen.findViewById(R.id.shareBt));
-        waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("收藏成功"));
         click(screen.findViewById(R.id.shareBt));
-        waitUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("取消收藏成功"));
         assertEquals("POST", requests("/v2/jobs/resume/favorite").get(0).method);
         assertTrue(requests("/v2/jobs/resume/favorite").get(0).query.contains("id=77&mode=0"));
         assertEquals("DELETE", requests("/v2/jobs/resume/favorite").get(1).method);

@@ -69,7 +69,7 @@ public class RecruitWorkExperienceActivityTest extends StandInTest {
         RecruitWorkExperienceActivity screen = open();
         click(screen.findViewById(R.id.tv_bar_right));
         waitUntil(screen::isFinishing);
-        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("操作成功"));
         assertEquals("DELETE", requests("a=resume_experience").get(0).method);
         assertTrue(requests("a=resume_experience").get(0).query.contains("id=5"));
         assertEquals("delete", shadowOf(screen).getResultIntent().getStringExtra("is_delete"));

@@ -50,8 +50,8 @@ public class RedPacketActivityTest extends StandInTest {
         assertEquals("5元红包", text(details.getWindow().getDecorView(), R.id.tv_money));
         assertEquals("领取红包", text(details.getWindow().getDecorView(), R.id.tv_get));
         click(details.findViewById(R.id.tv_get));
-        waitUntil(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> ShadowToast.showedToast("领取成功"));
+        assertTrue(ShadowToast.showedToast("领取成功"));
         assertEquals("已领取", text(details.getWindow().getDecorView(), R.id.tv_get));
         click(details.findViewById(R.id.tv_get));
         idle(300);

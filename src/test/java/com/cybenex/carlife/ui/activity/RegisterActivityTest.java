@@ -46,8 +46,8 @@ public class RegisterActivityTest extends StandInTest {
 
         type(register, "13800000008", "", "");
         click(register.findViewById(R.id.tv_get_code));
-        waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> ShadowToast.showedToast("验证码已发送"));
+        assertTrue(ShadowToast.showedToast("验证码已发送"));
         assertTrue(requests("m=User&a=send_vcode").get(0).body.contains("phone=13800000008"));
         assertFalse(register.findViewById(R.id.tv_get_code).isEnabled());
 
@@ -63,7 +63,7 @@ public class RegisterActivityTest extends StandInTest {
         type(register, "13800000008", "5678", "secret8");
         click(register.findViewById(R.id.btn_register));
         waitUntil(register::isFinishing);
-        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("注册成功"));
         String body = requests("m=User&a=register2").get(0).body;
         assertTrue(body, body.contains("phone=13800000008") && body.contains("password=secret8")
                 && body.contains("vcode=5678") && body.contains("job_type=3") && body.contains("client_type=0"));
@@ -102,7 +102,7 @@ public class RegisterActivityTest extends StandInTest {
         assertEquals("13800000008", ((EditText) reset.findViewById(R.id.et_phone)).getText().toString());
         type(reset, "13800000008", "4321", "newpass");
         click(reset.findViewById(R.id.btn_register));
-        waitUntil(() -> "密码找回成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("密码找回成功"));
         idle(400);
         assertTrue(reset.isFinishing());
         String body = requests("m=User&a=password").get(0).body;

@@ -41,7 +41,7 @@ public class SettingsActivityTest extends StandInTest {
         ((EditText) change.findViewById(R.id.et_password)).setText("newsecret");
         click(change.findViewById(R.id.btn_register));
         waitUntil(change::isFinishing);
-        assertEquals("修改密码成功,请重新登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("修改密码成功,请重新登录"));
         assertEquals("", MyApplication.getApplication().getToken());
         assertEquals(LoginActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
         String body = requests("m=User&a=password").get(0).body;

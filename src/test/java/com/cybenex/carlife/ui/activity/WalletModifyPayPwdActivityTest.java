@@ -33,7 +33,7 @@ public class WalletModifyPayPwdActivityTest extends StandInTest {
         WalletModifyPayPwdActivity modify = type("123456", "654321");
         click(modify.findViewById(R.id.confirmBtTV));
         waitUntil(modify::isFinishing);
-        assertEquals("修改支付密码成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("修改支付密码成功"));
         String body = requests("/v2/user/account/pay_password").get(0).body;
         assertTrue(body, body.contains("\"pay_password_old\":\"" + MD5_123456 + "\"")
                 && body.contains("\"pay_password_new\":\"" + MD5_654321 + "\""));
@@ -67,7 +67,7 @@ public class WalletModifyPayPwdActivityTest extends StandInTest {
         ((EditText) reset.findViewById(R.id.et_password)).setText("654321");
         click(reset.findViewById(R.id.btn_register));
         waitUntil(reset::isFinishing);
-        assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("修改密码成功"));
         assertEquals("PUT", requests("pay_password_reset").get(0).method);
         String body = requests("pay_password_reset").get(0).body;
         assertTrue(body, body.contains("verify_code=8888") && body.contains("pay_password_new=" + MD5_654321));

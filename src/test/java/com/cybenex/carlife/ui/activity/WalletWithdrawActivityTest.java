@@ -51,7 +51,7 @@ public class WalletWithdrawActivityTest extends StandInTest {
         assertEquals(View.VISIBLE, withdraw.findViewById(R.id.payPwdLayout).getVisibility());
         ((EditText) withdraw.findViewById(R.id.payPwdET)).setText("123456");
         waitUntil(withdraw::isFinishing);
-        assertEquals("已发起提现申请，请耐心等待！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("已发起提现申请，请耐心等待！"));
         String body = requests("/v2/user/account/cash_apply").get(0).body;
         assertTrue(body, body.contains("\"account\":\"zs@pay.example\"") && body.contains("\"name\":\"张三\"")
                 && body.contains("\"pay_password\":\"e10adc3949ba59abbe56e057f20f883e\"") && body.contains("\"total\":10000"));

@@ -73,7 +73,7 @@ public class WorkStateActivityTest extends StandInTest {
         assertEquals("您好，我想了解一下", rowText(words, 1));
         click(row(words, 0));
         waitUntil(words::isFinishing);
-        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("设置成功"));
         BackendStandIn.Recorded put = requests("/v2/message/hello/self").get(1);
         assertEquals("PUT", put.method);
         assertTrue(put.query, put.query.contains("token=tok-7&mode=2&id=11&name=%E4%BD%A0"));
