@@ -77,6 +77,8 @@ public class PersonalMessageActivityTest extends StandInTest {
         TextView shownName = (TextView) tab.getView().findViewById(R.id.userNameAndLabelTV);
         waitUntil(() -> "老李".equals(shownName.getText().toString()));
         assertEquals("老李", shownName.getText().toString());
+        assertTrue(shownName.isShown() && tab.getView().findViewById(R.id.avatarIV).isShown());
+        assertFalse(tab.getView().findViewById(R.id.loginBT).isShown());
         click(tab.getView().findViewById(R.id.avatarLayout));
         PersonalMessageActivity screen = start(PersonalMessageActivity.class, shadowOf(main).getNextStartedActivity());
         waitUntil(() -> !requests("m=system&a=oss_init").isEmpty());
