@@ -200,7 +200,9 @@ public class MainActivityTest extends StandInTest {
         assertEquals(2, popup.getIntExtra("share_type_key", 0));
 
         CommonWebViewActivity web = start(CommonWebViewActivity.class, popup);
-        click(web.findViewById(R.id.tv_bar_right));
+        TextView close = (TextView) web.findViewById(R.id.tv_bar_right);
+        assertTrue(close.isShown() && "关闭".equals(close.getText().toString()) && !web.findViewById(R.id.iv_bar_back).isShown());
+        click(close);
         assertTrue(web.isFinishing());
     }
 }
