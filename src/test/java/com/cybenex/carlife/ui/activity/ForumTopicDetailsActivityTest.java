@@ -68,6 +68,7 @@ public class ForumTopicDetailsActivityTest extends StandInTest {
         assertTrue(comments, comments.contains("posts_id=41") && comments.contains("page=0") && comments.contains("order=1") && comments.contains("token=tok-7"));
         RecyclerView answers = layout((RecyclerView) details.findViewById(R.id.rv_answer));
         assertEquals("怠速抖动", ((TextView) answers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, answers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.teaching_video_area_fl).getVisibility());
         View first = answers.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("小张", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("查火花塞", ((TextView) first.findViewById(R.id.tv_answer_content)).getText().toString());
