@@ -8,11 +8,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cybenex.carlife.R;
 import com.cybenex.carlife.model.forum.ForumItem;
+import com.cybenex.carlife.model.forum.Resource;
 import com.cybenex.carlife.ui.view.dialog.WarningDialog;
+import com.cybenex.carlife.utils.DensityUtils;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -102,6 +105,25 @@ public class ForumAdapter extends RecyclerView.Adapter<ForumAdapter.ViewHolder> 
         } else {
             holder.mPhoto.setImageResource(R.drawable.no_photo);
         }
+        holder.mPicture.removeAllViews();
+        holder.mVoice.setVisibility(View.GONE);
+        holder.mVideo.setVisibility(View.GONE);
+        int side = DensityUtils.dp2px(mContext, 90);
+        for (Resource resource : data.getResources() != null ? data.getResources() : new ArrayList<Resource>()) {
+            if (resource.getType() == 1) {
+                View picture = LayoutInflater.from(mContext).inflate(R.layout.activity_topics_image_view, holder.mPicture, false);
+                Picasso.with(mContext).load(TextUtils.isEmpty(resource.getUrl()) ? null : resource.getUrl()).placeholder(R.drawable.loading_img_s)
+                        .error(R.drawable.loading_img_s).resize(side, side).into((ImageView) picture.findViewById(R.id.iv_topics));
+                holder.mPicture.addView(picture, side, side);
+            } else if (resource.getType() == 2) {
+                holder.mVoice.setText(resource.getAttr1() + "\"");
+                holder.mVoice.setVisibility(View.VISIBLE);
+            } else if (resource.getType() == 3) {
+                Picasso.with(mContext).load(TextUtils.isEmpty(resource.getAttr1()) ? null : resource.getAttr1()).placeholder(R.drawable.loading_img_s)
+                        .error(R.drawable.loading_img_s).into(holder.mCover);
+                holder.mVideo.setVisibility(View.VISIBLE);
+            }
+        }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,6 +167,10 @@ public class ForumAdapter extends RecyclerView.Adapter<ForumAdapter.ViewHolder> 
         private TextView mTime;
         private TextView mContent;
         private ImageView mPhoto;
+        private LinearLayout mPicture;
+        private TextView mVoice;
+        private View mVideo;
+        private ImageView mCover;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -157,6 +183,10 @@ public class ForumAdapter extends RecyclerView.Adapter<ForumAdapter.ViewHolder> 
             mTime = (TextView) itemView.findViewById(R.id.tv_time);
             mContent = (TextView) itemView.findViewById(R.id.tv_content);
             mPhoto = (ImageView) itemView.findViewById(R.id.iv_photo);
+            mPicture = (LinearLayout) itemView.findViewById(R.id.ll_picture);
+            mVoice = (TextView) itemView.findViewById(R.id.tv_voice);
+            mVideo = itemView.findViewById(R.id.videoTypeLayout);
+            mCover = (ImageView) itemView.findViewById(R.id.reviewPicIV);
         }
     }
 

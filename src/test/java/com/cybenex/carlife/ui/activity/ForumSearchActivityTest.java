@@ -50,6 +50,9 @@ public class ForumSearchActivityTest extends StandInTest {
         waitUntil(() -> results.getAdapter().getItemCount() == 1);
         View row = layout(results).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("刹车异响怎么办", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(1, ((ViewGroup) row.findViewById(R.id.ll_picture)).getChildCount());
+        assertEquals("5\"", ((TextView) row.findViewById(R.id.tv_voice)).getText().toString());
+        assertTrue(row.findViewById(R.id.tv_voice).isShown() && !row.findViewById(R.id.videoTypeLayout).isShown());
         click(row);
         Intent details = shadowOf(search).getNextStartedActivity();
         assertEquals(ForumTopicDetailsActivity.class.getName(), details.getComponent().getClassName());
