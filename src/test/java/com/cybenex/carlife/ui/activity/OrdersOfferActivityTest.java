@@ -1,10 +1,12 @@
 package com.cybenex.carlife.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -38,6 +40,9 @@ public class OrdersOfferActivityTest extends StandInTest {
         assertEquals("李师傅", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("￥180.00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
         assertEquals("明早到", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        TextView select = (TextView) list.getChildAt(0).findViewById(R.id.tv_select);
+        assertNotEquals(((GradientDrawable) select.getBackground().getCurrent()).getColor().getDefaultColor(), select.getCurrentTextColor());
+        assertEquals(255, ((View) offers.findViewById(R.id.tv_bar_title).getParent()).getBackground().getAlpha());
 
         click(list.getChildAt(0).findViewById(R.id.tv_select));
         View done = dialogView(offers, "select_success_dialog");
@@ -71,6 +76,7 @@ public class OrdersOfferActivityTest extends StandInTest {
 
         OrdersOfferDetailActivity credit = start(OrdersOfferDetailActivity.class, creditIntent);
         RecyclerView rows = (RecyclerView) credit.findViewById(R.id.rv_orders_offer_details);
+        assertEquals(255, ((View) offers.findViewById(R.id.tv_bar_title).getParent()).getBackground().getAlpha());
         waitUntil(() -> rows.getAdapter().getItemCount() == 2);
         assertTrue(requests("/v2/grab/worker/21/credits").get(0).query.contains("token=tok-7&page=0"));
         View header = rowAt(rows, 0);
