@@ -33,6 +33,12 @@ public class OrdersMyInfoActivityTest extends StandInTest {
         idle(100);
         View header = list.getChildAt(0);
         assertEquals("王师傅", text(header, R.id.personalNameTV));
+        View bar = info.findViewById(R.id.common_top_bar_layout);
+        int[] avatar = new int[2];
+        int[] title = new int[2];
+        header.findViewById(R.id.personalAvatarIV).getLocationInWindow(avatar);
+        bar.getLocationInWindow(title);
+        assertTrue(avatar[1] >= title[1] + bar.getHeight());
         assertEquals("接单", text(header, R.id.totalOrderNumLabelTV));
         assertEquals("12", text(header, R.id.totalOrderNumTV));
         assertEquals("92%", text(header, R.id.finishRateTV));
