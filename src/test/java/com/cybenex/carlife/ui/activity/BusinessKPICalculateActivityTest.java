@@ -82,6 +82,7 @@ public class BusinessKPICalculateActivityTest extends StandInTest {
         assertTrue(requests("/v2/organization/kpi/list").get(0).query.contains("token=tok-7&oid=3&key=per_capita&page=0"));
         RecyclerView rows = (RecyclerView) details.findViewById(R.id.mRecyclerView);
         assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue("a row, not a screen", rowAt(rows, 0).getHeight() < rows.getHeight() / 2);
 
         assertEquals(View.VISIBLE, result.findViewById(R.id.tv_bar_right).getVisibility());
         click(result.findViewById(R.id.tv_bar_right));

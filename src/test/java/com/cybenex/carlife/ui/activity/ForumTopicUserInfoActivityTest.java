@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -56,6 +57,7 @@ public class ForumTopicUserInfoActivityTest extends StandInTest {
         assertEquals("专家", ((TextView) ((ViewGroup) header.findViewById(R.id.forumBadgeLayout)).getChildAt(0)).getText().toString());
         assertEquals("12", ((TextView) header.findViewById(R.id.zanNumTV)).getText().toString());
         assertEquals("12", ((TextView) header.findViewById(R.id.myTopicNumLabel)).getText().toString());
+        assertTrue("the topic row shows under the header", rowAt((RecyclerView) profile.findViewById(R.id.topicRecyclerView), 1) != null);
 
         click(profile.findViewById(R.id.communicationBt));
         Intent chat = shadowOf(profile).getNextStartedActivity();

@@ -36,6 +36,7 @@ public class OrdersMyInfoActivityTest extends StandInTest {
         assertEquals("接单", text(header, R.id.totalOrderNumLabelTV));
         assertEquals("12", text(header, R.id.totalOrderNumTV));
         assertEquals("92%", text(header, R.id.finishRateTV));
+        assertTrue("the review row shows under the header", list.getChildCount() > 1);
         String query = requests("/v2/grab/worker/self").get(0).query;
         assertTrue(query, query.contains("token=tok-7") && query.contains("page=0"));
     }

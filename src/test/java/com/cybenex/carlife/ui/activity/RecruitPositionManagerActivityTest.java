@@ -29,7 +29,9 @@ public class RecruitPositionManagerActivityTest extends StandInTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
-        click(list.getLayoutManager().findViewByPosition(0));
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertTrue("a row, not a screen", row.getHeight() < list.getHeight() / 2);
+        click(row);
         Intent scan = shadowOf(manager).getNextStartedActivity();
         assertEquals(RecruitPositionInfoEditActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals(RecruitPositionInfoEditActivity.PositionInfoMode.SCAN, scan.getSerializableExtra("position_info_mode_key"));

@@ -66,7 +66,9 @@ public class EnterpriseHomeFragmentTest extends StandInTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
-        click(list.getLayoutManager().findViewByPosition(0));
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertTrue("a row, not a screen", row.getHeight() < list.getHeight() / 2);
+        click(row);
         Intent talent = shadowOf(entry).getNextStartedActivity();
         assertEquals(RecruitTalentDetailsActivity.class.getName(), talent.getComponent().getClassName());
     }

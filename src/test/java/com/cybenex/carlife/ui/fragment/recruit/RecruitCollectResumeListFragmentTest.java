@@ -42,6 +42,7 @@ public class RecruitCollectResumeListFragmentTest extends StandInTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         View job = list.getLayoutManager().findViewByPosition(0);
+        assertTrue("a row, not a screen", job.getHeight() < list.getHeight() / 2);
         assertEquals("张三", ((TextView) job.findViewById(R.id.talentNameTV)).getText().toString());
         click(job);
         Intent next = shadowOf(collections).getNextStartedActivity();
