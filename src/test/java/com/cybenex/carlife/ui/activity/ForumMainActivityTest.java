@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.cybenex.carlife.R;
@@ -54,6 +55,7 @@ public class ForumMainActivityTest extends StandInTest {
         assertEquals("发动机", ((TextView) forum.findViewById(R.id.tv_bar_title)).getText().toString());
         String query = lastFeedQuery();
         assertTrue(query, query.contains("token=tok-7") && query.contains("cate=1") && query.contains("page=0") && query.contains("page_size=15"));
+        assertTrue("最新 checked", ((RadioButton) forum.findViewById(R.id.rb_new)).isChecked());
         View row = layout((RecyclerView) forum.findViewById(R.id.rv_forum)).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("怠速抖动", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("大众·速腾", ((TextView) row.findViewById(R.id.tv_car)).getText().toString());

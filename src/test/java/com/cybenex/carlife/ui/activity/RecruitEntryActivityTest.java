@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.cybenex.carlife.R;
@@ -45,6 +46,7 @@ public class RecruitEntryActivityTest extends StandInTest {
         assertEquals("钣金技师", text(row(jobs, 0), R.id.tv_position_name).getText().toString());
         String query = requests("/v2/jobs/recruit/list").get(0).query;
         assertTrue(query, query.contains("order_by=new") && query.contains("job_type_id=3") && query.contains("token=tok-7"));
+        assertTrue("最新 checked", ((RadioButton) root.findViewById(R.id.rb_new)).isChecked());
 
         click(root.findViewById(R.id.tv_by_salary));
         click(row((RecyclerView) root.findViewById(R.id.rv_screen), 1));

@@ -9,6 +9,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.cybenex.carlife.R;
@@ -54,6 +55,7 @@ public class EnterpriseHomeFragmentTest extends StandInTest {
         String query = requests("/v2/jobs/resume/list").get(0).query;
         assertTrue(query, query.contains("token=tok-7") && query.contains("type=2") && query.contains("job_grade_id=31"));
         assertEquals("钣金高级", ((TextView) root.findViewById(R.id.workTypeTV)).getText().toString());
+        assertTrue("最新 checked", ((RadioButton) root.findViewById(R.id.newestRB)).isChecked());
 
         click(root.findViewById(R.id.hottestRB));
         waitUntil(() -> requests("/v2/jobs/resume/list").size() == 2);
