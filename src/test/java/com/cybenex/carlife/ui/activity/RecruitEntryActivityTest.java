@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
@@ -47,6 +49,8 @@ public class RecruitEntryActivityTest extends StandInTest {
         String query = requests("/v2/jobs/recruit/list").get(0).query;
         assertTrue(query, query.contains("order_by=new") && query.contains("job_type_id=3") && query.contains("token=tok-7"));
         assertTrue("最新 checked", ((RadioButton) root.findViewById(R.id.rb_new)).isChecked());
+        Drawable page = ((View) root.findViewById(R.id.fl_sort).getParent()).getBackground();
+        assertTrue("the job list hides the loading picture", page != null && page.getOpacity() == PixelFormat.OPAQUE);
 
         click(root.findViewById(R.id.tv_by_salary));
         click(row((RecyclerView) root.findViewById(R.id.rv_screen), 1));

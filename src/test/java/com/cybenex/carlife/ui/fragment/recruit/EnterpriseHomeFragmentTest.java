@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -56,6 +57,7 @@ public class EnterpriseHomeFragmentTest extends StandInTest {
         assertTrue(query, query.contains("token=tok-7") && query.contains("type=2") && query.contains("job_grade_id=31"));
         assertEquals("钣金高级", ((TextView) root.findViewById(R.id.workTypeTV)).getText().toString());
         assertTrue("最新 checked", ((RadioButton) root.findViewById(R.id.newestRB)).isChecked());
+        assertTrue("the talent list hides the loading picture", root.getBackground() != null && root.getBackground().getOpacity() == PixelFormat.OPAQUE);
 
         click(root.findViewById(R.id.hottestRB));
         waitUntil(() -> requests("/v2/jobs/resume/list").size() == 2);
