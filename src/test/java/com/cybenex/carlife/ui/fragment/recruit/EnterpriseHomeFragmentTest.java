@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.cybenex.carlife.R;
@@ -54,6 +56,8 @@ public class EnterpriseHomeFragmentTest extends StandInTest {
         String query = requests("/v2/jobs/resume/list").get(0).query;
         assertTrue(query, query.contains("token=tok-7") && query.contains("type=2") && query.contains("job_grade_id=31"));
         assertEquals("钣金高级", ((TextView) root.findViewById(R.id.workTypeTV)).getText().toString());
+        assertTrue("最新 checked", ((RadioButton) root.findViewById(R.id.newestRB)).isChecked());
+        assertTrue("the talent list hides the loading picture", root.getBackground() != null && root.getBackground().getOpacity() == PixelFormat.OPAQUE);
 
         click(root.findViewById(R.id.hottestRB));
         waitUntil(() -> requests("/v2/jobs/resume/list").size() == 2);
@@ -66,7 +70,9 @@ public class EnterpriseHomeFragmentTest extends StandInTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
-        click(list.getLayoutManager().findViewByPosition(0));
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertTrue("a row, not a screen", row.getHeight() < list.getHeight() / 2);
+        click(row);
         Intent talent = shadowOf(entry).getNextStartedActivity();
         assertEquals(RecruitTalentDetailsActivity.class.getName(), talent.getComponent().getClassName());
     }
