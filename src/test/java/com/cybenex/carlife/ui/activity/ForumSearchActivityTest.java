@@ -53,6 +53,9 @@ public class ForumSearchActivityTest extends StandInTest {
         assertEquals(1, ((ViewGroup) row.findViewById(R.id.ll_picture)).getChildCount());
         assertEquals("5\"", ((TextView) row.findViewById(R.id.tv_voice)).getText().toString());
         assertTrue(row.findViewById(R.id.tv_voice).isShown() && !row.findViewById(R.id.videoTypeLayout).isShown());
+        TextView skill = (TextView) row.findViewById(R.id.tv_skill);
+        int chip = ((android.graphics.drawable.GradientDrawable) skill.getBackground()).getColor().getDefaultColor();
+        assertTrue("readable tag", Math.abs(android.graphics.Color.luminance(skill.getCurrentTextColor()) - android.graphics.Color.luminance(chip)) > 0.5);
         click(row);
         Intent details = shadowOf(search).getNextStartedActivity();
         assertEquals(ForumTopicDetailsActivity.class.getName(), details.getComponent().getClassName());
