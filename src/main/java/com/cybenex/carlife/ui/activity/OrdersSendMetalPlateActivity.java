@@ -594,6 +594,7 @@ public class OrdersSendMetalPlateActivity extends OrdersSendBaseActivity {
                                             final String path = (String) picView.getTag();
                                             if (pathList.contains(path)) {
                                                 final String msgSuffix = "照片 " + (i + 1) + "\n " + path;
+                                                isUploaded = false;
                                                 mHandler.postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -667,7 +668,7 @@ public class OrdersSendMetalPlateActivity extends OrdersSendBaseActivity {
         }
     }
 
-    boolean isUploaded = false;
+    volatile boolean isUploaded = false;
 
     private void uploadPic2Alicloud(String path, String msgSuffix, final ImageView picView, final int requestCode) {
         if (TextUtils.isEmpty(bucket) || TextUtils.isEmpty(endpoint)) {

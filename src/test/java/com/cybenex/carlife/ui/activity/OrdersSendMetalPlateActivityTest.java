@@ -46,16 +46,18 @@ public class OrdersSendMetalPlateActivityTest extends StandInTest {
         shadowOf(form).receiveResult(textInput, Activity.RESULT_OK, new Intent().putExtra("content", content));
     }
 
-    /** Picks a small picture in the image selector the form opened. */
-    private static void pickPicture(Activity form) throws Exception {
+    /** Picks small pictures, in one selection, in the image selector the form opened. */
+    private static void pickPictures(Activity form, String... names) throws Exception {
         Intent select = shadowOf(form).getNextStartedActivity();
         assertEquals(ImageSelectorActivity.class.getName(), select.getComponent().getClassName());
-        File picture = new File(form.getCacheDir(), "damage.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         ArrayList<String> paths = new ArrayList<>();
-        paths.add(picture.getAbsolutePath());
+        for (String name : names) {
+            File picture = new File(form.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            paths.add(picture.getAbsolutePath());
+        }
         shadowOf(form).receiveResult(select, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_result", paths));
     }
 
@@ -109,7 +111,7 @@ public class OrdersSendMetalPlateActivityTest extends StandInTest {
     }
 
     @Test
-    public void theFormRefusesEachMissingFieldAndAPriceOverTheMaximumAndSendsNothing() throws Exception {
+    public void theFormRefusesEachMissingFieldAndAPriceOverTheMaximumThenSendsBothPhotosPickedAtOnce() throws Exception {
         launch();
         OrdersSendMetalPlateActivity form = start(OrdersSendMetalPlateActivity.class,
                 new Intent().putExtra("order_send_type_key", 2));
@@ -130,6 +132,8 @@ public class OrdersSendMetalPlateActivityTest extends StandInTest {
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
         confirm(form, "请填写描述内容"); // the time the picker offers, now, is accepted
+        input(form, R.id.order_desc_tv, "前杠凹陷");
+        confirm(form, "请添加图片");
         assertTrue(requests("/v2/grab/create").isEmpty());
 
         OrdersSendMetalPlateActivity electrical = start(OrdersSendMetalPlateActivity.class,
@@ -137,6 +141,19 @@ public class OrdersSendMetalPlateActivityTest extends StandInTest {
         assertEquals(View.GONE, electrical.findViewById(R.id.order_damaged_area_rl).getVisibility());
         confirm(electrical, "请选择车型");
         assertTrue(requests("/v2/grab/create").isEmpty());
+
+        waitUntil(() -> !requests("a=oss_init").isEmpty());
+        idle(200);
+        click(form.findViewById(R.id.enterpriseAddActionRL));
+        pickPictures(form, "a.jpg", "b.jpg");
+        waitUntil(() -> server.requests().stream().filter(r -> r.method.equals("PUT")).count() == 2);
+        idle(300);
+        click(form.findViewById(R.id.order_confirm_bt));
+        waitUntil(() -> form.getSupportFragmentManager().findFragmentByTag("pay_dialog") != null);
+        String body = requests("/v2/grab/create").get(0).body;
+        assertTrue(body, body.contains("\"description\":\"前杠凹陷\"") && !body.contains(form.getCacheDir().getPath()));
+        server.requests().stream().filter(r -> r.method.equals("PUT")).forEach(put -> assertTrue(body,
+                body.contains("http://carlife-img.oss.carlife.example/" + put.path.substring(put.path.indexOf("normal/")))));
     }
 
     @Test
@@ -156,7 +173,7 @@ public class OrdersSendMetalPlateActivityTest extends StandInTest {
         waitUntil(() -> !requests("a=oss_init").isEmpty());
         idle(200);
         click(form.findViewById(R.id.enterpriseAddActionRL));
-        pickPicture(form);
+        pickPictures(form, "damage.jpg");
         waitUntil(() -> ShadowToast.showedToast("上传成功"));
         BackendStandIn.Recorded put = server.requests().stream().filter(r -> r.method.equals("PUT")).findFirst().get();
         String photo = "http://carlife-img.oss.carlife.example/" + put.path.substring(put.path.indexOf("normal/"));
