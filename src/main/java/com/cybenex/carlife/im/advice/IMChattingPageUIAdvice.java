@@ -56,6 +56,10 @@ public class IMChattingPageUIAdvice extends IMChattingPageUI {
 
 	/** 招聘岗位信息 */
 	public static RecruitItems positionBean;
+
+	/** 标题栏姓名的重试 Handler 及当前页面的标题视图 */
+	private final Handler mNameRetryHandler = new Handler(Looper.getMainLooper());
+	private TextView mNameView;
 	
 	public IMChattingPageUIAdvice(Pointcut pointcut) {
 		super(pointcut);
@@ -296,6 +300,8 @@ public class IMChattingPageUIAdvice extends IMChattingPageUI {
 	public void onDestroy(Fragment fragment, YWConversation conversation) {
 		super.onDestroy(fragment, conversation);
 		Timber.d("IMChattingPageUIAdvice.onDestroy(fragment, conversation)");
+		mNameRetryHandler.removeCallbacksAndMessages(null);
+		mNameView = null;
 		// IM_OPEN_TYPE and positionBean are static and so outlive this page. They are cleared here
 		// so the next chat does not inherit this chat's source. The next open then reads the label
 		// from the server unless it is set again first.
@@ -362,6 +368,7 @@ public class IMChattingPageUIAdvice extends IMChattingPageUI {
 		View bar_right = inflater.inflate(R.layout.titlebar_include_right, new RelativeLayout(context), false);
 
 		TextView tv_showName = (TextView) bar_right.findViewById(R.id.tv_bar_title);
+		mNameView = tv_showName;
 		// The name request starts here, so the title stays blank until the first successful
 		// response.
 		String ali_id = AccountUtils.getShortUserID(conversation.getConversationId());
@@ -403,7 +410,7 @@ public class IMChattingPageUIAdvice extends IMChattingPageUI {
 	/** 获取聊天对象的昵称或真实姓名，失败时每秒重试 */
 	private void getRealNickName(final String ali_id, final TextView showTV) {
 		// Retries are posted to the main looper so the TextView is only touched on the UI thread.
-		final Handler mHandler = new Handler(Looper.getMainLooper());
+		final Handler mHandler = mNameRetryHandler;
 
 		StringBuilder urlBuilder = new StringBuilder("https://m.app.example/").append("v2/user/name");
 		urlBuilder.append("?token=").append(MyApplication.getApplication().getToken());
@@ -423,6 +430,7 @@ public class IMChattingPageUIAdvice extends IMChattingPageUI {
 					}
 				} else {
 					// 请求失败
+					if (showTV != mNameView) return;
 					mHandler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -434,6 +442,7 @@ public class IMChattingPageUIAdvice extends IMChattingPageUI {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
+				if (showTV != mNameView) return;
 				mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
