@@ -293,14 +293,14 @@ public class IMConversationListUICustomAdvice extends IMConversationListUI {
                 nick = tribeConversationBody.getTribe().getTribeName();
             }
                 viewHolder1.conversationName.setText(nick);
+            viewHolder1.conversationName.setTag(conversation.getConversationId());
 
             // Clear the label on every bind so a recycled row does not show the previous
             // conversation's source type before the request below answers.
             viewHolder1.mType.setText("");
             viewHolder1.mType.setVisibility(View.GONE);
-            // Fires one network request per bind; the callbacks write into this holder later, so
-            // if the row has been recycled meanwhile they update whatever conversation it now
-            // shows.
+            // Fires one network request per bind; the callbacks write into this holder later, and
+            // skip the write if the row has been recycled meanwhile to show another conversation.
             getIMTypeLabel(conversation,viewHolder1);
             viewHolder1.mTime.setText(IMUtil.getFormatTime(
                     conversation.getLatestTimeInMillisecond(), imKit.getIMCore().getServerTime()));
@@ -344,11 +344,14 @@ public class IMConversationListUICustomAdvice extends IMConversationListUI {
 					return;
 				}else {
 					Timber.d("获取聊天来源类型成功: "+result.data.value);
+					typeLabelMap.put(key,result.data.value);
+					if (!conversation.getConversationId().equals(holder1.conversationName.getTag())) {
+						return;
+					}
 					setTypeLabelUI(holder1.mType,result.data.value);
 					// The nickname lookup runs only after a label is known, because the label
 					// decides whether real name or nickname is shown.
 					getRealNickName(AccountUtils.getShortUserID(conversation.getConversationId()),holder1.conversationName,result.data.value);
-					typeLabelMap.put(key,result.data.value);
 
 				}
 			}
@@ -396,6 +399,7 @@ public class IMConversationListUICustomAdvice extends IMConversationListUI {
         urlBuilder.append("?token=").append(MyApplication.getApplication().getToken());
         urlBuilder.append("&key=").append(ali_id);
         final Handler dataRefreshHandler = new Handler(Looper.getMainLooper());
+        final Object boundTag = showTV.getTag();
         BaseVolleyRequest<RealNickNameResult> mVolleyRequest =
             new BaseVolleyRequest<RealNickNameResult>(urlBuilder.toString(), RealNickNameResult.class,
                 new Response.Listener<RealNickNameResult>() {
@@ -405,6 +409,9 @@ public class IMConversationListUICustomAdvice extends IMConversationListUI {
                         // An empty data list is rejected here, so the get(0) reads below always
                         // have at least one entry.
                         if(result == null || !result.isReturnSuccess() || result.data == null || result.data.isEmpty()){
+                            return;
+                        }
+                        if (boundTag != null && !boundTag.equals(showTV.getTag())) {
                             return;
                         }
                         // 非聊吧来源显示真实姓名，否则显示昵称
