@@ -49,6 +49,7 @@ public class IMUtils {
             } catch (Exception e) {
                 e.printStackTrace();
                 Timber.d("im_: IMUtils.init(): 获取IMKit 实例失败");
+                return;
             }
             // add 消息监听事件
             addPushMessageListener();
