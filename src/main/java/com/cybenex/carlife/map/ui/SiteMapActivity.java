@@ -527,8 +527,8 @@ public class SiteMapActivity extends BaseNetCompatActivity implements AMap.OnMap
     @Override
     public void deactivate() {
         Timber.d("AMap: deactivate: 停止定位");
-        // Destroying the client sets it to null, so the location button's startLocation call after
-        // deactivate hits a null client.
+        // Destroying the client sets it to null, so the location button recreates it before its
+        // next startLocation call.
         locationChangedListener = null;
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
@@ -543,8 +543,12 @@ public class SiteMapActivity extends BaseNetCompatActivity implements AMap.OnMap
         // 关闭加载框
         dismissLoadingDialog();
         if (rCode == AMapException.CODE_AMAP_SUCCESS && result != null) {
-            // The ad code is parsed as an integer; a blank or non-numeric code throws here.
-            address.setXzcode(Integer.parseInt(result.getRegeocodeAddress().getAdCode()));
+            // The ad code is parsed as an integer; a blank or non-numeric code is stored as 0.
+            try {
+                address.setXzcode(Integer.parseInt(result.getRegeocodeAddress().getAdCode()));
+            } catch (NumberFormatException e) {
+                address.setXzcode(0);
+            }
             address.setProvince(result.getRegeocodeAddress().getProvince());
             address.setCity(result.getRegeocodeAddress().getCity());
             address.setCounty(result.getRegeocodeAddress().getTownship());
@@ -590,6 +594,9 @@ public class SiteMapActivity extends BaseNetCompatActivity implements AMap.OnMap
                 // Only one fix is asked for at a time; the flag clears in onLocationChanged.
                 if (locationEnd) {
                     locationEnd = false;
+                    if (mLocationClient == null) {
+                        initLocation();
+                    }
                     mLocationClient.startLocation();
                 }
                 break;
