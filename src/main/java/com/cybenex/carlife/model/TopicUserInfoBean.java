@@ -11,7 +11,7 @@ public class TopicUserInfoBean {
     public String phone;
     public String ali_user_id;
     /**
-     * Included in toString, so any log of this object prints it.
+     * Masked in toString, so a log of this object does not print it.
      */
     public String ali_password;
     public int organization_id;
@@ -28,7 +28,7 @@ public class TopicUserInfoBean {
                 ", avatar='" + avatar + '\'' +
                 ", phone='" + phone + '\'' +
                 ", ali_user_id='" + ali_user_id + '\'' +
-                ", ali_password='" + ali_password + '\'' +
+                ", ali_password=" + (ali_password == null ? "null" : "'***'") +
                 ", organization_id=" + organization_id +
                 ", forum_detail=" + forum_detail +
                 '}';
