@@ -62,6 +62,7 @@ public class CarDataBeanManager {
         {
             if (!(new File(dbFile).exists()))
             {
+                new File(dbFile).getParentFile().mkdirs();
                 InputStream is = mContext.getResources().openRawResource(R.raw.car_list);
                 FileOutputStream fos = new FileOutputStream(dbFile);
                 byte[] buffer = new byte[BUFFER_SIZE];
@@ -106,6 +107,7 @@ public class CarDataBeanManager {
                 carTypeData.car_series = cursor.getString(cursor.getColumnIndex("car_series"));
                 carTypeDatas.add(carTypeData);
             }
+            cursor.close();
             Cursor cs = database.rawQuery("select * from brand", null);
             while (cs.moveToNext()) {
                 CarDataBean carDataBean = new CarDataBean();
@@ -122,6 +124,7 @@ public class CarDataBeanManager {
                 carDataBean.setDatas(tDatas);
                 mDatas.add(carDataBean);
             }
+            cs.close();
         }
         return mDatas;
     }
@@ -208,7 +211,9 @@ public class CarDataBeanManager {
     }
 
     public void close() {
-        database.close();
+        if (database != null) {
+            database.close();
+        }
     }
 
 }
