@@ -3,6 +3,7 @@ package com.cybenex.carlife.model.db_.data_manager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.text.TextUtils;
 
 import com.cybenex.carlife.app.MyApplication;
 import com.cybenex.carlife.model.course.HisCourseBean;
@@ -19,21 +20,24 @@ public class HisCourseBeanManager extends BaseDataManager {
 
     private static HisCourseBeanManager hisCourseBeanManager = null;
 
+    private String databaseName;
+
     private HisCourseBeanManager(Context context) {
         super(context);
-        String databaseName = MyApplication.getApplication().getPhoneNoID();
+        databaseName = MyApplication.getApplication().getPhoneNoID();
         // Assigns the manager field declared in BaseDataManager.
         manager = NormalDBManager.getInstance(context, databaseName);
     }
 
     /**
-     * Double-checked lazy creation. The database name is read once, when the instance is first
-     * built.
+     * Double-checked lazy creation. The instance is rebuilt when the database name no longer
+     * matches the current one.
      */
     public static HisCourseBeanManager getInstance(Context context) {
-        if (objIsNull(hisCourseBeanManager)) {
+        String currentName = MyApplication.getApplication().getPhoneNoID();
+        if (objIsNull(hisCourseBeanManager) || !TextUtils.equals(hisCourseBeanManager.databaseName, currentName)) {
             synchronized (HisCourseBeanManager.class) {
-                if (objIsNull(hisCourseBeanManager)) {
+                if (objIsNull(hisCourseBeanManager) || !TextUtils.equals(hisCourseBeanManager.databaseName, currentName)) {
                     hisCourseBeanManager = new HisCourseBeanManager(context);
                 }
             }
