@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import android.text.TextUtils;
+
 import com.cybenex.carlife.app.MyApplication;
 import com.cybenex.carlife.model.course.SearchHis;
 import com.cybenex.carlife.model.db_.SQLiteTemplate;
@@ -18,21 +20,28 @@ public class HisForumSearchDataBeanManager extends BaseDataManager {
 
     private static HisForumSearchDataBeanManager hisSearchDataBeanManager = null;
 
+    private String databaseName;
+
     private HisForumSearchDataBeanManager(Context context) {
         super(context);
-        String databaseName = MyApplication.getApplication().getPhoneNoID();
+        databaseName = MyApplication.getApplication().getPhoneNoID();
         manager = NormalDBManager.getInstance(context, databaseName);
     }
 
     public static HisForumSearchDataBeanManager getInstance(Context context) {
-        if (hisSearchDataBeanManager == null) {
+        if (isStale()) {
             synchronized (HisForumSearchDataBeanManager.class) {
-                if (hisSearchDataBeanManager == null) {
+                if (isStale()) {
                     hisSearchDataBeanManager = new HisForumSearchDataBeanManager(context);
                 }
             }
         }
         return hisSearchDataBeanManager;
+    }
+
+    private static boolean isStale() {
+        return hisSearchDataBeanManager == null || !TextUtils.equals(hisSearchDataBeanManager.databaseName,
+                MyApplication.getApplication().getPhoneNoID());
     }
 
     /**
@@ -97,15 +106,15 @@ public class HisForumSearchDataBeanManager extends BaseDataManager {
      */
     public List<SearchHis> getHisCourseList(int curPage, int pageSize, String queryOrder, String orderFiled,String type) {
         int fromIndex = curPage * pageSize;
-        String s=" where search_type="+type;
+        String s=" where search_type=? ";
         SQLiteTemplate st = SQLiteTemplate.getInstance(manager, false);
         List<SearchHis> list = st.queryForList(new SQLiteTemplate.RowMapper<SearchHis>() {
             @Override
             public SearchHis mapRow(Cursor cursor, int rowNum) {
                 return cursor2Obj(cursor, rowNum);
             }
-        }, "select * from forum_search_history order by " + orderFiled + " " + queryOrder + " limit ? , ? ",
-                new String[]{fromIndex + "", pageSize + ""});
+        }, "select * from forum_search_history" + s + "order by " + orderFiled + " " + queryOrder + " limit ? , ? ",
+                new String[]{type, fromIndex + "", pageSize + ""});
         return list;
     }
 
