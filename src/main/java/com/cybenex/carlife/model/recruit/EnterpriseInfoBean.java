@@ -63,6 +63,8 @@ public class EnterpriseInfoBean implements Serializable, Cloneable {
                 infoBean.address = this.address.clone();
             if (this.user != null)
                 infoBean.user = this.user.clone();
+            if (this.images != null)
+                infoBean.images = Lists.newArrayList(this.images);
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
             // Returns null if cloning fails, so callers must check the result.
