@@ -6,8 +6,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable, but ManagerPositionBean is a non-static inner class that does not implement
- * Serializable, so serializing with data set fails.
+ * Serializable; ManagerPositionBean is a non-static inner class that also implements
+ * Serializable, so it can be serialized with data set.
  */
 public class EnterpriseManagerPositionResult extends BaseObject implements Serializable {
 
@@ -21,7 +21,7 @@ public class EnterpriseManagerPositionResult extends BaseObject implements Seria
                 '}';
     }
 
-    public class ManagerPositionBean {
+    public class ManagerPositionBean implements Serializable {
         public PagerBean pager;             // Pager
         public List<PositionBean> list;             // 列表
 
