@@ -504,8 +504,8 @@ public class HttpURLAPI {
 				return sBuilder.toString();
 			}
 		}
-		// The full URL, including any token in it, is written to the info log.
-		Log.i(TAG, "build url = " + sBuilder.toString());
+		// Only the length of the built URL is written to the info log, not its contents.
+		Log.i(TAG, "build url, length = " + sBuilder.length());
 		return sBuilder.toString();
 	}
 }
