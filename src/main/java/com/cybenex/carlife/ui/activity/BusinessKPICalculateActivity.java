@@ -84,7 +84,7 @@ public class BusinessKPICalculateActivity extends BaseNetCompatActivity {
                 }
             });
             // This runs once: the first keyboard show or hide enables the submit button, then the
-            // listener removes itself. Until then the button stays disabled, as set in initUI.
+            // listener removes itself. initUI already creates the button enabled.
             addOnSoftKeyBoardVisibleListener(new KeyBoardVisibleChangeCallBack() {
 
                 @Override
@@ -156,8 +156,8 @@ public class BusinessKPICalculateActivity extends BaseNetCompatActivity {
                 calculateKPI();
             }
         });
-        // This stays disabled until the one-shot keyboard callback set up in init fires.
-        tv_complete.setEnabled(false);
+        // Enabled right away so the form can be submitted whether or not the keyboard is shown.
+        tv_complete.setEnabled(true);
         formLayout.addView(buttonView);
     }
 
