@@ -129,8 +129,10 @@ public class BusinessKPICalculateResultActivity extends BaseNetCompatActivity {
      * 初始化 界面
      */
     private void initUI(CalculateDataModel model) {
-        // The empty state shows only when both sections are absent. If only one section is
-        // present, the other layout keeps its earlier views, because it is not cleared.
+        // The empty state shows only when both sections are absent. Both layouts are cleared
+        // first, so a missing section does not keep its earlier views.
+        resultDataLayout.removeAllViews();
+        baseDataLayout.removeAllViews();
         if (model == null || (model.result == null && model.base == null)) {
             rl_no_content.setVisibility(View.VISIBLE);
         } else {
