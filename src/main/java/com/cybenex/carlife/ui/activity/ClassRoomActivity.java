@@ -456,7 +456,7 @@ public class ClassRoomActivity extends BaseNetCompatActivity implements View.OnC
                 mGrade.setText("按等级");
             } else {
                 for (int i = 0; i < grades.size(); i++){
-                    if(grades.get(i).getTitle().equals(condition)){
+                    if(condition.equals(grades.get(i).getTitle() == null ? "" : grades.get(i).getTitle())){
                         mScreenCondition.set(0, grades.get(i).getId());
                     }
                 }
