@@ -424,6 +424,7 @@ public class CommonWebViewActivity extends BaseNetCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                dismissLoadingDialog();
                 Log.e("失败", "失败");
             }
         }).setParams(params);
