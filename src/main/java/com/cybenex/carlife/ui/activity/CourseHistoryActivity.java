@@ -157,6 +157,11 @@ public class CourseHistoryActivity extends BaseNetCompatActivity implements View
         mAdapter.notifyDataDelete(mDatas, false, false);
         setEditMode(false);
         showEmpty();
+        //删除后后续记录前移，重新读取已加载的页
+        int lastPage = mPage;
+        for (int i = 0; i <= lastPage && (i == 0 || !mNoMore); i++) {
+            loadPage(i);
+        }
     }
 
     @Override
