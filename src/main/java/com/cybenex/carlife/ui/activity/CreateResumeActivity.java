@@ -54,6 +54,7 @@ import com.squareup.picasso.Picasso;
 
 import io.github.lijunguan.imgselector.ImageSelector;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -179,6 +180,7 @@ public class CreateResumeActivity extends BaseNetCompatActivity implements View.
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                dismissLoadingDialog();
                 Toast.makeText(getApplicationContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
             }
         }).setParams(params);
@@ -191,7 +193,11 @@ public class CreateResumeActivity extends BaseNetCompatActivity implements View.
     private void submitData() {
 
         ArrayList<String> mUrls = new ArrayList<>();
-        mUrls.addAll(worksPicPathMap.values());
+        for (String picUrl : worksPicPathMap.values()) {
+            if (!new File(picUrl).exists()) {
+                mUrls.add(picUrl);
+            }
+        }
 
         Map params = new HashMap();
         params.put("token", mApplication.getToken());
@@ -227,6 +233,7 @@ public class CreateResumeActivity extends BaseNetCompatActivity implements View.
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                dismissLoadingDialog();
                 Toast.makeText(getApplicationContext(), "提交简历失败！", Toast.LENGTH_SHORT).show();
             }
         }).setParams(params);
@@ -449,7 +456,7 @@ public class CreateResumeActivity extends BaseNetCompatActivity implements View.
      */
     private void openPicSelect(final int requestId) {
         ImageSelector imageSelector = ImageSelector.getInstance().setSelectModel(1).setShowCamera(true).setGridColumns(3)
-                .setToolbarColor(ContextCompat.getColor(mContext, R.color.primary)).setMaxCount(4 - worksPicPathMap.size());
+                .setToolbarColor(ContextCompat.getColor(mContext, R.color.primary)).setMaxCount(8 - worksPicPathMap.size());
         imageSelector.startSelect(mContext, requestId);
     }
 
@@ -663,6 +670,7 @@ public class CreateResumeActivity extends BaseNetCompatActivity implements View.
                         isUploaded = true;
                     } else {
                         MyToast.showToast("上传失败");
+                        isUploaded = true;
                     }
                 }
 
@@ -672,6 +680,7 @@ public class CreateResumeActivity extends BaseNetCompatActivity implements View.
                     MyToast.showToast(request.getUploadFilePath() + "\n上传失败");
 
                     pd.cancel();
+                    isUploaded = true;
 
                     if (clientExcepion != null) {
                         clientExcepion.printStackTrace();
@@ -688,6 +697,7 @@ public class CreateResumeActivity extends BaseNetCompatActivity implements View.
             VolleyLog.d("uploadPic2Alicloud: bucket=%s, endpoint=%s", bucket, endpoint);
             requestOSSBucket();
             MyToast.showToast("图片上传失败");
+            isUploaded = true;
         }
     }
 
