@@ -132,6 +132,7 @@ public class ErrorCodeActivity extends BaseNetCompatActivity implements CustomMy
                                 }
 
                             } else {
+                                writeTxtToFile("");
                                 requestDate();
                                 DataSharedPerferences.setString("errorcode_version", bean.getData());
                             }
@@ -327,7 +328,7 @@ public class ErrorCodeActivity extends BaseNetCompatActivity implements CustomMy
         mEtError.setSelection(mEtError.getText().toString().length());
         Timer timer = new Timer();
         // Runs on a Timer thread after 300 ms, not on the UI thread. mInputManager is assigned
-        // here, and onEditorAction relies on this having happened at least once.
+        // here, and onEditorAction assigns it too if it is still unset.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -507,8 +508,9 @@ public class ErrorCodeActivity extends BaseNetCompatActivity implements CustomMy
         // Action id 3 is the search IME action; a hardware Enter key also triggers the search.
         if (actionId == 3 || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             String mCondition = mEtError.getText().toString();
-            // Throws if the box was never touched, because mInputManager is set only in the
-            // onTouch timer task.
+            // mInputManager may still be unset if the onTouch timer task has not run yet.
+            if (mInputManager == null)
+                mInputManager = (InputMethodManager) mEtError.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             mInputManager.hideSoftInputFromWindow(mEtError.getWindowToken(), 0);
             // The length is checked before upper-casing, and the match must be exact and
             // case-sensitive against item codes. For example "p0101" is searched as "P0101".
