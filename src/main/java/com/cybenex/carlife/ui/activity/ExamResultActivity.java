@@ -127,13 +127,13 @@ public class ExamResultActivity extends BaseNetCompatActivity implements View.On
                 dismissLoadingDialog();
                 if (bean != null && bean.isReturnSuccess()) {
                     data = bean.getData();
-                    mAdapterResult.notifyDataSetChange(bean.getData());
+                    if (data != null) mAdapterResult.notifyDataSetChange(data);
                     if (data != null && data.getIs_org() == 1) {
                         mRight.setVisibility(View.VISIBLE);
                     } else {
                         mRight.setVisibility(View.GONE);
                     }
-                    mNoPass = bean.getData().getNo_pass();
+                    mNoPass = data != null ? data.getNo_pass() : mNoPass;
                 } else if (bean != null) {
                     Toast.makeText(getApplicationContext(), bean.getErr_msg(), Toast.LENGTH_SHORT).show();
                 }
