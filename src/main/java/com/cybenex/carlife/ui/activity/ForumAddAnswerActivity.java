@@ -72,6 +72,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.feezu.liuli.timeselector.Utils.TextUtil;
 
@@ -350,10 +351,14 @@ public class ForumAddAnswerActivity extends BaseNetCompatActivity implements Tex
                                 mRecorder.setOutputFile(mRecordPath);
                                 mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                                 mRecorder.prepare();
+                                mRecorder.start();
                             } catch (IOException e) {
                                 Log.e("error", "prepare() failed");
+                                is_complete = true;
+                                mHandler.removeCallbacks(mRunnable);
+                                mRecorder.release();
+                                mRecorder = null;
                             }
-                            mRecorder.start();
                         } else {
                             if (!permission) {
                                 mHandler.removeCallbacks(mRunnable);
@@ -379,9 +384,10 @@ public class ForumAddAnswerActivity extends BaseNetCompatActivity implements Tex
                                 if (mRecorder != null) {
                                     try {
                                         mRecorder.stop();
-                                        mRecorder.release();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                    } finally {
+                                        mRecorder.release();
                                     }
                                 }
                             } else {
@@ -545,6 +551,7 @@ public class ForumAddAnswerActivity extends BaseNetCompatActivity implements Tex
         // The object key depends on the bucket type and the local path; the public URL below is
         // built from it.
         final String objectKey = OSSUtils.getObjectKey(ossBucketType, path);
+        final AtomicBoolean finished = new AtomicBoolean(false);
         PutObjectRequest put = new PutObjectRequest(bucket, objectKey, path);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
@@ -555,7 +562,9 @@ public class ForumAddAnswerActivity extends BaseNetCompatActivity implements Tex
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        pd.show();
+                        if (!finished.get()) {
+                            pd.show();
+                        }
                     }
                 }, 100);
             }
@@ -566,6 +575,7 @@ public class ForumAddAnswerActivity extends BaseNetCompatActivity implements Tex
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 VolleyLog.d("UploadSuccess:PutObjectResult ResponseHeader=%s, StatusCode=%s", result.getResponseHeader().toString(), result.getStatusCode());
+                finished.set(true);
                 pd.cancel();
 
                 if (result.getStatusCode() == 200) { // 上传成功
@@ -587,6 +597,7 @@ public class ForumAddAnswerActivity extends BaseNetCompatActivity implements Tex
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                finished.set(true);
                 pd.cancel();
                 // 请求异常
                 if (clientExcepion != null) {
