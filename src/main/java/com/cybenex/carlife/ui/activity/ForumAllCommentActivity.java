@@ -559,9 +559,10 @@ public class ForumAllCommentActivity extends BaseNetCompatActivity implements Te
                 if (this.mRecorder != null) {
                     try {
                         this.mRecorder.stop();
-                        this.mRecorder.release();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        this.mRecorder.release();
                     }
                 }
                 this.mRecorder = null;
@@ -617,6 +618,11 @@ public class ForumAllCommentActivity extends BaseNetCompatActivity implements Te
                     this.mRecorder.prepare();
                 } catch (IOException e) {
                     Log.e("error", "prepare() failed");
+                    this.mRecorder.release();
+                    this.mRecorder = null;
+                    mHandler.removeCallbacks(mRunnable);
+                    is_complete = true;
+                    return;
                 }
                 this.mRecorder.start();
             }
