@@ -257,6 +257,7 @@ public class ForumMainActivity extends BaseNetCompatActivity implements OnlyText
                 DegreeDataBean.class, new Response.Listener<DegreeDataBean>() {
             @Override
             public void onResponse(DegreeDataBean bean) {
+                dismissLoadingDialog();
                 if (bean != null && bean.isReturnSuccess()) {
                     handleTopics(bean.getData());
                 } else if (bean != null)
@@ -265,6 +266,7 @@ public class ForumMainActivity extends BaseNetCompatActivity implements OnlyText
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                dismissLoadingDialog();
                 Toast.makeText(mContext, "操作失败", Toast.LENGTH_SHORT).show();
             }
         }).setParams(params);
@@ -383,6 +385,7 @@ public class ForumMainActivity extends BaseNetCompatActivity implements OnlyText
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     mAdapter.setLoadding(false);
+                    dismissLoadingDialog();
                     swipeRefreshLayout.setRefreshing(false);
                     showErrorMsg();
                 }
