@@ -82,6 +82,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.feezu.liuli.timeselector.Utils.TextUtil;
 
@@ -434,9 +435,10 @@ public class ForumQuestionActivity extends BaseNetCompatActivity implements Text
                                 if (mRecorder != null) {
                                     try {
                                         mRecorder.stop();
-                                        mRecorder.release();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                    } finally {
+                                        mRecorder.release();
                                     }
                                 }
                             } else {
@@ -448,9 +450,10 @@ public class ForumQuestionActivity extends BaseNetCompatActivity implements Text
                                     try {
                                         // stop recording and release recorder
                                         mRecorder.stop();  // stop the recording
-                                        mRecorder.release();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                    } finally {
+                                        mRecorder.release();
                                     }
                                 }
                             }
@@ -489,10 +492,17 @@ public class ForumQuestionActivity extends BaseNetCompatActivity implements Text
                                 mRecorder.setOutputFile(mRecordPath);
                                 mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                                 mRecorder.prepare();
+                                mRecorder.start();
                             } catch (IOException e) {
                                 Log.e("error", "prepare() failed");
+                                mHandler.removeCallbacks(mRunnable);
+                                mRecorder.release();
+                                mRecorder = null;
+                                is_complete = true;
+                                mTime = 0;
+                                msg.setText("长按不放开始录制");
+                                msg.setTextColor(Color.parseColor("#888888"));
                             }
-                            mRecorder.start();
                         }
                         break;
                 }
@@ -734,6 +744,7 @@ public class ForumQuestionActivity extends BaseNetCompatActivity implements Text
         Timber.d("uploadPic2Alicloud: upload_file_path = %s", upload_path);
         final String objectKey = OSSUtils.getObjectKey(ossBucketType, upload_path);
         // 构造上传请求
+        final AtomicBoolean finished = new AtomicBoolean(false);
         PutObjectRequest put = new PutObjectRequest(bucket, objectKey, upload_path);
 
         // 异步上传时可以设置进度回调
@@ -745,7 +756,9 @@ public class ForumQuestionActivity extends BaseNetCompatActivity implements Text
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        pd.show();
+                        if (!finished.get()) {
+                            pd.show();
+                        }
                     }
                 }, 100);
             }
@@ -793,6 +806,7 @@ public class ForumQuestionActivity extends BaseNetCompatActivity implements Text
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常
+                finished.set(true);
                 pd.cancel();
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
