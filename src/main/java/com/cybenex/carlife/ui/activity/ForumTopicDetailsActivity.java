@@ -559,6 +559,7 @@ public class ForumTopicDetailsActivity extends BaseNetCompatActivity implements 
             } else {
                 playingPosition = position;
                 is_play = true;
+                releasePlayer();
                 player = new MediaPlayer();
                 Uri myUri = Uri.parse(resource.getUrl());
                 try {
