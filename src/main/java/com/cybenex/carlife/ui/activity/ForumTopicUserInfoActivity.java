@@ -494,6 +494,9 @@ public class ForumTopicUserInfoActivity extends BaseNetCompatActivity {
     }
 
     private void updateUserInfoImage(List<String> images) {
+        if (mUserInfoData != null && mUserInfoData.user != null && mUserInfoData.user.forum_detail != null) {
+            mUserInfoData.user.forum_detail.forum_images = new ArrayList<>(images);
+        }
         String urlStr = "http://api.backend.example/v2/forum/user/images-multi";
         urlStr += "?token=" + mApplication.getToken();
 
@@ -575,6 +578,7 @@ public class ForumTopicUserInfoActivity extends BaseNetCompatActivity {
                                                                 @Override
                                                                 public void onParamsNull() {
                                                                     requestOSSBucket();
+                                                                    isUploaded = true;
                                                                 }
                                                             });
                                                 }
