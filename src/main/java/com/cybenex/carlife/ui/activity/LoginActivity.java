@@ -184,6 +184,7 @@ public class LoginActivity extends BaseNetCompatActivity implements View.OnClick
 
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
+                    dismissLoadingDialog();
                     Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_SHORT).show();
                 }
             }).setParams(params);
