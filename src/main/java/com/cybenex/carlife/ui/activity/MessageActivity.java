@@ -142,6 +142,7 @@ public class MessageActivity extends BaseNetCompatActivity {
                                 }
                                 msgBeanManager.deleteMsgList(dates);
                                 mDatas.clear();
+                                mAdapter.setmDatas(mDatas);
                                 mNoContent.setVisibility(View.VISIBLE);
                                 mRight.setVisibility(View.GONE);
                                 Intent intent = new Intent();
