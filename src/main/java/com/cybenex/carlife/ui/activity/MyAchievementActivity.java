@@ -103,6 +103,7 @@ public class MyAchievementActivity extends BaseNetCompatActivity implements View
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                dismissLoadingDialog();
                 MyToast.showToast("获取数据失败");
             }
         }).setParams(params);
@@ -283,6 +284,7 @@ public class MyAchievementActivity extends BaseNetCompatActivity implements View
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        dismissLoadingDialog();
                         Toast.makeText(getApplicationContext(),"操作失败",Toast.LENGTH_SHORT).show();
                     }
                 }).setParams(params);
