@@ -254,6 +254,8 @@ public class NewsActivity extends BaseNetCompatActivity implements NewsTypeAdapt
         params.put("token", mApplication.getToken());
         String url = "http://m.carnews.example/v2/news/list?token=" + mApplication.getToken()
                 + "&page=" + mPage + "&category_id=" + category_id;
+        final int requestCategoryId = category_id;
+        final int requestPage = mPage;
 
 
         BaseVolleyRequest request = new BaseVolleyRequest(
@@ -263,6 +265,9 @@ public class NewsActivity extends BaseNetCompatActivity implements NewsTypeAdapt
                 new Response.Listener<NewsMainDataBean>() {
                     @Override
                     public void onResponse(NewsMainDataBean bean) {
+                        if (requestCategoryId != category_id || requestPage != mPage) {
+                            return;
+                        }
                         dismissLoadingDialog();
                         is_refresh = false;
 
@@ -280,6 +285,9 @@ public class NewsActivity extends BaseNetCompatActivity implements NewsTypeAdapt
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        if (requestCategoryId != category_id || requestPage != mPage) {
+                            return;
+                        }
                         dismissLoadingDialog();
                         is_refresh = false;
                         mRlNoContent.setVisibility(View.VISIBLE);
