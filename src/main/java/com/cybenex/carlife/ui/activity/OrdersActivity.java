@@ -208,6 +208,7 @@ public class OrdersActivity extends BaseNetCompatActivity implements OrdersAdapt
     private void requestData() {
         if (!NetworkUtil.isNetworkAvailable(mContext)) {
             mNoNet.setVisibility(View.VISIBLE);
+            mSwipeRefreshLayout.setRefreshing(false);
         } else {
             is_refresh = true;
             mNoNet.setVisibility(View.GONE);
