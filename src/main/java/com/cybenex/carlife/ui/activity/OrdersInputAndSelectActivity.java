@@ -238,6 +238,7 @@ public class OrdersInputAndSelectActivity extends BaseNetCompatActivity {
     /*请求年份列表*/
     private void requestCarYears(int page) {
         mAdapter.bindDatas(manager.getCarYearsList(id));
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     /*请求品牌列表*/
