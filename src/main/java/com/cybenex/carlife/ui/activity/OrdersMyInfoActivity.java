@@ -347,9 +347,9 @@ public class OrdersMyInfoActivity extends BaseNetCompatActivity {
      * 请求提交数据失败显示错误信息
      */
     private void showErrorMsg() {
-        // The first-page check uses mPage, not the failed page; before any page has succeeded the
-        // whole list is hidden, and after that only a toast appears.
-        if (mPage <= 0) {
+        // The check uses whether any data has arrived, not the failed page; before any page has
+        // succeeded the whole list is hidden, and after that only a toast appears.
+        if (myInfoBean == null) {
             MyToast.showToast("获取评价失败");
             mRecyclerView.setVisibility(View.GONE);
         } else {
