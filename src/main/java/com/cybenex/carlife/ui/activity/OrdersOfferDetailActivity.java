@@ -426,7 +426,7 @@ public class OrdersOfferDetailActivity extends BaseNetCompatActivity {
                         notifyDataSetChanged();
                     } else {//后续页
                         mDatas.addAll(data.getList());
-                        notifyItemRangeInserted(size, data.getList().size());
+                        notifyItemRangeInserted(size + 1, data.getList().size());
                     }
                 } else {//无数据
                     is_no_data_more = true;
