@@ -180,7 +180,7 @@ public class OrdersReputationActivity extends BaseNetCompatActivity {
                     is_refresh = false;
                     if (response != null && response.isReturnSuccess()) {
                         mAdapter.setData(response.getData());
-                        if (response.getData().getList() == null || response.getData().getList().size() < 1) {
+                        if (response.getData() == null || response.getData().getList() == null || response.getData().getList().size() < 1) {
                             mPage = -1;
                         } else {
                             mPage++;
@@ -240,8 +240,10 @@ public class OrdersReputationActivity extends BaseNetCompatActivity {
                     holder.mRbFail.setRating(5);
                 }
                 if (user != null) {
-                    holder.mTime.setText(user.getCompany().getName());
-                    holder.mAddress.setText(user.getCompany().getAddress().getStreet());
+                    if (user.getCompany() != null) {
+                        holder.mTime.setText(user.getCompany().getName());
+                        holder.mAddress.setText(user.getCompany().getAddress().getStreet());
+                    }
                     holder.mCount.setText(user.getGrab_employer_count() + "");
                     holder.mPercent.setText(user.getGrab_employer_percent() + "%");
                     if(!TextUtils.isEmpty(user.getAvatar())){
