@@ -2,6 +2,7 @@ package com.cybenex.carlife.ui.activity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -603,6 +604,7 @@ public class OrdersSendMetalPlateActivity extends OrdersSendBaseActivity {
                                                 }, 100);
                                                 // 等待当前图片上传完成
                                                 while (!isUploaded && !hasDestroyed()) {
+                                                    SystemClock.sleep(100);
                                                 }
                                             }
                                         }
@@ -675,6 +677,7 @@ public class OrdersSendMetalPlateActivity extends OrdersSendBaseActivity {
             VolleyLog.d("uploadPic2Alicloud: bucket=%s, endpoint=%s", bucket, endpoint);
             requestOSSBucket();
             MyToast.showToast("图片上传失败");
+            isUploaded = true;
             return;
         }
         final ProgressDialog pd = createProgressLoadingDialog();
@@ -702,20 +705,26 @@ public class OrdersSendMetalPlateActivity extends OrdersSendBaseActivity {
                         result.getResponseHeader().toString(), result.getStatusCode());
                 pd.cancel();
                 if (result.getStatusCode() == 200) {
-                    String url = "http://" + bucket + "." + endpoint + "/" + objectKey;
+                    final String url = "http://" + bucket + "." + endpoint + "/" + objectKey;
                     switch (requestCode) {
                         case SELECT_PIC_REQUEST_CODE:
-                            certificatePicPathMap.put((String) picView.getTag(), url);
-                            isUploaded = true;
-                            if (certificatePicPathMap.size() >= 6) {
-                                enterpriseAddActionRL.setVisibility(View.GONE);
-                            } else {
-                                enterpriseAddActionRL.setVisibility(View.VISIBLE);
-                            }
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    certificatePicPathMap.put((String) picView.getTag(), url);
+                                    if (certificatePicPathMap.size() >= 6) {
+                                        enterpriseAddActionRL.setVisibility(View.GONE);
+                                    } else {
+                                        enterpriseAddActionRL.setVisibility(View.VISIBLE);
+                                    }
+                                    isUploaded = true;
+                                }
+                            });
                             break;
                     }
                     MyToast.showToast("上传成功");
                 } else {
+                    isUploaded = true;
                     MyToast.showToast("上传失败");
                 }
             }
@@ -726,6 +735,7 @@ public class OrdersSendMetalPlateActivity extends OrdersSendBaseActivity {
                 MyToast.showToast(request.getUploadFilePath() + "\n上传失败");
                 // 请求发生异常
                 pd.cancel();
+                isUploaded = true;
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
                     clientExcepion.printStackTrace();
