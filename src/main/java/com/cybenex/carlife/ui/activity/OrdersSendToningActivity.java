@@ -143,8 +143,8 @@ public class OrdersSendToningActivity extends OrdersSendBaseActivity {
     String ossBucketType = "normal";
 
     /**
-     * Set false when an upload starts and true only on a successful picture upload; the sequential
-     * upload thread spins on it.
+     * Set false when an upload starts and true once it has finished, succeeded or not; the
+     * sequential upload thread spins on it.
      */
     volatile boolean isUploaded = false;
 
@@ -468,10 +468,15 @@ public class OrdersSendToningActivity extends OrdersSendBaseActivity {
         } else {
             orderParams.images.clear();
         }
-        // Values may still be local paths if an upload failed or has not finished; they are sent
-        // as they are.
+        // Values may still be local paths if an upload failed or has not finished; the order is
+        // not sent then.
         for (String key : certificatePicPathMap.keySet()) {
-            orderParams.images.add(certificatePicPathMap.get(key));
+            String value = certificatePicPathMap.get(key);
+            if (value == null || !value.startsWith("http")) {
+                MyToast.showToast("图片未上传完成");
+                return false;
+            }
+            orderParams.images.add(value);
         }
         return true;
     }
@@ -685,29 +690,38 @@ public class OrdersSendToningActivity extends OrdersSendBaseActivity {
                             addCertificateView(path, 0);
                         }
 
+                        final List<ImageView> picViews = Lists.newArrayList();
+                        for (int i = 0; i < certificatePicPathMap.size(); i++) {
+                            RelativeLayout rl = (RelativeLayout) certificateLayout.getChildAt(i);
+                            picViews.add((ImageView) rl.getChildAt(0));
+                        }
+
                         // 逐张上传，等待上一张完成后再上传下一张
                         new Thread() {
                             @Override
                             public void run() {
                                 // Runs on a worker thread and uploads the newly picked pictures
-                                // one at a time. It reads the map and the views off the main
-                                // thread. Each upload is posted to the main handler, then the loop
-                                // busy-waits until isUploaded or the activity is destroyed. If the
-                                // upload fails, or is refused for a missing bucket, isUploaded
-                                // stays false and the loop waits until destroy.
-                                for (int i = 0; i < certificatePicPathMap.size(); i++) {
+                                // one at a time, using views collected on the main thread before
+                                // it started. Each upload is posted to the main handler, which
+                                // skips pictures deleted meanwhile, then the loop busy-waits until
+                                // isUploaded or the activity is destroyed. A failed or refused
+                                // upload also sets isUploaded, so the loop moves on.
+                                for (int i = 0; i < picViews.size(); i++) {
                                     if (hasDestroyed()) {
                                         break;
                                     }
-                                    RelativeLayout rl = (RelativeLayout) certificateLayout.getChildAt(i);
-                                    final ImageView picView = (ImageView) rl.getChildAt(0);
-                                    String path = (String) picView.getTag();
+                                    final ImageView picView = picViews.get(i);
+                                    final String path = (String) picView.getTag();
                                     if (pathList.contains(path)) {
                                         final String msgSuffix = "照片 " + (i + 1) + "\n " + path;
                                         isUploaded = false;
                                         mHandler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
+                                                if (!certificatePicPathMap.containsKey(path)) {
+                                                    isUploaded = true;
+                                                    return;
+                                                }
                                                 uploadPic2Alicloud(path, msgSuffix, picView, requestCode);
                                             }
                                         }, 100);
@@ -825,6 +839,7 @@ public class OrdersSendToningActivity extends OrdersSendBaseActivity {
             VolleyLog.d("uploadPic2Alicloud: bucket=%s, endpoint=%s", bucket, endpoint);
             requestOSSBucket();
             MyToast.showToast("图片上传失败");
+            isUploaded = true;
             return;
         }
         final ProgressDialog pd = createProgressLoadingDialog();
@@ -859,24 +874,30 @@ public class OrdersSendToningActivity extends OrdersSendBaseActivity {
                         if (result.getStatusCode() == 200) {
                             // The public URL is built from the bucket, endpoint and object key,
                             // and it replaces the local path in the picture map.
-                            String url = "http://" + bucket + "." + endpoint + "/" + objectKey;
+                            final String url = "http://" + bucket + "." + endpoint + "/" + objectKey;
                             // Only the picker request code updates the map and releases the
                             // waiting upload thread.
-                            switch (requestCode) {
-                                case SELECT_PIC_REQUEST_CODE:
-                                    certificatePicPathMap.put((String) picView.getTag(), url);
-                                    isUploaded = true;
-                                    if (certificatePicPathMap.size() >= 6) {//达到6张
-                                        enterpriseAddActionRL.setVisibility(View.GONE);
-                                    } else {//小于6张
-                                        enterpriseAddActionRL.setVisibility(View.VISIBLE);
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    switch (requestCode) {
+                                        case SELECT_PIC_REQUEST_CODE:
+                                            certificatePicPathMap.put((String) picView.getTag(), url);
+                                            isUploaded = true;
+                                            if (certificatePicPathMap.size() >= 6) {//达到6张
+                                                enterpriseAddActionRL.setVisibility(View.GONE);
+                                            } else {//小于6张
+                                                enterpriseAddActionRL.setVisibility(View.VISIBLE);
+                                            }
+                                            break;
                                     }
-                                    break;
-                            }
+                                }
+                            });
 
                             MyToast.showToast("上传成功");
                         } else {
                             MyToast.showToast("上传失败");
+                            isUploaded = true;
                         }
                     }
 
@@ -885,6 +906,7 @@ public class OrdersSendToningActivity extends OrdersSendBaseActivity {
                         Timber.d("uploadPic2Alicloud: onFailure: " + request.getUploadFilePath() + "\n上传失败");
                         MyToast.showToast(request.getUploadFilePath() + "\n上传失败");
                         pd.cancel();
+                        isUploaded = true;
                         // 请求异常
                         if (clientExcepion != null) {
                             // 本地异常如网络异常等
