@@ -101,6 +101,7 @@ public class PositionDetailsActivity extends BaseNetCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                dismissLoadingDialog();
                 Toast.makeText(mContext, "获取数据失败", Toast.LENGTH_SHORT).show();
             }
         }).setParams(params);
@@ -161,6 +162,9 @@ public class PositionDetailsActivity extends BaseNetCompatActivity {
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.rl_phone:
+                if (data == null) {
+                    break;
+                }
                 final TextAdapter adapter = new TextAdapter(data.getPhone(), mContext, 2);
                 WarningDialog dialog = new WarningDialog();
                 dialog.setAdapter(adapter);
