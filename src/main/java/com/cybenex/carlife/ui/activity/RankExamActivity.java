@@ -79,6 +79,7 @@ public class RankExamActivity extends BaseNetCompatActivity implements View.OnCl
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                dismissLoadingDialog();
                 Toast.makeText(getApplicationContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
             }
         }).setParams(params);
@@ -101,7 +102,7 @@ public class RankExamActivity extends BaseNetCompatActivity implements View.OnCl
         Collections.sort(list, new Comparator<Paper>() {
             @Override
             public int compare(Paper lhs, Paper rhs) {
-                return rhs.getIs_passed() >= lhs.getIs_passed()?1:-1;
+                return rhs.getIs_passed() > lhs.getIs_passed()?1:(rhs.getIs_passed() < lhs.getIs_passed()?-1:0);
             }
         });
         if (list.size() > 0){
