@@ -488,7 +488,12 @@ public class RealNameAuthenticationActivity extends BaseNetCompatActivity {
                                     }
                                 }
                             }
-                            setCommitBtEnable(true);
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    setCommitBtEnable(true);
+                                }
+                            });
                         }
                     }.start();
                 }
@@ -791,7 +796,8 @@ public class RealNameAuthenticationActivity extends BaseNetCompatActivity {
 
     /**
      * Written by the upload callback and read by the certificate upload thread, to step through
-     * certificate uploads one at a time. It is only set true for certificate uploads.
+     * certificate uploads one at a time. It is set true when a certificate upload succeeds, and
+     * when any upload fails or is refused.
      */
     volatile boolean isUploaded = false;
     String ossBucketType = "passport";//上传图片类型
@@ -805,6 +811,7 @@ public class RealNameAuthenticationActivity extends BaseNetCompatActivity {
             VolleyLog.d("uploadPic2Alicloud: bucket=%s, endpoint=%s", bucket, endpoint);
             requestOSSBucket();
             MyToast.showToast("图片上传失败");
+            isUploaded = true;
             return;
         }
         // 创建上传请求对象
@@ -855,6 +862,7 @@ public class RealNameAuthenticationActivity extends BaseNetCompatActivity {
                     MyToast.showToast("上传成功");
                 } else {
                     MyToast.showToast("上传失败");
+                    isUploaded = true;
                 }
             }
 
@@ -866,6 +874,7 @@ public class RealNameAuthenticationActivity extends BaseNetCompatActivity {
                 // map key.
                 certificatePicPathMap.remove(picView.getTag());
                 pd.cancel();
+                isUploaded = true;
                 // 请求异常
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
