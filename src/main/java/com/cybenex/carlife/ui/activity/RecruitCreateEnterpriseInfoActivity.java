@@ -365,6 +365,12 @@ public class RecruitCreateEnterpriseInfoActivity extends BaseNetCompatActivity {
 			MyToast.showToast("请选择公司图片");
 			return false;
 		}
+		for (String value : certificatePicPathMap.values()) {
+			if (value == null || !value.startsWith("http")) {
+				MyToast.showToast("图片尚未上传成功");
+				return false;
+			}
+		}
 		tempBean.images = Lists.newArrayList(certificatePicPathMap.values());
 		return true;
 	}
@@ -499,16 +505,22 @@ public class RecruitCreateEnterpriseInfoActivity extends BaseNetCompatActivity {
             				case SELECT_PIC_REQUEST_CODE:
             					certificatePicPathMap.put((String) picView.getTag(), url);
         						isUploaded = true;
-        						if (certificatePicPathMap.size() >= 4) {
-        							enterpriseAddActionRL.setVisibility(View.GONE);
-        						} else {
-        							enterpriseAddActionRL.setVisibility(View.VISIBLE);
-        						}
+        						mHandler.post(new Runnable() {
+        							@Override
+        							public void run() {
+        								if (certificatePicPathMap.size() >= 4) {
+        									enterpriseAddActionRL.setVisibility(View.GONE);
+        								} else {
+        									enterpriseAddActionRL.setVisibility(View.VISIBLE);
+        								}
+        							}
+        						});
 								break;
             			}
                 		
             			MyToast.showToast("上传成功");
             		} else {
+            			isUploaded = true;
             			MyToast.showToast("上传失败");
             		}
 			    }
@@ -516,6 +528,7 @@ public class RecruitCreateEnterpriseInfoActivity extends BaseNetCompatActivity {
 			    public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
             		Timber.d("uploadPic2Alicloud: onFailure: " + request.getUploadFilePath() + "\n上传失败");
             		MyToast.showToast(request.getUploadFilePath() + "\n上传失败");
+            		isUploaded = true;
             		pd.cancel();
             		
             		// 请求异常
@@ -537,6 +550,7 @@ public class RecruitCreateEnterpriseInfoActivity extends BaseNetCompatActivity {
 			VolleyLog.d("uploadPic2Alicloud: bucket=%s, endpoint=%s", bucket, endpoint);
 			requestOSSBucket();
 			
+			isUploaded = true;
 			MyToast.showToast("图片上传失败");
 		}
 	}
