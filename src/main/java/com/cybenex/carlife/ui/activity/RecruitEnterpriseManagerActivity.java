@@ -191,10 +191,12 @@ public class RecruitEnterpriseManagerActivity extends BaseNetCompatActivity {
                 new Response.Listener<BaseObject>() {
                     @Override
                     public void onResponse(BaseObject baseObjest) {
-                        // Any response counts as success here; the result's status is only logged,
-                        // not checked.
+                        // Only a response whose status reports success switches the mode.
                         Timber.d("requestSetAppMode: result = %s", baseObjest);
                         dismissLoadingDialog();
+                        if (baseObjest == null || !baseObjest.isReturnSuccess()) {
+                            return;
+                        }
                         // The mode is stored locally before this page is replaced by the entry
                         // screen with the same mode.
                         mApplication.setAppMode(mode);
