@@ -183,7 +183,8 @@ public class RecruitJobDetailsActivity extends BaseNetCompatActivity implements 
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    // The loading dialog is not dismissed on this path.
+                    // The loading dialog is dismissed on this path too.
+                    dismissLoadingDialog();
                     Toast.makeText(mContext, "\u83b7\u53d6\u6570\u636e\u5931\u8d25", Toast.LENGTH_SHORT).show();
                 }
             }).setParams(params);
@@ -403,7 +404,7 @@ public class RecruitJobDetailsActivity extends BaseNetCompatActivity implements 
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    // As in requestData, failure paths do not dismiss the loading dialog.
+                    // Failure paths here do not dismiss the loading dialog.
                     Toast.makeText(mContext, "\u53d6\u6d88\u6536\u85cf\u5931\u8d25", Toast.LENGTH_SHORT).show();
                 }
             }).setParams(params);
