@@ -157,6 +157,7 @@ public class RecruitObjectiveActivity extends BaseNetCompatActivity implements V
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                dismissLoadingDialog();
                 Toast.makeText(getApplicationContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
             }
         }).setParams(params);
@@ -192,6 +193,7 @@ public class RecruitObjectiveActivity extends BaseNetCompatActivity implements V
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                dismissLoadingDialog();
                 Toast.makeText(getApplicationContext(), "提交失败", Toast.LENGTH_SHORT).show();
             }
         }).setParams(params);
@@ -200,6 +202,9 @@ public class RecruitObjectiveActivity extends BaseNetCompatActivity implements V
 
     private void handleData(JobIntensionDataBean bean) {
         mDatas = bean.getData().getJob_intensions();
+        if (mDatas == null) {
+            mDatas = new ArrayList<>();
+        }
         if (mDatas != null && mDatas.size() > 0) {
             mLlFirst.setVisibility(View.GONE);
             mAdapter.setmDatas(mDatas);
@@ -385,6 +390,7 @@ public class RecruitObjectiveActivity extends BaseNetCompatActivity implements V
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        dismissLoadingDialog();
                         Toast.makeText(getApplicationContext(), "操作失败", Toast.LENGTH_SHORT).show();
                     }
                 }).setParams(params);
@@ -459,6 +465,9 @@ public class RecruitObjectiveActivity extends BaseNetCompatActivity implements V
             mEnsure.setBackgroundResource(R.drawable.selector_btn_login_blue);
             mEnsure.setClickable(true);
             mEnsure.setOnClickListener(this);
+        } else {
+            mEnsure.setBackgroundResource(R.drawable.shape_cannot_click);
+            mEnsure.setClickable(false);
         }
     }
 
