@@ -167,6 +167,12 @@ public class RecruitSelectCityActivity extends BaseNetCompatActivity implements 
         // still runs and checks mTvLetter for null.
         overlayThread = null;
         handler = null;
+        if (mLocationClient != null)
+        {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     /**
@@ -283,6 +289,7 @@ public class RecruitSelectCityActivity extends BaseNetCompatActivity implements 
                 {
                     mLocationClient.stopLocation();
                     mLocationClient.onDestroy();
+                    mLocationClient = null;
                     Cities cities = new Cities();
                     cities.setName(mCityName);
                     cities.setCode(xzcode);
