@@ -240,10 +240,12 @@ public class RecruitShieldCompanyActivity extends BaseNetCompatActivity implemen
     public void afterTextChanged(Editable editable) {
         String content = mEtShield.getText().toString();
         if (is_input) {
+            id = -1;
             mEnsure.setVisibility(View.VISIBLE);
             //请求公司列表
             requestComList(content);
         } else {
+            is_input = true;
             mEnsure.setVisibility(View.VISIBLE);
         }
     }
