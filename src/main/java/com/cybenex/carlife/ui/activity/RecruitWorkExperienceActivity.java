@@ -232,6 +232,7 @@ public class RecruitWorkExperienceActivity extends BaseNetCompatActivity impleme
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                RecruitWorkExperienceActivity.this.dismissLoadingDialog();
                 Toast.makeText(getApplicationContext(), "操作失败", Toast.LENGTH_SHORT).show();
             }
         }).setParams(params);
