@@ -230,6 +230,8 @@ public class RegisterActivity extends BaseNetCompatActivity implements View.OnCl
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                dismissLoadingDialog();
+                Toast.makeText(getApplicationContext(), "操作失败", Toast.LENGTH_SHORT).show();
             }
         }).setParams(map);
         executeRequest(request);
@@ -310,6 +312,7 @@ public class RegisterActivity extends BaseNetCompatActivity implements View.OnCl
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                dismissLoadingDialog();
                 Toast.makeText(getApplicationContext(), "操作失败", Toast.LENGTH_SHORT).show();
             }
         }).setParams(map);
@@ -430,6 +433,7 @@ public class RegisterActivity extends BaseNetCompatActivity implements View.OnCl
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                dismissLoadingDialog();
                 Toast.makeText(getApplicationContext(), "修改密码失败", Toast.LENGTH_SHORT).show();
             }
         }).setParams(hashMap);
