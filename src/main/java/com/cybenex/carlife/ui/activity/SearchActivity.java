@@ -174,6 +174,7 @@ public class SearchActivity extends BaseNetCompatActivity implements View.OnTouc
             @Override
             public void onItemClick(View view, String condition) {
                 mRcvHistory.setVisibility(View.GONE);
+                mInputManager = (InputMethodManager) mSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 mInputManager.hideSoftInputFromWindow(mSearch.getWindowToken(), 0);
                 mCondition=condition;
                 mSearch.setText(mCondition);
@@ -232,8 +233,8 @@ public class SearchActivity extends BaseNetCompatActivity implements View.OnTouc
                             * (screenWidth / 3));
 
                 } else {
-                    // Any other state snaps the underline to the left edge.
-                    lp.leftMargin = 0;
+                    // Any other state places the underline from the reported position and offset.
+                    lp.leftMargin = (int) ((position + positionOffset) * (screenWidth * 1.0 / 3));
                 }
                 mTabLineIv.setLayoutParams(lp);
             }
@@ -377,8 +378,8 @@ public class SearchActivity extends BaseNetCompatActivity implements View.OnTouc
             mCondition = mSearch.getText().toString();
             if (!mCondition.equals("")) {
                 mRcvHistory.setVisibility(View.GONE);
-                // mInputManager is only set by the delayed timer task, so this depends on that
-                // task having already run.
+                // mInputManager is fetched here as well, so this does not wait on the timer task.
+                mInputManager = (InputMethodManager) mSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 mInputManager.hideSoftInputFromWindow(mSearch.getWindowToken(), 0);
                 search(mCondition);
             } else {
