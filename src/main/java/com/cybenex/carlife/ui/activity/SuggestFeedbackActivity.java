@@ -105,6 +105,7 @@ public class SuggestFeedbackActivity extends BaseNetCompatActivity implements Vi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                SuggestFeedbackActivity.this.dismissLoadingDialog();
                 //反馈失败
                 Toast.makeText(getApplicationContext(), "反馈失败", Toast.LENGTH_SHORT).show();
             }
