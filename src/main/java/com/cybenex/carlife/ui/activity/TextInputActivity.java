@@ -71,7 +71,7 @@ public class TextInputActivity extends BaseNetCompatActivity implements View.OnC
         }
 
         if (currentMode == TextType.MONEY || currentMode == TextType.DIGITAL) {
-            mEtContent.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            mEtContent.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
 
         mEtContent.setFocusable(true);
