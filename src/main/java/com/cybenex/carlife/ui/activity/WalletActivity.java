@@ -213,7 +213,7 @@ public class WalletActivity extends BaseNetCompatActivity {
         switch (requestCode) {
             case REQUEST_CODE_SETTING_MODIFY_PWD:
                 String content = data.getStringExtra(MD5_PWD_STR_KEY);
-                if (!TextUtils.isEmpty(content))
+                if (!TextUtils.isEmpty(content) && mWalletMainData != null)
                     mWalletMainData.setPay_password(content);
                 break;
             case REQUEST_CODE_RECHARGE:
