@@ -250,11 +250,13 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ViewHolder> 
             // Page 0 replaces the list reference, so later appends and clearData change the list
             // the caller passed in.
             if (page == 0) {
+                is_no_data_more = false;
                 mDatas = mdatas;
                 notifyDataSetChanged();
             } else {
                 mDatas.addAll(mdatas);
-                notifyItemRangeInserted(count, mdatas.size());
+                notifyItemRangeInserted(count, count < 10 && mDatas.size() >= 10
+                        ? mdatas.size() + 1 : mdatas.size());
             }
         }
     }
