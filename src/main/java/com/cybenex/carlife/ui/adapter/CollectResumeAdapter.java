@@ -149,11 +149,14 @@ public class CollectResumeAdapter extends BaseRecyclerViewAdapter {
                 talentStatusTV.setText(bean.getWork_status_title());// 求职状态
                 positionNameTV.setText(bean.getJob_intention().getTitle());// 期望职位
                 expectSalaryTV.setText(bean.getJob_intention().getSalary_level_title());// 期望薪资
-                // Without an address both city views keep whatever text the recycled row last
-                // showed.
+                // Without an address both city views are cleared, so a recycled row shows no
+                // stale city.
                 if (bean.getJob_intention().getAddress() != null) {
                     addressValueTV.setText(bean.getJob_intention().getAddress().getCity());// 期望工作地点
                     addressValueIntentionTV.setText(bean.getJob_intention().getAddress().getCity());// 期望工作地点
+                } else {
+                    addressValueTV.setText("");
+                    addressValueIntentionTV.setText("");
                 }
                 // Seniority is turned into a string and gets the 年 suffix unless it already ends
                 // with it, e.g. 3 becomes 3年.
@@ -168,6 +171,9 @@ public class CollectResumeAdapter extends BaseRecyclerViewAdapter {
                 talentStatusTV.setVisibility(View.GONE);
                 layout2.setVisibility(View.VISIBLE);
                 phoneTV.setVisibility(View.VISIBLE);
+                Picasso.with(CollectResumeAdapter.this.mContext).cancelRequest(talentAvatarCIV);
+                talentAvatarCIV.setImageResource(R.drawable.no_photo);
+                isAuthentication.setVisibility(View.GONE);
 
                 ResumeCaptureDetails bean = (ResumeCaptureDetails) object;
                 talentNameTV.setText(bean.user_name);// 求职人名字
