@@ -206,10 +206,13 @@ public class ForumMainAdapter extends BaseRecyclerViewAdapter<ForumItem, BaseVie
             if (NetworkUtil.isNetworkAvailable(mContext)) {
                 if (NetworkUtil.isWIFI(mContext)) {
                     realExecutePlay();
+                    return;
                 } else if (SettingsActivity.readWifiMode()) {
                     realExecutePlay();
+                    return;
                 } else if (isManualPlay) {
                     realExecutePlay();
+                    return;
                 } else {
                     if (!isAlertNet) {
                         return;
@@ -247,8 +250,8 @@ public class ForumMainAdapter extends BaseRecyclerViewAdapter<ForumItem, BaseVie
                 Timber.d("executePlay: network is unavailable. ");
             }
 
-            // This second check runs after the branches above, so a start allowed there can reach
-            // realExecutePlay a second time.
+            // This second check runs only when the branches above did not start playback
+            // themselves.
             if (!NetworkUtil.isNetworkAvailable(mContext) || (NetworkUtil.isMobile(mContext) && !SettingsActivity.readWifiMode())) {
                 Timber.d("executePlay: network is unavailable. or network is mobile & play mode is wifi.");
                 return;
