@@ -3,6 +3,7 @@ package com.cybenex.carlife.ui.adapter;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,7 @@ public class HistoryVideoAdapter extends RecyclerView.Adapter<HistoryVideoAdapte
     private ArrayList<HisCourseBean> mDates;
     private boolean mIsShowChose;
     private boolean mShowAll;
+    private SparseBooleanArray mChosen = new SparseBooleanArray();
 
     public HistoryVideoAdapter(ArrayList<HisCourseBean> dates, Context context) {
         mDates = dates;
@@ -126,9 +128,10 @@ public class HistoryVideoAdapter extends RecyclerView.Adapter<HistoryVideoAdapte
             holder.mDeleChose.setVisibility(View.VISIBLE);
         }
 
-        // Every rebind resets each row's selection from mShowAll. Choices toggled by tapping live
-        // only in the holder and are lost on the next notify.
-        if(mShowAll)
+        // Each row's selection comes from mChosen, defaulting to mShowAll. mChosen is cleared
+        // whenever the selection flags are set again, except when a page is added in selection
+        // mode.
+        if(mChosen.get(position, mShowAll))
         {
             holder.mChose = true;
             holder.mDeleChose.setBackgroundResource(R.drawable.delate_choose);
@@ -149,6 +152,7 @@ public class HistoryVideoAdapter extends RecyclerView.Adapter<HistoryVideoAdapte
                 }
                 // The tag carries the new selection state to whoever handles the view.
                 view.setTag(holder.mChose);
+                mChosen.put(position, holder.mChose);
                 if (mClick != null) {
                     mClick.onClick(view,holder.mChose,position);
                 }
@@ -201,6 +205,7 @@ public class HistoryVideoAdapter extends RecyclerView.Adapter<HistoryVideoAdapte
                             holder.mDeleChose.setBackgroundResource(R.drawable.delate_choose);
                         }
                         view.setTag(holder.mChose);
+                        mChosen.put(position, holder.mChose);
                         if (mClick != null) {
                             mClick.onClick(view,holder.mChose,position);
                         }
@@ -237,6 +242,7 @@ public class HistoryVideoAdapter extends RecyclerView.Adapter<HistoryVideoAdapte
     {
         mIsShowChose = show;
         mShowAll = showall;
+        mChosen.clear();
         notifyDataSetChanged();
     }
 
@@ -248,6 +254,9 @@ public class HistoryVideoAdapter extends RecyclerView.Adapter<HistoryVideoAdapte
         mDates = dates;
         mIsShowChose = show;
         mShowAll = showall;
+        if (!show) {
+            mChosen.clear();
+        }
         notifyDataSetChanged();
     }
 
