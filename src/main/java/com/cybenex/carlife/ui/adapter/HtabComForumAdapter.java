@@ -76,6 +76,9 @@ public class HtabComForumAdapter extends BaseAdapter {
                         .error(R.drawable.loading_img_s)
                         .fit()
                         .into(viewHolder.mPhoto);
+            } else {
+                Picasso.with(mContext).cancelRequest(viewHolder.mPhoto);
+                viewHolder.mPhoto.setImageResource(R.drawable.loading_img_s);
             }
             viewHolder.mName.setText(data.getTitle());
             // The enabled branch must restore clickable, alpha and background, because a recycled
