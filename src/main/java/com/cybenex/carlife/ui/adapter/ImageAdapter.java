@@ -48,6 +48,7 @@ public class ImageAdapter extends PagerAdapter {
             new GifDataDownloader() {
                 @Override
                 protected void onPostExecute(byte[] bytes) {
+                    if (gifImageView.getParent() == null) return;
                     gifImageView.setBytes(bytes);
                     gifImageView.startAnimation();
                 }
