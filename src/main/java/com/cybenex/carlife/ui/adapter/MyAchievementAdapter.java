@@ -19,6 +19,7 @@ import com.cybenex.carlife.utils.DensityUtils;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * RecyclerView adapter for exam results, with section headers and an optional multi-select delete
@@ -39,6 +40,7 @@ public class MyAchievementAdapter extends RecyclerView.Adapter<MyAchievementAdap
      */
     private boolean mIsShow;
     private boolean mAll;
+    private HashMap<Integer, Boolean> mSelected = new HashMap<>();
 
     public MyAchievementAdapter(ArrayList<MyAchieveData> datas, Context context) {
         this.mDatas = datas;
@@ -80,11 +82,12 @@ public class MyAchievementAdapter extends RecyclerView.Adapter<MyAchievementAdap
                 holder.mSortTitle.setVisibility(View.GONE);
             }
         }
-        // Rebinding resets is_select from mAll, so selections made by tapping are lost whenever
-        // the item is bound again.
+        // Rebinding takes is_select from the row's tapped state, or from mAll if it has not been
+        // tapped since delete mode was last set.
         if (mIsShow) {
             holder.mDelate.setVisibility(View.VISIBLE);
-            if (mAll) {
+            Boolean selected = mSelected.get(data.getId());
+            if (selected != null ? selected : mAll) {
                 holder.is_select = true;
                 holder.mDelate.setImageResource(R.drawable.delate_choose);
             } else {
@@ -134,6 +137,7 @@ public class MyAchievementAdapter extends RecyclerView.Adapter<MyAchievementAdap
                         holder.is_select = true;
                         holder.mDelate.setImageResource(R.drawable.delate_choose);
                     }
+                    mSelected.put(data.getId(), holder.is_select);
                 } else {
                     Intent intent = new Intent(mContext, ExamResultActivity.class);
                     intent.putExtra("id", data.getId());
@@ -158,6 +162,7 @@ public class MyAchievementAdapter extends RecyclerView.Adapter<MyAchievementAdap
                     holder.is_select = true;
                     holder.mDelate.setImageResource(R.drawable.delate_choose);
                 }
+                mSelected.put(data.getId(), holder.is_select);
             }
         });
     }
@@ -204,6 +209,7 @@ public class MyAchievementAdapter extends RecyclerView.Adapter<MyAchievementAdap
         this.mDatas = datas;
         mIsShow = is_show;
         mAll = all;
+        mSelected.clear();
         notifyDataSetChanged();
     }
 
@@ -213,6 +219,7 @@ public class MyAchievementAdapter extends RecyclerView.Adapter<MyAchievementAdap
     public void showDelate(boolean is_show, boolean all) {
         mIsShow = is_show;
         mAll = all;
+        mSelected.clear();
         notifyDataSetChanged();
     }
 
