@@ -66,12 +66,13 @@ public class NewbieTaskAdapter extends RecyclerView.Adapter<NewbieTaskAdapter.Vi
                 holder.mRlItem.setBackgroundResource(R.drawable.shape_task_already_back);
                 holder.mGo.setText("已完成");
                 holder.mGo.setBackgroundResource(R.drawable.shape_task_already);
+                holder.itemView.setOnClickListener(null);
             } else {
                 holder.mDivider.setBackgroundColor(Color.parseColor("#D7C2F3"));
                 holder.mRlItem.setBackgroundResource(R.drawable.selector_task_not_back);
                 holder.mGo.setBackgroundResource(R.drawable.shape_task_not);
                 holder.mGo.setText("做任务");
-                // Done rows never clear this listener, so a recycled holder can keep one set for
+                // Done rows clear this listener, so a recycled holder does not keep one set for
                 // an earlier to-do row.
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
