@@ -191,9 +191,9 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.ViewHolder
                         case OrdersAdapter.TYPE_NOW:
                         case OrdersAdapter.TYPE_COMPLETE:
                         case OrdersAdapter.TYPE_NO_USE:
-                            // The struck-through label prints the raw price_total without the
-                            // divide by 100 that mMoney applies, so 12345 shows here as "￥12345".
-                            holder.mOrign.setText("￥" + data.getPrice_total() );
+                            // The struck-through label divides price_total by 100 like mMoney,
+                            // so 12345 shows here as "￥123.45".
+                            holder.mOrign.setText("￥" + df.format(data.getPrice_total() / 100.0));
                             break;
                         case OrdersAdapter.TYPE_ALL:
                         default:
@@ -247,7 +247,8 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.ViewHolder
             }
             else{
                 this.mDatas.addAll(datas);
-                notifyItemRangeInserted(start,datas.size());
+                notifyItemRangeInserted(start, start < 10 && mDatas.size() >= 10
+                        ? datas.size() + 1 : datas.size());
             }
         }
         else
