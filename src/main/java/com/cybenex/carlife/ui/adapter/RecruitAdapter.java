@@ -123,6 +123,10 @@ public class RecruitAdapter extends RecyclerView.Adapter<RecruitAdapter.ViewHold
         // Captured before appending so the insert notification starts at the first new row.
         int position = mDatas.size();
         if (datas == null || datas.size() <= 0) {
+            if (page == 0) {
+                this.mDatas = new ArrayList<RecruitItems>();
+                notifyDataSetChanged();
+            }
             if (!hidden) {
                 is_no_data_more = true;
                 // This index is the footer only if getItemCount included it, i.e. 10 or more
@@ -131,11 +135,13 @@ public class RecruitAdapter extends RecyclerView.Adapter<RecruitAdapter.ViewHold
             }
         } else {
             if (page == 0) {
+                is_no_data_more = false;
                 this.mDatas = datas;
                 notifyDataSetChanged();
             } else {
                 this.mDatas.addAll(datas);
-                notifyItemRangeInserted(position, datas.size());
+                notifyItemRangeInserted(position, !hidden && position < 10 && mDatas.size() >= 10
+                        ? datas.size() + 1 : datas.size());
             }
         }
 
