@@ -74,7 +74,7 @@ public class RecruitCompanyAdapter extends RecyclerView.Adapter<RecruitCompanyAd
                 holder.mSize.setText("公司规模" + data.getSize_level_title());
                 holder.mCount.setText("共有" + mDatas.get(position).getRecruit_count() + "个职位");
                 // Only the first image is loaded, scaled to a 90 dp square; with no image the view
-                // keeps its current drawable.
+                // shows the placeholder drawable.
                 if (data.getImages() != null && data.getImages().size() > 0) {
                     Picasso.with(mContext)
                             .load(data.getImages().get(0))
@@ -82,6 +82,9 @@ public class RecruitCompanyAdapter extends RecyclerView.Adapter<RecruitCompanyAd
                             .error(R.drawable.loading_img_s)
                             .resize(DensityUtils.dp2px(mContext, 90), DensityUtils.dp2px(mContext, 90))
                             .into(holder.mIv);
+                } else {
+                    Picasso.with(mContext).cancelRequest(holder.mIv);
+                    holder.mIv.setImageResource(R.drawable.loading_img_s);
                 }
             }
         } else {
@@ -128,7 +131,7 @@ public class RecruitCompanyAdapter extends RecyclerView.Adapter<RecruitCompanyAd
 
         if (page == 0) {
             is_no_data = false;
-            this.mDatas = datas;
+            this.mDatas = datas != null ? datas : new ArrayList<CompanyList>();
             notifyDataSetChanged();
         } else {
 
