@@ -168,9 +168,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
      */
     public void notifyDataSetAdd(ArrayList<CourseData> date, String condition) {
         int size = mDates.size();
+        int oldCount = getItemCount();
         if (date != null && date.size() > 0) {
             mDates.addAll(date);
-            notifyItemRangeInserted(size, date.size());
+            notifyItemRangeInserted(size, getItemCount() - oldCount);
         } else {
             is_no_data_more = true;
             // The footer sits at index mDates.size(), so only that row is rebound.
