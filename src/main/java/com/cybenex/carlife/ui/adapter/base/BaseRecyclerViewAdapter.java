@@ -140,6 +140,7 @@ public abstract class BaseRecyclerViewAdapter<V, VH extends BaseViewHolder> exte
 
     public void appendDatas2End(List<V> datas) {
         if (datas != null) {
+            boolean hadFooter = hasLoadMore();
             int start = mDatas.size();
             mDatas.addAll(datas);
 
@@ -148,7 +149,7 @@ public abstract class BaseRecyclerViewAdapter<V, VH extends BaseViewHolder> exte
             if (headerIsEnable)
                 start++;
 
-            notifyItemRangeInserted(start, datas.size());
+            notifyItemRangeInserted(start, datas.size() + (!hadFooter && hasLoadMore() ? 1 : 0));
         }
     }
 
@@ -202,7 +203,7 @@ public abstract class BaseRecyclerViewAdapter<V, VH extends BaseViewHolder> exte
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        if (getItemViewType(position) == ITEM_TYPE_NORMAL) {
+        if (!(headerIsEnable && position == 0) && !(hasLoadMore() && position == getItemCount() - 1)) {
             int realPosition = position;
             if (headerIsEnable)
                 // 考虑到headerEnable的作用参与了position的计算,这里需要做一次判定,来获取Datas的真实下标
