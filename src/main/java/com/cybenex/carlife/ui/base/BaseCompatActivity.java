@@ -49,9 +49,8 @@ public class BaseCompatActivity extends AppCompatActivity implements
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             tintManager.setStatusBarTintEnabled(true);
-            // The argument is passed as the resource id as it stands, not resolved to a color
-            // first.
-            tintManager.setStatusBarTintColor(R.color.primary_dark);// 设置状态栏颜色
+            // The resource id is resolved to a color before it is passed.
+            tintManager.setStatusBarTintColor(getResources().getColor(R.color.primary_dark));// 设置状态栏颜色
         }
 
     }
