@@ -388,6 +388,15 @@ public abstract class BaseNetCompatActivity extends BaseCompatActivity implement
      * that dialog is already showing; show() is always called on the UI thread.
      */
     public void showLoadingDialog() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showLoadingDialog();
+                }
+            });
+            return;
+        }
         if (!hasDestroyed()) {
             if (mProgressDialog == null || !mProgressDialog.isShowing()) {
                 createProgressDialog();
