@@ -218,7 +218,7 @@ public class CommonLoginFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // Unlike the success path, the loading dialog is not dismissed here.
+                dismissLoadingDialog();
                 MyToast.showToast("登录失败");
                 if (callBackListener != null) {
                     mActivity.hideInputMethod();
