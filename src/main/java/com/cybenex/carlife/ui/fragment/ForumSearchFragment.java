@@ -90,7 +90,7 @@ public class ForumSearchFragment extends BaseFragment implements
         is_refresh = true;
         Map<String, String> params = new HashMap<>();
         params.put("token", MyApplication.getApplication().getToken());
-        String url = "http://m.app.example/v2/forum/post/search?token=" + MyApplication.getApplication().getToken() + "&key=" + Uri.encode(mCondition) + "&page_size=100";
+        String url = "http://m.app.example/v2/forum/post/search?token=" + MyApplication.getApplication().getToken() + "&key=" + Uri.encode(mCondition) + "&page=" + mPage + "&page_size=100";
         BaseVolleyRequest request = new BaseVolleyRequest<>(Request.Method.GET, url,
                 ForumHomeDataBean.class, new Response.Listener<ForumHomeDataBean>() {
             @Override

@@ -42,7 +42,7 @@ public class SearchActivityTest extends StandInTest {
         String courseQuery = requests("m=Course&a=query").get(0).query;
         assertTrue(courseQuery, courseQuery.contains("words=%E5%88%B9%E8%BD%A6") && courseQuery.contains("page=0")
                 && courseQuery.contains("page_size=100"));
-        assertTrue(requests("/v2/forum/post/search").get(0).query.contains("key=%E5%88%B9%E8%BD%A6&page_size=100"));
+        assertTrue(requests("/v2/forum/post/search").get(0).query.contains("key=%E5%88%B9%E8%BD%A6&page=0&page_size=100"));
 
         View first = rowAt((RecyclerView) screen.findViewById(R.id.rv_search_class), 0);
         assertEquals("刹车片更换", ((TextView) first.findViewById(R.id.tv_result_title)).getText().toString());
