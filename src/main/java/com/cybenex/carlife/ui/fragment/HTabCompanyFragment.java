@@ -103,6 +103,7 @@ public class HTabCompanyFragment extends HTabBaseFragment
         if (!NetworkUtil.isNetworkAvailable(getContext())) {
 
             mNoNet.setVisibility(View.VISIBLE);
+            mSwipeRefreshLayout.setRefreshing(false);
 
         } else {
             mNoNet.setVisibility(View.GONE);
