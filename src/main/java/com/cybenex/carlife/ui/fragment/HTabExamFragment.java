@@ -313,7 +313,7 @@ public class HTabExamFragment extends HTabBaseFragment {
             //距离提升等级的提示
             int targetPoi = mAdapter.getTestingPosition();
             if (targetPoi < 0) targetPoi = 0;
-            if (targetPoi == mAdapter.getDatas().size() - 1) {
+            if (upgradeTreeEntity.grades == null || targetPoi >= upgradeTreeEntity.grades.size() - 1) {
                 starLabelTV.setText("你已达到满级！");
             } else {
                 UpgradeTreeResult.UpgradeTreeGradeBean bean = upgradeTreeEntity.grades.get(targetPoi + 1);
