@@ -114,6 +114,11 @@ public class HTabTeachingFragment extends HTabBaseFragment implements AMapLocati
     public void onDestroy() {
         super.onDestroy();
         getContext().unregisterReceiver(mReceive);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     @Override
@@ -407,7 +412,7 @@ public class HTabTeachingFragment extends HTabBaseFragment implements AMapLocati
             public void onResponse(MainAdvDataBean bean) {
                 mSwipeRefreshLayout.setRefreshing(false);
                 if (bean != null && bean.isReturnSuccess()) {
-                    mSlider = bean.getData();
+                    mSlider = bean.getData() != null ? bean.getData() : new ArrayList<AdvData>();
                     saveCacheData(sliderUrl, mSlider);
                     initSlider();
                 } else {
@@ -514,6 +519,7 @@ public class HTabTeachingFragment extends HTabBaseFragment implements AMapLocati
         } else {
             mIvSlider.setVisibility(View.VISIBLE);
             mIvSlider.setImageResource(R.drawable.home_top_bg2);
+            mIvSlider.setOnClickListener(null);
         }
 
     }
@@ -694,6 +700,10 @@ public class HTabTeachingFragment extends HTabBaseFragment implements AMapLocati
     }
 
     private void startAmap() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getContext());
         //设置定位监听
         mLocationClient.setLocationListener(this);
@@ -725,6 +735,7 @@ public class HTabTeachingFragment extends HTabBaseFragment implements AMapLocati
                 if (!TextUtil.isEmpty(xzcode)) {
                     mLocationClient.stopLocation();
                     mLocationClient.onDestroy();
+                    mLocationClient = null;
                     DataSharedPerferences.setString("recruit_city_code_str", xzcode);
                     DataSharedPerferences.setString("recruit_city", aMapLocation.getCity());
                     if (!TextUtils.isEmpty(mApplication.getToken())) {
