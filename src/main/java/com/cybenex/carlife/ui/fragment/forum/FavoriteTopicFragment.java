@@ -99,10 +99,9 @@ public class FavoriteTopicFragment extends BaseFragment implements ForumAdapter.
             Map<String, String> params = new HashMap<>();
             params.put("token", mApplication.getToken());
             params.put("type", "2");
-            // The URL has no page parameter, so every load-more request asks for the same list,
-            // whatever mPage holds. The params map is set on the request, but for a GET only the
-            // query string in the URL reaches the server.
-            String url = "https://m.carforum.example/v2/forum/post/favorite?token=" + mApplication.getToken();
+            // The page goes in the URL; for a GET the params map (token, type) is added to its query
+            // string.
+            String url = "https://m.carforum.example/v2/forum/post/favorite?token=" + mApplication.getToken() + "&page=" + mPage;
             BaseVolleyRequest request = new BaseVolleyRequest<>(Request.Method.GET, url, ForumHomeDataBean.class,
                     new Response.Listener<ForumHomeDataBean>() {
 
