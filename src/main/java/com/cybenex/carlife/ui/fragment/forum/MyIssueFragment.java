@@ -74,9 +74,11 @@ public class MyIssueFragment extends BaseFragment implements ForumAdapter.OnItem
         super.onResume();
 
         // Runs on every resume, which includes the first show, since init does not load anything.
-        // mPage is not reset here, so a resume after paging asks for the next page or, after the
-        // end, for page -1.
-        requestData();
+        // The list restarts at page 0 unless a request is already in flight.
+        if (!is_refresh) {
+            mPage = 0;
+            requestData();
+        }
 
         // The adapter is refreshed right away, before the request started above has returned.
         mAdapter.refresh();
@@ -147,7 +149,7 @@ public class MyIssueFragment extends BaseFragment implements ForumAdapter.OnItem
             Map<String, String> params = new HashMap<>();
             params.put("token", mApplication.getToken());
             // mPage goes into the query string, so each successful non-empty response moves on to
-            // the next page. After paging ends, a resume sends page -1.
+            // the next page. A resume restarts at page 0.
             String url = "https://m.carforum.example/v2/forum/user/posts?token=" + mApplication.getToken() + "&id=" + id + "&ofid=0&page=" + mPage;
             BaseVolleyRequest request = new BaseVolleyRequest<>(Request.Method.GET, url, ForumHomeDataBean.class,
                     new Response.Listener<ForumHomeDataBean>() {
@@ -202,8 +204,11 @@ public class MyIssueFragment extends BaseFragment implements ForumAdapter.OnItem
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && data != null) {
-            // Any OK result with data reloads using the current mPage, not from page 0.
-            requestData();
+            // Any OK result with data reloads from page 0 unless a request is already in flight.
+            if (!is_refresh) {
+                mPage = 0;
+                requestData();
+            }
         }
     }
 
