@@ -42,6 +42,7 @@ import com.cybenex.carlife.utils.NetworkUtil;
 import com.cybenex.carlife.utils.Timber;
 import com.squareup.picasso.Picasso;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -238,6 +239,7 @@ public class OrdersAlreadyFragment extends BaseFragment {
                     // page is the value captured when the request was sent, not the current mPage,
                     // so a refresh that finishes later still counts as the first page.
                     if (page == 0) {
+                        mAdapter.bindDatas(new ArrayList<OrdersMainList>());
                         handNoData(true);
                     } else {
                         //加载更多,没有数据了
