@@ -142,7 +142,7 @@ public class MyCurriculumFragment extends BaseFragment implements View.OnClickLi
                     dismissLoadingDialog();
                     if (bean != null && bean.isReturnSuccess()) {
 
-                        mDates = bean.getData();
+                        mDates = bean.getData() != null ? bean.getData() : new ArrayList<CourseData>();
                         //判空与列表显示切换
                         if (mDates == null || mDates.size() < 1) {
                             mNoCourse.setVisibility(View.VISIBLE);
