@@ -695,6 +695,10 @@ public class EnterpriseHomeFragment extends RecruitHomeBaseFragment {
                     break;
                 }
                 case R.id.workTypeTV:
+                    if (conditionsMap.get("job_grade_id") == null) {
+                        // 工种尚未加载
+                        break;
+                    }
                     final WarningDialog dialog = new WarningDialog();
                     OnlyTextAdapter adapter = new OnlyTextAdapter((ArrayList<IdAndNameData>) workTypeList,
                             mActivity, (int) conditionsMap.get("job_grade_id"), 200);
