@@ -329,8 +329,8 @@ public class JobWantedHomeFragment extends RecruitHomeBaseFragment implements Vi
                     dismissLoadingDialog();
                     swipeRefreshLayout.setRefreshing(false);
                     if (bean != null && bean.isReturnSuccess()) {
-                        mAdapter.setmDatas(bean.getData().getItems(),mPage);
-                        if (bean.getData().getItems()!=null&&bean.getData().getItems().size()>0){
+                        mAdapter.setmDatas(bean.getData()!=null?bean.getData().getItems():null,mPage);
+                        if (bean.getData()!=null&&bean.getData().getItems()!=null&&bean.getData().getItems().size()>0){
                             mPage++;
                             mNoContent.setVisibility(View.GONE);
                         }else {
@@ -378,7 +378,7 @@ public class JobWantedHomeFragment extends RecruitHomeBaseFragment implements Vi
                     dismissLoadingDialog();
                     swipeRefreshLayout.setRefreshing(false);
                     if (bean != null && bean.isReturnSuccess()) {
-                        mComAdapter.setmDatas(bean.getData().getList(),mPageCom);
+                        mComAdapter.setmDatas(bean.getData()!=null?bean.getData().getList():null,mPageCom);
                         if (bean.getData()!=null&&bean.getData().getList().size()>0){
                             mPageCom++;
                             mNoContent.setVisibility(View.GONE);
