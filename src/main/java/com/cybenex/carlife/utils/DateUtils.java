@@ -42,7 +42,7 @@ public class DateUtils {
         String strDate = "";
         try {
             Date date = new Date(System.currentTimeMillis());
-            SimpleDateFormat f = new SimpleDateFormat("yyyy.MM.dd hh:mm");
+            SimpleDateFormat f = new SimpleDateFormat("yyyy.MM.dd HH:mm");
             strDate = f.format(date);
         }catch (Exception e){
             e.printStackTrace();
@@ -59,7 +59,7 @@ public class DateUtils {
         }
         long time = 0;
         try {
-            SimpleDateFormat f = new SimpleDateFormat("yyyy.MM.dd hh:mm");
+            SimpleDateFormat f = new SimpleDateFormat("yyyy.MM.dd HH:mm");
             long time1 = f.parse(str1).getTime();
             long time2 = f.parse(str2).getTime();
             time = time2 - time1;
@@ -93,19 +93,16 @@ public class DateUtils {
         return sdf.format(dateFrom);
     }
     /**
-     * Returns the weekday with Monday as 1 and Sunday as 7. The shift applies only when the
-     * locale's week starts on Sunday, where DAY_OF_WEEK gives Sunday as 1 and Monday as 2.
+     * Returns the weekday with Monday as 1 and Sunday as 7. The shift always applies, because
+     * DAY_OF_WEEK gives Sunday as 1 and Monday as 2 in every locale.
      */
     public static int getCurrentWeek(){
-        boolean isFirstSunday = Calendar.getInstance().getFirstDayOfWeek() == Calendar.SUNDAY;//代表是否从按星期天算一周开始
         int weekDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
 
-        if (isFirstSunday) {
-            weekDay = weekDay - 1;
-            // A Sunday gives 1 - 1 = 0, which wraps to 7.
-            if (weekDay == 0) {
-                weekDay = 7;
-            }
+        weekDay = weekDay - 1;
+        // A Sunday gives 1 - 1 = 0, which wraps to 7.
+        if (weekDay == 0) {
+            weekDay = 7;
         }
         return weekDay;
     }
@@ -273,7 +270,7 @@ public class DateUtils {
 
     public static String getDateFromStr(String dateTime) {
         if (dateTime != null) {
-            SimpleDateFormat f = new SimpleDateFormat("yyyy.MM.dd hh:mm");
+            SimpleDateFormat f = new SimpleDateFormat("yyyy.MM.dd HH:mm");
             try {
                 Date date = f.parse(dateTime);
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -287,7 +284,7 @@ public class DateUtils {
 
     public static String getTimeFromStr(String dateTime) {
         if (dateTime != null) {
-            SimpleDateFormat f = new SimpleDateFormat("yyyy.MM.dd hh:mm");
+            SimpleDateFormat f = new SimpleDateFormat("yyyy.MM.dd HH:mm");
             try {
                 Date date = f.parse(dateTime);
                 SimpleDateFormat format = new SimpleDateFormat("hh:mm");
@@ -318,7 +315,7 @@ public class DateUtils {
         String lastWeek = getLastWeekDate();
         String qiantian = getQiantianDate();
 
-        return (date.compareTo(lastWeek) >= 0 || date.compareTo(qiantian) < 0);
+        return (date.compareTo(lastWeek) >= 0 && date.compareTo(qiantian) < 0);
     }
     public static String getQiantianDate(){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
