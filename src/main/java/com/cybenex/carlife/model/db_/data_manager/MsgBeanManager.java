@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.text.TextUtils;
 
 import com.cybenex.carlife.app.MyApplication;
 import com.cybenex.carlife.model.db_.SQLiteTemplate;
@@ -20,24 +21,26 @@ public class MsgBeanManager extends BaseDataManager {
 
     /**
      * One shared instance per process. Its database is chosen by the phone number read when it is
-     * first built.
+     * built, and it is rebuilt when the current number changes.
      */
     private static MsgBeanManager msgBeanManager = null;
 
+    private String phone;
+
     private MsgBeanManager(Context context) {
         super(context);
-        // The phone is read only once. If the current number changes later, the cached instance
-        // keeps using the database picked at first construction.
-        String phone = MyApplication.getApplication().getPhoneNoID();
+        // getInstance compares this phone with the current number to know when to rebuild.
+        phone = MyApplication.getApplication().getPhoneNoID();
         manager = NormalDBManager.getInstance(context, phone);
     }
 
     public static MsgBeanManager getInstance(Context context) {
         // Double check: the outer test skips the lock once an instance exists. The inner test
         // keeps two threads that both passed the outer test from each building one.
-        if (objIsNull(msgBeanManager)) {
+        String currentPhone = MyApplication.getApplication().getPhoneNoID();
+        if (objIsNull(msgBeanManager) || !TextUtils.equals(msgBeanManager.phone, currentPhone)) {
             synchronized (MsgBeanManager.class) {
-                if (objIsNull(msgBeanManager)) {
+                if (objIsNull(msgBeanManager) || !TextUtils.equals(msgBeanManager.phone, currentPhone)) {
                     msgBeanManager = new MsgBeanManager(context);
                 }
             }
