@@ -22,7 +22,7 @@ public class UserModuleBean implements Serializable, Cloneable {
                 ", avatar='" + avatar + '\'' +
                 ", phone='" + phone + '\'' +
                 ", ali_user_id='" + ali_user_id + '\'' +
-                ", ali_password='" + ali_password + '\'' +
+                ", ali_password=" + (ali_password == null ? "null" : "'***'") +
                 ", organization_id=" + organization_id +
                 '}';
     }
