@@ -198,7 +198,7 @@ public class OrdersUserInfo implements Serializable {
 				", nickname='" + nickname + '\'' +
 				", avatar='" + avatar + '\'' +
 				", ali_user_id='" + ali_user_id + '\'' +
-				", ali_password='" + ali_password + '\'' +
+				", ali_password=" + (ali_password == null ? "null" : "'***'") +
 				", organization_id=" + organization_id +
 				", is_auth=" + is_auth +
 				", job_type_id=" + job_type_id +
