@@ -109,4 +109,27 @@ public class HistoryManagersTest {
         assertEquals("1493800000000", list.get(0).getDate());
         assertEquals("变速箱顿挫", list.get(1).getTitle());
     }
+
+    @Test
+    public void forumSearchHistoryListsOnlyTheSearchesOfItsOwnType() {
+        HisForumSearchDataBeanManager searches = HisForumSearchDataBeanManager.getInstance(context);
+        SearchHis main = search("机油保养", "1493900000000");
+        main.setType(HisForumSearchDataBeanManager.TYPE_MAIN);
+        searches.saveAndUpdateHisSearch(main);
+        searches.saveAndUpdateHisSearch(search("空调不制冷", "1493900000001"));
+
+        List<SearchHis> list = searches.getHisForumSearchList(0, 10, HisForumSearchDataBeanManager.TYPE_FORUM);
+        assertEquals("空调不制冷", list.get(0).getTitle());
+        for (SearchHis his : list) {
+            assertEquals(HisForumSearchDataBeanManager.TYPE_FORUM, his.search_type);
+        }
+    }
+
+    @Test
+    public void coursePlayHistoryOfAnotherUserIsNotShownAfterLoggingIn() {
+        HisCourseBeanManager.getInstance(context).saveAndUpdateHisCourse(course(12, "发动机保养", 1, 30000, "1493900000000"));
+        MyApplication.getApplication().setPhoneNoID("13700137001");
+
+        assertEquals(0, HisCourseBeanManager.getInstance(context).getHisCourseList(0, 10).size());
+    }
 }
