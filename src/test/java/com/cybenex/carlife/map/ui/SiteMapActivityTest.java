@@ -11,6 +11,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.amap.api.services.geocoder.RegeocodeResult;
 import com.cybenex.carlife.R;
 import com.cybenex.carlife.StandInTest;
 import com.cybenex.carlife.app.MyApplication;
@@ -72,5 +75,22 @@ public class SiteMapActivityTest extends StandInTest {
         assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, map.findViewById(R.id.searchResultRecyclerView).getVisibility());
         assertTrue(search.isShown());
+    }
+
+    @Test
+    public void aPlaceWithoutAnAreaCodeIsShownAndNotTaken() throws Exception {
+        Intent intent = new Intent(MyApplication.getApplication(), SiteMapActivity.class);
+        intent.putExtra("address_param_key", place());
+        intent.putExtra("title_param_key", "位置选择");
+        intent.putExtra("mode_param_key", 2);
+        SiteMapActivity map = start(SiteMapActivity.class, intent);
+        // the reverse geocode of a point outside the country answers with a blank area code
+        RegeocodeAddress abroad = new RegeocodeAddress();
+        abroad.setAdCode("");
+        abroad.setFormatAddress("Tokyo");
+        map.onRegeocodeSearched(new RegeocodeResult(null, abroad), AMapException.CODE_AMAP_SUCCESS);
+        assertEquals("Tokyo", ((TextView) map.findViewById(R.id.addressLabelTV)).getText().toString());
+        click(map.findViewById(R.id.tv_bar_right));
+        assertEquals("位置选取失败", ShadowToast.getTextOfLatestToast());
     }
 }
