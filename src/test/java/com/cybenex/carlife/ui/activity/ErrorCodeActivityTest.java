@@ -129,4 +129,13 @@ public class ErrorCodeActivityTest extends StandInTest {
         assertEquals("P1300", next.getStringExtra("title"));
         assertTrue(requests("/v2/errcode/detail").isEmpty());
     }
+
+    @Test
+    public void aCodeSearchedWithoutTouchingTheBoxFirstOpensIt() throws Exception {
+        ErrorCodeActivity screen = open();
+        EditText box = (EditText) screen.findViewById(R.id.et_error_code);
+        box.setText("P1300");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(31, shadowOf(screen).getNextStartedActivity().getIntExtra("id", 0));
+    }
 }
