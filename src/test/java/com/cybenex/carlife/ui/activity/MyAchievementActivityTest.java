@@ -72,6 +72,18 @@ public class MyAchievementActivityTest extends StandInTest {
     }
 
     @Test
+    public void aResultAnsweredWithoutDataKeepsTheScreenOpen() throws Exception {
+        logIn("13800000007", "secret");
+        MyAchievementActivity records = start(MyAchievementActivity.class, new Intent());
+        click(row(records, R.id.rv_my_achievement, 1));
+        answer("index-api.php/User/exam_paper.json", "{\"status\": 1}");
+        ExamResultActivity result = start(ExamResultActivity.class, shadowOf(records).getNextStartedActivity());
+        waitUntil(() -> !requests("m=User&a=exam_paper").isEmpty());
+        idle(300);
+        assertEquals(View.GONE, result.findViewById(R.id.tv_bar_right).getVisibility());
+    }
+
+    @Test
     public void selectedOrAllRecordsAreDeleted() throws Exception {
         logIn("13800000007", "secret");
         MyAchievementActivity records = start(MyAchievementActivity.class, new Intent());
