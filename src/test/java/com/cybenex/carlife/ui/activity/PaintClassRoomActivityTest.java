@@ -80,6 +80,21 @@ public class PaintClassRoomActivityTest extends StandInTest {
     }
 
     @Test
+    public void aLevelIsPickedWhenAnotherLevelHasNoTitle() throws Exception {
+        answer("index-api.php/Course/filter.json", "{\"status\":1,\"data\":{\"user_grade\":1,\"page\":0,"
+                + "\"grades\":[{\"id\":1},{\"id\":2,\"title\":\"技工\"}],\"items\":[{\"id\":301,\"type\":1,\"grade\":1,\"title\":\"钣金入门\"}]}}");
+        PaintClassRoomActivity paint = start(PaintClassRoomActivity.class, new Intent().putExtra("job_type", 3).putExtra("title", "钣金"));
+        click(row(paint, R.id.rv_paint, 0));
+        ClassRoomActivity room = start(ClassRoomActivity.class, shadowOf(paint).getNextStartedActivity());
+        row(room, R.id.rv_class, 0);
+        click(room.findViewById(R.id.tv_by_grade));
+        click(row(room, R.id.rv_screen, 2));
+        waitUntil(() -> requests("m=Course&a=filter").size() == 2);
+        assertTrue(requests("m=Course&a=filter").get(1).query.contains("grade=2"));
+        assertEquals("技工", text(room, R.id.tv_by_grade));
+    }
+
+    @Test
     public void theHomeCourseMenuOpensTheCategoryPicked() throws Exception {
         MainActivity main = start(MainActivity.class, new Intent());
         waitUntil(() -> !requests("m=app&a=tech_menu").isEmpty());
