@@ -134,6 +134,30 @@ public class BusinessKPICalculateActivityTest extends StandInTest {
         assertEquals("no editing of a past month", View.GONE, result.findViewById(R.id.tv_bar_right).getVisibility());
     }
 
+    @Test
+    public void aMonthWithoutBaseDataShowsNoneOfTheMonthBefore() throws Exception {
+        logIn("13800000007", "secret");
+        answer("v2/organization/kpi/detail.json", RESULT);
+        MainActivity main = HTabCompanyFragmentTest.showCompanyTab(new HTabCompanyFragment());
+        waitUntil(() -> ((RecyclerView) main.findViewById(R.id.rv_com)).getAdapter().getItemCount() == 1);
+        click(HTabCompanyFragmentTest.row(main).findViewById(R.id.tv_kpi));
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        BusinessKPICalculateResultActivity result = start(BusinessKPICalculateResultActivity.class, shadowOf(main).getNextStartedActivity());
+        LinearLayout base = (LinearLayout) result.findViewById(R.id.baseDataLayout);
+        assertEquals(3, base.getChildCount());
+
+        answer("v2/organization/kpi/detail.json", RESULT.substring(0, RESULT.indexOf(", \"base\"")) + "}}}");
+        click(result.findViewById(R.id.tv_bar_title));
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        LinearLayout wheels = (LinearLayout) (firstWheel(picker.getWindow().getDecorView())).getParent();
+        ((NumberPicker) wheels.getChildAt(0)).setValue(2016);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> requests("/v2/organization/kpi/detail").size() == 2);
+        idle(200);
+        assertEquals(2, ((LinearLayout) result.findViewById(R.id.resultDataLayout)).getChildCount());
+        assertEquals(0, base.getChildCount());
+    }
+
     private static NumberPicker firstWheel(View view) {
         if (view instanceof NumberPicker) {
             return (NumberPicker) view;
