@@ -1,6 +1,7 @@
 package com.cybenex.carlife.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -67,6 +69,25 @@ public class CreateResumeActivityTest extends StandInTest {
         assertEquals(RecruitObjectiveActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("creat", next.getStringExtra("tag"));
         assertEquals("model_my", next.getStringExtra("model_my"));
+    }
+
+    @Test
+    public void aFailedSubmitSaysSoAndTheSpinnerGoes() throws Exception {
+        logIn("13800000007", "secret");
+        Intent intent = new Intent(MyApplication.getApplication(), CreateResumeActivity.class);
+        intent.putExtra("tag", "create");
+        CreateResumeActivity create = start(CreateResumeActivity.class, intent);
+        waitUntil(() -> !requests("a=oss_init").isEmpty());
+        click(create.findViewById(R.id.rl_work_state));
+        answerTo(create, new Intent().putExtra("id", 2).putExtra("name", "在职"));
+        click(create.findViewById(R.id.tv_self_introduction));
+        answerTo(create, new Intent().putExtra("content", "五年钣金经验"));
+        answer("index-api.php/user/resume.json", "<html>502 Bad Gateway</html>");
+        click(create.findViewById(R.id.tv_complete));
+        waitUntil(() -> ShadowToast.showedToast("提交简历失败！"));
+        assertTrue(ShadowToast.showedToast("提交简历失败！"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(create.isFinishing());
     }
 
     @Test
