@@ -161,8 +161,8 @@ public class CourseSearchFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // The dialog is not dismissed on error, and mPage is unchanged, so the same page
-                // is retried on the next scroll.
+                // mPage is unchanged, so the same page is retried on the next scroll.
+                dismissLoadingDialog();
                 is_refresh = false;
                 MyToast.showToast("获取数据失败");
             }
