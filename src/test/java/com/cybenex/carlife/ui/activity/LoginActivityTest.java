@@ -21,6 +21,7 @@ import com.cybenex.carlife.ui.fragment.HTabExamFragment;
 import com.cybenex.carlife.utils.DataSharedPerferences;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** B1: logging in with phone and password, on LoginActivity and inline on the exam tab. */
@@ -50,6 +51,18 @@ public class LoginActivityTest extends StandInTest {
         LoginActivity again = start(LoginActivity.class, new Intent());
         assertEquals("13800000007", ((EditText) again.findViewById(R.id.et_phone)).getText().toString());
         assertEquals("", app.getToken());
+    }
+
+    @Test
+    public void aLoginThatCannotReachTheServerTakesTheSpinnerAway() throws Exception {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        type(login.getWindow().getDecorView(), "13800000007", "secret");
+        server.close();
+        click(login.findViewById(R.id.tv_login));
+        waitUntil(() -> ShadowToast.showedToast("登录失败"));
+        assertTrue(ShadowToast.showedToast("登录失败"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(login.isFinishing());
     }
 
     @Test
