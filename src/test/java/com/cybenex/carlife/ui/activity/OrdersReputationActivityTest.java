@@ -45,4 +45,17 @@ public class OrdersReputationActivityTest extends StandInTest {
         assertEquals("付款爽快", text(rowAt(rows, 1), R.id.tv_content));
         assertEquals("李师傅", text(rowAt(rows, 1), R.id.tv_name));
     }
+
+    @Test
+    public void aCompanyWithoutCompanyDetailsStillShowsItsCountsAndReviews() throws Exception {
+        answer("v2/grab/employer/9/credits.json", "{\"status\": 1, \"data\": {\"user\": {\"grab_employer_count\": 3, \"grab_employer_percent\": 50},"
+                + " \"list\": [{\"remark\": \"付款爽快\", \"create_user\": {\"nickname\": \"李师傅\"}}]}}");
+        OrdersReputationActivity reputation = start(OrdersReputationActivity.class, new Intent().putExtra("id", "9"));
+        RecyclerView rows = (RecyclerView) reputation.findViewById(R.id.rv_reputation);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        View header = rowAt(rows, 0);
+        assertEquals("3", text(header, R.id.tv_count));
+        assertEquals("50%", text(header, R.id.tv_percent));
+        assertEquals("付款爽快", text(rowAt(rows, 1), R.id.tv_content));
+    }
 }
