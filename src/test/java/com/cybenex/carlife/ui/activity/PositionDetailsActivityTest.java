@@ -1,6 +1,8 @@
 package com.cybenex.carlife.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +15,10 @@ import android.widget.TextView;
 import com.cybenex.carlife.R;
 import com.cybenex.carlife.StandInTest;
 import com.cybenex.carlife.app.MyApplication;
+import com.cybenex.carlife.net.VolleyManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Area G4: a crawled job: its phones, a call, favourite. */
@@ -51,5 +55,20 @@ public class PositionDetailsActivityTest extends StandInTest {
         assertTrue(ShadowToast.showedToast("收藏成功"));
         assertEquals("POST", requests("/v2/jobs/recruit/favorite").get(0).method);
         assertTrue(requests("/v2/jobs/recruit/favorite").get(0).query.contains("id=13&job_type=1"));
+    }
+
+    @Test
+    public void aJobThatFailedToLoadDropsItsSpinnerAndItsPhoneRowOpensNothing() throws Exception {
+        logIn("13800000007", "secret");
+        System.setProperty(VolleyManager.SERVER_PROPERTY, "http://127.0.0.1:1");
+        Intent intent = new Intent(MyApplication.getApplication(), PositionDetailsActivity.class);
+        intent.putExtra("id", 13);
+        PositionDetailsActivity details = start(PositionDetailsActivity.class, intent);
+        waitUntil(() -> ShadowToast.showedToast("获取数据失败"));
+        assertTrue(ShadowToast.showedToast("获取数据失败"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(details.findViewById(R.id.rl_phone));
+        idle(100);
+        assertNull(details.getSupportFragmentManager().findFragmentByTag("call"));
     }
 }
