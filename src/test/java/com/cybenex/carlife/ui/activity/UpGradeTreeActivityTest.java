@@ -3,6 +3,7 @@ package com.cybenex.carlife.ui.activity;
 import static com.cybenex.carlife.ui.activity.PaintClassRoomActivityTest.row;
 import static com.cybenex.carlife.ui.activity.PaintClassRoomActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +13,10 @@ import android.view.View;
 
 import com.cybenex.carlife.R;
 import com.cybenex.carlife.StandInTest;
+import com.cybenex.carlife.net.VolleyManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Area E2: the promotion tree and its exam list (RankExamActivity). */
@@ -60,5 +63,15 @@ public class UpGradeTreeActivityTest extends StandInTest {
         click(row(tree, R.id.rv_upgrade_tree, 0).findViewById(R.id.exam_status_center_layout));
         assertEquals("试题更新中，敬请期待", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(tree).getNextStartedActivity());
+    }
+
+    @Test
+    public void anExamListThatFailsToLoadDropsItsSpinner() throws Exception {
+        logIn("13800000007", "secret");
+        System.setProperty(VolleyManager.SERVER_PROPERTY, "http://127.0.0.1:1");
+        RankExamActivity exams = start(RankExamActivity.class, new Intent());
+        waitUntil(() -> ShadowToast.showedToast("获取数据失败"));
+        assertTrue(ShadowToast.showedToast("获取数据失败"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
