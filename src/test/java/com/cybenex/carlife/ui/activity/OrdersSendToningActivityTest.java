@@ -116,4 +116,34 @@ public class OrdersSendToningActivityTest extends StandInTest {
         server.requests().stream().filter(r -> r.method.equals("PUT")).forEach(put -> assertTrue(body,
                 body.contains("http://carlife-img.oss.carlife.example/" + put.path.substring(put.path.indexOf("normal/")))));
     }
+
+    @Test
+    public void photosWhoseUploadsAreRefusedAreNotSentAsTheOrdersImages() throws Exception {
+        logIn("13800000007", "secret");
+        answer("index-api.php/system/oss_init.json", "{\"status\":0,\"err_msg\":\"存储暂不可用\"}");
+        OrdersDetailsActivity details = start(OrdersDetailsActivity.class, new Intent().putExtra("id", 19));
+        waitUntil(() -> "重新发单".equals(text(details, R.id.tv_get)));
+        click(details.findViewById(R.id.tv_get));
+        OrdersSendToningActivity form = start(OrdersSendToningActivity.class, shadowOf(details).getNextStartedActivity());
+        waitUntil(() -> !requests("a=oss_init").isEmpty());
+        idle(200);
+        click(form.findViewById(R.id.enterpriseAddActionRL));
+        Intent select = shadowOf(form).getNextStartedActivity();
+        ArrayList<String> paths = new ArrayList<>();
+        for (String name : new String[] {"a.jpg", "b.jpg"}) {
+            File picture = new File(form.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            paths.add(picture.getAbsolutePath());
+        }
+        shadowOf(form).receiveResult(select, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_result", paths));
+        waitUntil(() -> requests("a=oss_init").size() == 3);
+        idle(300);
+
+        click(form.findViewById(R.id.order_confirm_bt));
+        idle(500);
+        assertEquals("图片未上传完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(requests("/v2/grab/create").isEmpty());
+    }
 }
