@@ -1,6 +1,8 @@
 package com.cybenex.carlife.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +49,20 @@ public class RecruitEnterpriseManagerActivityTest extends StandInTest {
         Intent entry = shadowOf(hub).getNextStartedActivity();
         assertEquals(RecruitEntryActivity.class.getName(), entry.getComponent().getClassName());
         assertEquals(2, entry.getIntExtra("target_mode_key", 0));
+    }
+
+    @Test
+    public void aSwitchTheServerRefusesKeepsTheEnterpriseMode() throws Exception {
+        logIn("13800000007", "secret");
+        answer("index-api.php/user/app_mode.json", "{\"status\":0,\"err_msg\":\"切换失败\"}");
+        MyApplication.getApplication().setAppMode(1);
+        RecruitEnterpriseManagerActivity hub = start(RecruitEnterpriseManagerActivity.class,
+                new Intent(MyApplication.getApplication(), RecruitEnterpriseManagerActivity.class));
+        click(hub.findViewById(R.id.switchFunRL));
+        waitUntil(() -> !requests("a=app_mode").isEmpty());
+        idle(300);
+        assertFalse(hub.isFinishing());
+        assertEquals(1, MyApplication.getApplication().getAppMode());
+        assertNull(shadowOf(hub).getNextStartedActivity());
     }
 }
