@@ -162,7 +162,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
             notifyDataSetChanged();
         } else {
             mDatas.addAll(datas);
-            notifyItemRangeInserted(size, datas.size());
+            notifyItemRangeInserted(size, size < 10 && mDatas.size() >= 10
+                    ? datas.size() + 1 : datas.size());
         }
     }
 }
