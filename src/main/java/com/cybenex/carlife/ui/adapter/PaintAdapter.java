@@ -191,7 +191,8 @@ public class PaintAdapter extends RecyclerView.Adapter<PaintAdapter.ViewHolder> 
             }
             else {
                 mDates.addAll(datas);
-                notifyItemRangeInserted(start,datas.size());
+                notifyItemRangeInserted(start, start < 10 && mDates.size() >= 10
+                        ? datas.size() + 1 : datas.size());
             }
         }else
         {
@@ -210,7 +211,8 @@ public class PaintAdapter extends RecyclerView.Adapter<PaintAdapter.ViewHolder> 
         int start = datas.size();
         if (commDates != null && commDates.size() > 0) {
             datas.addAll(commDates);
-            notifyItemRangeInserted(start, commDates.size());
+            notifyItemRangeInserted(start, start < 10 && datas.size() >= 10
+                    ? commDates.size() + 1 : commDates.size());
         } else {
             is_no_data_more = true;
             notifyItemChanged(datas.size());
