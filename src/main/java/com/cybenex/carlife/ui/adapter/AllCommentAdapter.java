@@ -469,7 +469,8 @@ public class AllCommentAdapter extends RecyclerView.Adapter<AllCommentAdapter.Vi
                 notifyDataSetChanged();
             } else {
                 mDates.addAll(subses);
-                notifyItemRangeInserted(size + 1, subses.size());
+                notifyItemRangeInserted(size + 1, size < 30 && mDates.size() >= 30
+                        ? subses.size() + 1 : subses.size());
             }
         } else {
             is_no_data_more = true;
