@@ -1,10 +1,13 @@
 package com.cybenex.carlife.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -14,6 +17,7 @@ import com.cybenex.carlife.app.MyApplication;
 import com.cybenex.carlife.im.advice.IMChattingPageUIAdvice;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Area G3: an in-app job, favourite and unfavourite, the company's positions, chat with the recruiter. */
@@ -80,5 +84,19 @@ public class RecruitJobDetailsActivityTest extends StandInTest {
         assertEquals("王建国", chat.get(0));
         assertTrue(chat.toString(), chat.contains("PUT {\"key\":\"im40-im7\",\"value\":\"求职招聘\"}"));
         assertTrue(chat.toString(), chat.contains("PUT {\"key\":\"im40-im7-job\",\"value\":\"im40\"}"));
+    }
+
+    @Test
+    public void aFailedLoadTakesTheSpinnerAway() throws Exception {
+        logIn("13800000007", "secret");
+        server.close();
+        Intent intent = new Intent(MyApplication.getApplication(), RecruitJobDetailsActivity.class);
+        intent.putExtra("id", 11);
+        start(RecruitJobDetailsActivity.class, intent);
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner instanceof ProgressDialog);
+        waitUntil(() -> ShadowToast.showedToast("获取数据失败"));
+        assertTrue(ShadowToast.showedToast("获取数据失败"));
+        assertFalse(spinner.isShowing());
     }
 }
