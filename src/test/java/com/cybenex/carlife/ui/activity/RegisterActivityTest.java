@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.cybenex.carlife.app.MyApplication;
 import com.cybenex.carlife.utils.DataSharedPerferences;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** B2 and B3: registering with an SMS code, and recovering a forgotten password. */
@@ -109,5 +112,18 @@ public class RegisterActivityTest extends StandInTest {
         assertTrue(body, body.contains("phone=13800000008") && body.contains("password=newpass") && body.contains("vcode=4321"));
         assertTrue(requests("m=System&a=job_type").isEmpty());
         assertEquals("", MyApplication.getApplication().getToken());
+    }
+
+    @Test
+    public void aFailedCodeRequestTakesTheSpinnerAwayAndSaysSo() throws Exception {
+        RegisterActivity reset = open("reset");
+        server.close();
+        type(reset, "13800000008", "", "");
+        click(reset.findViewById(R.id.tv_get_code));
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner instanceof ProgressDialog);
+        waitUntil(() -> ShadowToast.showedToast("操作失败"));
+        assertTrue(ShadowToast.showedToast("操作失败"));
+        assertFalse(spinner.isShowing());
     }
 }
