@@ -1,6 +1,7 @@
 package com.cybenex.carlife.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cybenex.carlife.R;
 import com.cybenex.carlife.StandInTest;
@@ -92,5 +94,23 @@ public class RecruitObjectiveActivityTest extends StandInTest {
         assertEquals("DELETE", requests("a=job_intention").get(2).method);
         assertTrue(requests("a=job_intention").get(2).query.contains("id=9"));
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void afterASaveAddingAnotherClearsTheFormAndDisablesDone() throws Exception {
+        answer("index-api.php/user/job_intention.json", "{\"status\":1,\"data\":{\"job_intensions\":[{\"id\":9,"
+                + "\"job_type_title\":\"钣金\",\"job_title\":\"高级\",\"salary_level_title\":\"5-8千\",\"address\":{\"city\":\"杭州\"}}]}}");
+        RecruitObjectiveActivity screen = open("modify");
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_job_intention);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        click(rowAt(list, 0));
+        View done = screen.findViewById(R.id.tv_ensure);
+        assertTrue(done.isClickable());
+        click(done);
+        waitUntil(() -> requests("a=job_intention").size() == 3);
+        idle(200);
+        click(rowAt(list, 1).findViewById(R.id.rl_add_edu_back));
+        assertEquals("", ((TextView) screen.findViewById(R.id.tv_position)).getText().toString());
+        assertFalse(done.isClickable());
     }
 }
