@@ -66,4 +66,25 @@ public class RecruitShieldCompanyActivityTest extends StandInTest {
         assertTrue(requests("a=organization_blacklist").get(3).query.contains("id=21"));
         assertEquals("取消屏蔽成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aNameTypedOverAPickedCompanyIsRefused() throws Exception {
+        logIn("13800000007", "secret");
+        RecruitShieldCompanyActivity screen = start(RecruitShieldCompanyActivity.class,
+                new Intent(MyApplication.getApplication(), RecruitShieldCompanyActivity.class));
+        waitUntil(() -> requests("a=organization_query").size() == 1);
+        idle(200);
+        EditText name = (EditText) screen.findViewById(R.id.et_shield);
+        name.setText("顺");
+        waitUntil(() -> requests("a=organization_query").size() == 2);
+        idle(200);
+        click(row((RecyclerView) screen.findViewById(R.id.rv_com)));
+        assertEquals("顺达汽修", name.getText().toString());
+        name.setText("顺风汽修");
+        idle(300);
+        click(screen.findViewById(R.id.tv_complete));
+        assertEquals("没有该公司", ShadowToast.getTextOfLatestToast());
+        idle(300);
+        assertEquals(1, requests("a=organization_blacklist").size());
+    }
 }
