@@ -55,6 +55,25 @@ public class NewbieTaskActivityTest extends StandInTest {
         assertEquals("token=tok-7&id=1", requests("/v2/user/task/receive").get(0).query);
     }
 
+    @Test
+    public void aTaskDoneWhileAwayStartsNothingOnceTheListComesBack() throws Exception {
+        logIn("13800000007", "secret");
+        org.robolectric.android.controller.ActivityController<NewbieTaskActivity> screen =
+                org.robolectric.Robolectric.buildActivity(NewbieTaskActivity.class, new Intent()).setup();
+        NewbieTaskActivity tasks = screen.get();
+        RecyclerView list = (RecyclerView) tasks.findViewById(R.id.rv_task);
+        waitUntil(() -> list.getAdapter().getItemCount() == 5);
+        idle(100);
+        answer("v2/user/task/list.json", "{\"status\": 1, \"data\": {\"redpack_share_self\": \"http://share.example/task\", \"list\": ["
+                + "{\"name\": \"任务一\", \"desc\": \"分享到微信朋友圈\", \"reward\": \"1元\", \"status\": 1}]}}");
+        screen.pause().resume();
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        idle(100);
+        assertEquals("已完成", ((TextView) row(tasks, 0).findViewById(R.id.tv_go)).getText().toString());
+        click(row(tasks, 0));
+        assertNull(shadowOf(tasks).getNextStartedActivity());
+    }
+
     /** Whether the app has told the home tab that a task was claimed. */
     private static boolean claimed() {
         for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
