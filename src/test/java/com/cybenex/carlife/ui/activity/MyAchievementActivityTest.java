@@ -103,4 +103,28 @@ public class MyAchievementActivityTest extends StandInTest {
         assertEquals(1, ((RecyclerView) records.findViewById(R.id.rv_my_achievement)).getAdapter().getItemCount());
         assertEquals("编辑", text(records, R.id.tv_bar_right));
     }
+
+    @Test
+    public void aTappedRecordScrolledAwayAndBackStaysSelected() throws Exception {
+        StringBuilder records = new StringBuilder("{\"status\":1,\"data\":[");
+        for (int i = 1; i <= 20; i++) {
+            records.append(i > 1 ? "," : "").append("{\"id\":").append(100 + i).append(",\"paper_id\":").append(200 + i)
+                    .append(",\"paper_number\":0,\"organization_id\":0,\"score\":60,\"is_passed\":1,\"create_time\":")
+                    .append(1700000000 - i).append(",\"paper_title\":\"钣金\",\"grade_title\":\"技工\"}");
+        }
+        answer("index-api.php/User/test_history.json", records.append("]}").toString());
+        logIn("13800000007", "secret");
+        MyAchievementActivity screen = start(MyAchievementActivity.class, new Intent());
+        row(screen, R.id.rv_my_achievement, 0);
+        click(screen.findViewById(R.id.tv_bar_right));
+        click(row(screen, R.id.rv_my_achievement, 0));
+        assertEquals("删除(1)", text(screen, R.id.tv_ensure));
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_my_achievement);
+        list.scrollToPosition(19);
+        idle(100);
+        list.scrollToPosition(0);
+        idle(100);
+        click(row(screen, R.id.rv_my_achievement, 0));
+        assertEquals("删除", text(screen, R.id.tv_ensure));
+    }
 }
