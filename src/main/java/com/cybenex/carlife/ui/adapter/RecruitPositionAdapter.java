@@ -296,7 +296,7 @@ public class RecruitPositionAdapter extends RecyclerView.Adapter<RecruitPosition
         // appends, or sets the end flag when the page is empty.
         if (mCurrent == 0) {
             is_no_data = false;
-            mDatas = datas;
+            mDatas = datas != null ? datas : new ArrayList<RecruitItems>();
             notifyDataSetChanged();
         } else {
             if (datas != null && datas.size() > 0) {
