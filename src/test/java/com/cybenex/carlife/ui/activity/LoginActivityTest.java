@@ -2,6 +2,7 @@ package com.cybenex.carlife.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,5 +114,27 @@ public class LoginActivityTest extends StandInTest {
         assertEquals("tok-7", MyApplication.getApplication().getToken());
         assertFalse(inline.isAdded());
         assertTrue(requests("m=User&a=career").get(0).query.contains("token=tok-7"));
+    }
+
+    @Test
+    public void aFailedInlineLoginTakesTheSpinnerAway() throws Exception {
+        answer("index-api.php/User/login2.json", "not json");
+        MainActivity main = start(MainActivity.class, new Intent());
+        idle(300);
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("1");
+        idle(300);
+        HTabExamFragment exam = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HTabExamFragment) {
+                exam = (HTabExamFragment) f;
+            }
+        }
+        View screen = exam.getChildFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+        type(screen, "13800000007", "secret");
+        click(screen.findViewById(R.id.tv_login));
+        assertNotNull(ShadowDialog.getLatestDialog());
+        waitUntil(() -> ShadowToast.showedToast("登录失败"));
+        assertTrue(ShadowToast.showedToast("登录失败"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
