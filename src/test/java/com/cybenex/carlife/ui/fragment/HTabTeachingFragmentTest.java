@@ -122,4 +122,12 @@ public class HTabTeachingFragmentTest extends StandInTest {
         assertEquals(PaintClassRoomActivity.class.getName(), classRoom.getComponent().getClassName());
         assertEquals(2, classRoom.getIntExtra("job_type", 0));
     }
+
+    @Test
+    public void slidesAnsweredWithoutDataLeaveTheDefaultPicture() throws Exception {
+        answer("v2/app/home/slides.json", "{\"status\":1}");
+        MainActivity main = home();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_cf).getVisibility());
+        assertEquals(0, ((SliderLayout) main.findViewById(R.id.slider)).getViewPager().getAdapter().getCount());
+    }
 }
