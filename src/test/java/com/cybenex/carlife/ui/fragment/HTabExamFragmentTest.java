@@ -68,4 +68,15 @@ public class HTabExamFragmentTest extends StandInTest {
         }
         assertTrue(login);
     }
+
+    @Test
+    public void aCareerWithoutGradesStillShowsMyStarsAndRank() throws Exception {
+        answer("index-api.php/User/career.json", "{\"status\":1,\"data\":{\"total_users\":200,\"place\":50,\"exam_count\":\"4\","
+                + "\"mine\":{\"grade\":\"2\",\"grade_title\":\"技工\",\"job_type_title\":\"钣金\",\"exams\":{\"total\":\"3\",\"passed\":\"1\"}}}}");
+        logIn("13800000007", "secret");
+        MainActivity main = examTab();
+        waitUntil(() -> "75%".equals(text(main, R.id.examBeatPercentTV)));
+        assertEquals("技工", text(main, R.id.currentGradeNameTV));
+        assertEquals(3, ((LinearLayout) main.findViewById(R.id.gradeStarLayout)).getChildCount());
+    }
 }
