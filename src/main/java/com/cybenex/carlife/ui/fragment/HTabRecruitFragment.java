@@ -131,6 +131,9 @@ public class HTabRecruitFragment extends BaseFragment {
         BaseVolleyRequest<BaseObject> request = new BaseVolleyRequest<>(Request.Method.POST, url, BaseObject.class, new Response.Listener<BaseObject>() {
             @Override public void onResponse(BaseObject baseObjest) {
                 Timber.d("requestSetAppMode: result = %s", baseObjest);
+                if (baseObjest == null || !baseObjest.isReturnSuccess()) {
+                    return;
+                }
                 ((BaseNetCompatActivity) mActivity).mApplication.setAppMode(mode);
             }
         }, new Response.ErrorListener() {
