@@ -297,7 +297,7 @@ public class AddressEditActivity extends BaseNetCompatActivity {
             }
         });
         String data = gson.toJson(addressBean);
-        ((BaseVolleyRequest) request).setRequestBody(data);
+        request.setRequestBody(data);
         executeRequest(request);
     }
 

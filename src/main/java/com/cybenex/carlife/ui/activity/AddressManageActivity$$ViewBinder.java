@@ -23,7 +23,7 @@ public class AddressManageActivity$$ViewBinder<T extends AddressManageActivity> 
     // The add button is both a bound field and a click target, so a single lookup does both jobs.
     view = finder.findRequiredView(source, R.id.tv_bar_right, "field 'tv_bar_right' and method 'onClick'");
     target.tv_bar_right = finder.castView(view, R.id.tv_bar_right, "field 'tv_bar_right'");
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0
@@ -37,7 +37,7 @@ public class AddressManageActivity$$ViewBinder<T extends AddressManageActivity> 
     target.mRecyclerView = finder.castView(view, R.id.mRecyclerView, "field 'mRecyclerView'");
     view = finder.findRequiredView(source, R.id.rl_no_network, "field 'rl_no_network' and method 'onClick'");
     target.rl_no_network = view;
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0
@@ -47,7 +47,7 @@ public class AddressManageActivity$$ViewBinder<T extends AddressManageActivity> 
     });
     // The back icon has no field; it is looked up only to attach its click handler.
     view = finder.findRequiredView(source, R.id.iv_bar_back, "method 'onClick'");
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0

@@ -21,7 +21,7 @@ public class BusinessKPICalculateResultActivity$$ViewBinder<T extends com.cybene
         // exist in the activity's layout.
         view = finder.findRequiredView(source, R.id.tv_bar_title, "field 'tv_bar_title' and method 'onClick'");
         target.tv_bar_title = (TextView) finder.castView(view, R.id.tv_bar_title, "field 'tv_bar_title'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -29,7 +29,7 @@ public class BusinessKPICalculateResultActivity$$ViewBinder<T extends com.cybene
         });
         view = finder.findRequiredView(source, R.id.tv_bar_right, "field 'tv_bar_right' and method 'onClick'");
         target.tv_bar_right = (TextView) finder.castView(view, R.id.tv_bar_right, "field 'tv_bar_right'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -44,7 +44,7 @@ public class BusinessKPICalculateResultActivity$$ViewBinder<T extends com.cybene
         target.rl_no_content = view;
         // The back button is wired to onClick only and has no field.
         view = finder.findRequiredView(source, R.id.iv_bar_back, "method 'onClick'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

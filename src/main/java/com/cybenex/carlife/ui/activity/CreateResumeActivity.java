@@ -584,7 +584,7 @@ public class CreateResumeActivity extends BaseNetCompatActivity implements View.
                                 public void run() {
                                     for(int i = 0; i < worksPicPathMap.size() && !hasDestroyed(); i++){
                                         RelativeLayout certificateAddView = (RelativeLayout) worksLayout.getChildAt(i);
-                                        final ImageView picView = (ImageView) ((RelativeLayout)certificateAddView).getChildAt(0);
+                                        final ImageView picView = (ImageView) certificateAddView.getChildAt(0);
                                         final String path = (String) picView.getTag();
                                         if(pathList.contains(path)){
                                             final String msgSuffix = "作品 "+(i+1)+"\n "+path;

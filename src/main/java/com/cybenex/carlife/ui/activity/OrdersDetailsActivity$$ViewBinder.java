@@ -39,7 +39,7 @@ public class OrdersDetailsActivity$$ViewBinder<T extends com.cybenex.carlife.ui.
         // attached to the view just bound, so the field and the click source are one object.
         view = finder.findRequiredView(source, R.id.share_bt_layout, "field 'mLlChat'");
         target.mLlChat = finder.castView(view, R.id.share_bt_layout, "field 'mLlChat'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 // All clickable views share one handler, so OnClick must tell them apart by the id
                 // of the view it receives. A new clickable id needs a matching case in that
@@ -56,14 +56,14 @@ public class OrdersDetailsActivity$$ViewBinder<T extends com.cybenex.carlife.ui.
         // elsewhere.
         view = finder.findRequiredView(source, R.id.tv_get, "field 'mTvBottomGet'");
         target.mTvBottomGet = finder.castView(view, R.id.tv_get, "field 'mTvBottomGet'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.OnClick(p0);
             }
         });
         view = finder.findRequiredView(source, R.id.tv_stop, "field 'mTvStop'");
         target.mTvStop = finder.castView(view, R.id.tv_stop, "field 'mTvStop'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.OnClick(p0);
             }
@@ -103,7 +103,7 @@ public class OrdersDetailsActivity$$ViewBinder<T extends com.cybenex.carlife.ui.
         target.mAddress = finder.castView(view, R.id.tv_address, "field 'mAddress'");
         view = finder.findRequiredView(source, R.id.rl_rob, "field 'mRlRob'");
         target.mRlRob = finder.castView(view, R.id.rl_rob, "field 'mRlRob'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.OnClick(p0);
             }
@@ -122,7 +122,7 @@ public class OrdersDetailsActivity$$ViewBinder<T extends com.cybenex.carlife.ui.
         target.mRlPrice = finder.castView(view, R.id.rl_price, "field 'mRlPrice'");
         view = finder.findRequiredView(source, R.id.rl_location, "field 'mRlLocation'");
         target.mRlLocation = finder.castView(view, R.id.rl_location, "field 'mRlLocation'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.OnClick(p0);
             }
@@ -135,7 +135,7 @@ public class OrdersDetailsActivity$$ViewBinder<T extends com.cybenex.carlife.ui.
         target.mTvAddress = finder.castView(view, R.id.tv_address_send, "field 'mTvAddress'");
         view = finder.findRequiredView(source, R.id.rl_list, "field 'mRlList'");
         target.mRlList = finder.castView(view, R.id.rl_list, "field 'mRlList'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.OnClick(p0);
             }
@@ -148,14 +148,14 @@ public class OrdersDetailsActivity$$ViewBinder<T extends com.cybenex.carlife.ui.
         target.mRlUser = finder.castView(view, R.id.rl_user, "field 'mRlUser'");
         view = finder.findRequiredView(source, R.id.iv_bar_right, "field 'mBarRight'");
         target.mBarRight = finder.castView(view, R.id.iv_bar_right, "field 'mBarRight'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.OnClick(p0);
             }
         });
         view = finder.findRequiredView(source, R.id.iv_more, "field 'mRight'");
         target.mRight = finder.castView(view, R.id.iv_more, "field 'mRight'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.OnClick(p0);
             }
@@ -170,14 +170,14 @@ public class OrdersDetailsActivity$$ViewBinder<T extends com.cybenex.carlife.ui.
         target.mPrice = finder.castView(view, R.id.tv_money, "field 'mPrice'");
         view = finder.findRequiredView(source, R.id.rl_reputation, "field 'mRlReputation'");
         target.mRlReputation = finder.castView(view, R.id.rl_reputation, "field 'mRlReputation'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.OnClick(p0);
             }
         });
         view = finder.findRequiredView(source, R.id.iv_call_com, "field 'mCall'");
         target.mCall = finder.castView(view, R.id.iv_call_com, "field 'mCall'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.OnClick(p0);
             }
@@ -196,7 +196,7 @@ public class OrdersDetailsActivity$$ViewBinder<T extends com.cybenex.carlife.ui.
         target.mCancelMsg = finder.castView(view, R.id.tv_cancel_msg, "field 'mCancelMsg'");
         view = finder.findRequiredView(source, R.id.iv_back, "field 'mBack'");
         target.mBack = finder.castView(view, R.id.iv_back, "field 'mBack'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.OnClick(p0);
             }
@@ -219,7 +219,7 @@ public class OrdersDetailsActivity$$ViewBinder<T extends com.cybenex.carlife.ui.
         target.mTvReputation = finder.castView(view, R.id.tv_reputation_header, "field 'mTvReputation'");
         view = finder.findRequiredView(source, R.id.tv_modify_price, "field 'mTvModify'");
         target.mTvModify = finder.castView(view, R.id.tv_modify_price, "field 'mTvModify'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.OnClick(p0);
             }

@@ -116,7 +116,7 @@ public class NewbieTaskAdapter extends RecyclerView.Adapter<NewbieTaskAdapter.Vi
             mCondition = (TextView) itemView.findViewById(R.id.tv_condition);
             mNumber = (TextView) itemView.findViewById(R.id.tv_num);
             mRlItem = (RelativeLayout) itemView.findViewById(R.id.rl_item);
-            mDivider = (View) itemView.findViewById(R.id.v_divider);
+            mDivider = itemView.findViewById(R.id.v_divider);
         }
     }
 
