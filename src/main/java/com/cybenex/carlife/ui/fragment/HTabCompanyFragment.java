@@ -210,8 +210,7 @@ public class HTabCompanyFragment extends HTabBaseFragment
                     startActivity(intent);
                 }
             });
-            WarningDialog finalDialog2 = dialog;
-            finalDialog2.show(getFragmentManager(), "forum_list");
+            dialog.show(getFragmentManager(), "forum_list");
 
         } else {
             MyToast.showToast("该企业暂时没有交流吧哦");
