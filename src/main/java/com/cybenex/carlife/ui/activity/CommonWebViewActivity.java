@@ -360,7 +360,7 @@ public class CommonWebViewActivity extends BaseNetCompatActivity {
      * 显示分享和举报的对话框
      */
     private void showMoreDialog() {
-        EchiPopupWindow popupWindow = new EchiPopupWindow(mContext, 200);
+        EchiPopupWindow popupWindow = new EchiPopupWindow(mContext, EchiPopupWindow.TYPE_TOPIC);
         ArrayList<String> datas = new ArrayList<>();
         datas.add("分享");
         if (mTaskType == TYPE_NEWS) {

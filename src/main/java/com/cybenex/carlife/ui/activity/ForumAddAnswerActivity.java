@@ -281,7 +281,7 @@ public class ForumAddAnswerActivity extends BaseNetCompatActivity implements Tex
      */
     private void showRecordVoiceDialog() {
         mPlayer = new MediaPlayer();
-        final EchiPopupWindow window = new EchiPopupWindow(mContext, 300);
+        final EchiPopupWindow window = new EchiPopupWindow(mContext, EchiPopupWindow.TYPE_COMMON);
         View view = LayoutInflater.from(mContext).inflate(R.layout.record_sound_layout, null);
         final ImageView start = (ImageView) view.findViewById(R.id.iv_start);
         final ImageView delete = (ImageView) view.findViewById(R.id.iv_delete);

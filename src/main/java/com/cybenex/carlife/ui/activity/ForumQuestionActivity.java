@@ -276,7 +276,7 @@ public class ForumQuestionActivity extends BaseNetCompatActivity implements Text
                 skillType = 2;
                 break;
             case R.id.rl_label:
-                final EchiPopupWindow window = new EchiPopupWindow(mContext, 100);
+                final EchiPopupWindow window = new EchiPopupWindow(mContext, EchiPopupWindow.TYPE_RCV);
                 window.setmAdapter(mAdapter);
                 mAdapter.setmClick(new FirstForumAdapter.OnItemClickListener() {
                     @Override
@@ -389,7 +389,7 @@ public class ForumQuestionActivity extends BaseNetCompatActivity implements Text
 
     private void showRecordVoiceDialog() {
         mPlayer = new MediaPlayer();
-        final EchiPopupWindow window = new EchiPopupWindow(mContext, 300);
+        final EchiPopupWindow window = new EchiPopupWindow(mContext, EchiPopupWindow.TYPE_COMMON);
         View view = LayoutInflater.from(mContext).inflate(R.layout.record_sound_layout, null);
         final ImageView start = (ImageView) view.findViewById(R.id.iv_start);
         final ImageView delete = (ImageView) view.findViewById(R.id.iv_delete);
@@ -575,7 +575,7 @@ public class ForumQuestionActivity extends BaseNetCompatActivity implements Text
         String image_path;
         switch (requestCode) {
             // 如果是调用相机拍照时
-            case 3000:
+            case REQUEST_PHOTO:
                 mType = TYPE_PICTURE;
                 String imgPath = "";
                 if (data == null) {
@@ -601,7 +601,7 @@ public class ForumQuestionActivity extends BaseNetCompatActivity implements Text
              /*
                 相册回调
                  **/
-            case 4000:
+            case REQUEST_ALBUM:
                 mType = TYPE_PICTURE;
                 ActionSheetPicSelectUtils.onSelectCallBack(requestCode, resultCode, data, new ActionSheetPicSelectUtils.OnSelectCallBackListener() {
                     @Override
@@ -623,7 +623,7 @@ public class ForumQuestionActivity extends BaseNetCompatActivity implements Text
                     }
                 });
                 break;
-            case 2000:
+            case REQUEST_CAR:
                 if (data != null) {
                     CarTypeData serializableExtra = (CarTypeData) data.getSerializableExtra("data");
                     if (serializableExtra != null) {

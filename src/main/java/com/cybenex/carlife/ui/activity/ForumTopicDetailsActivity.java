@@ -279,7 +279,7 @@ public class ForumTopicDetailsActivity extends BaseNetCompatActivity implements 
                 mRvAnswer.scrollToPosition(0);
                 break;
             case R.id.iv_bar_right:
-                final EchiPopupWindow popupWindow = new EchiPopupWindow(mContext, 200);
+                final EchiPopupWindow popupWindow = new EchiPopupWindow(mContext, EchiPopupWindow.TYPE_TOPIC);
                 ArrayList<String> datas1 = new ArrayList<>();
                 String str;
                 if (order_type == 0) {

@@ -72,7 +72,7 @@ public class MessageActivity extends BaseNetCompatActivity {
         } else {
             String phone = DataSharedPerferences.getString("user_phone", "");
             ArrayList<PushMsgData> datas = (ArrayList<PushMsgData>) msgBeanManager.getHisMsgList(0, Integer.MAX_VALUE, phone);
-            if (mType == 200) {
+            if (mType == TYPE_ORDERS) {
                 for (int i = 0; datas != null && i < datas.size(); i++) {
                     if (datas.get(i).getType() == 2) {
                         mDatas.add(datas.get(i));
@@ -106,7 +106,7 @@ public class MessageActivity extends BaseNetCompatActivity {
     }
 
     private void initView() {
-        if (mType == 200) {
+        if (mType == TYPE_ORDERS) {
             mBarTitle.setText("订单消息");
         } else {
             mBarTitle.setText("系统消息");

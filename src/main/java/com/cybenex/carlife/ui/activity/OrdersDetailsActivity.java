@@ -669,7 +669,7 @@ public class OrdersDetailsActivity extends BaseNetCompatActivity implements Text
     }
 
     private void more() {
-        final EchiPopupWindow popupWindow = new EchiPopupWindow(mContext, 200);
+        final EchiPopupWindow popupWindow = new EchiPopupWindow(mContext, EchiPopupWindow.TYPE_TOPIC);
         if ((mType == CLIENT_STATUS_BARGAIN_SUCCESS
                 || mType == CLIENT_STATUS_BARGAIN_RUNNING
                 || mType == CLIENT_STATUS_BARGAIN_OTHER_DONE)
@@ -1271,7 +1271,7 @@ public class OrdersDetailsActivity extends BaseNetCompatActivity implements Text
             dialog.setTitle("温馨提示");
             dialog.setConfirmBtnEnable(true);
             switch (data.getStatus_ext()) {
-                case 11://对方申请取消
+                case CLIENT_STATUS_APPLY_CANCEL://对方申请取消
                     mCancelMsg.setText("提示信息：公司（" + data.getCreate_user().getNickname() + "）发起取消订单申请，取消原因：" + data.getClose_message());
                     mCancelMsg.setVisibility(View.VISIBLE);
                     mLlCancel.setVisibility(View.VISIBLE);

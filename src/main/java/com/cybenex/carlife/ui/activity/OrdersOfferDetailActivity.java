@@ -289,7 +289,7 @@ public class OrdersOfferDetailActivity extends BaseNetCompatActivity {
     }
 
     private void more() {
-        final EchiPopupWindow popupWindow = new EchiPopupWindow(mContext, 200);
+        final EchiPopupWindow popupWindow = new EchiPopupWindow(mContext, EchiPopupWindow.TYPE_TOPIC);
         ArrayList<String> data = new ArrayList<>();
         data.add("举报");
         TextAdapter adapter = new TextAdapter(data, mContext, 1);

@@ -143,7 +143,7 @@ public class OrdersReputationActivity extends BaseNetCompatActivity {
     }
 
     private void more() {
-        final EchiPopupWindow popupWindow = new EchiPopupWindow(mContext, 200);
+        final EchiPopupWindow popupWindow = new EchiPopupWindow(mContext, EchiPopupWindow.TYPE_TOPIC);
         ArrayList<String> strings = new ArrayList<>();
         strings.add("举报");
         TextAdapter mAdapter = new TextAdapter(strings, mContext, 1);

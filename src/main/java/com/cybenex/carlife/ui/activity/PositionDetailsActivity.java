@@ -209,7 +209,7 @@ public class PositionDetailsActivity extends BaseNetCompatActivity {
                 saveData();
                 break;
             case R.id.iv_bar_right:
-                final EchiPopupWindow popupWindow = new EchiPopupWindow(mContext, 200);
+                final EchiPopupWindow popupWindow = new EchiPopupWindow(mContext, EchiPopupWindow.TYPE_TOPIC);
                 ArrayList<String> datas = new ArrayList<>();
                 datas.add("举报");
                 TextAdapter textAdapter = new TextAdapter(datas, mContext, 1);

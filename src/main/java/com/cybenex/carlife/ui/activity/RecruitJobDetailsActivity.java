@@ -280,7 +280,7 @@ public class RecruitJobDetailsActivity extends BaseNetCompatActivity implements 
             //更多
             case R.id.iv_bar_right:
                 // The popup has two rows, whose positions 0 and 1 map to share and report below.
-                final EchiPopupWindow popupWindow = new EchiPopupWindow(mContext, 200);
+                final EchiPopupWindow popupWindow = new EchiPopupWindow(mContext, EchiPopupWindow.TYPE_TOPIC);
                 ArrayList<String> datas = new ArrayList<>();
                 datas.add("\u5206\u4eab");
                 datas.add("\u4e3e\u62a5");

@@ -133,7 +133,7 @@ public class RecruitObjectiveActivity extends BaseNetCompatActivity implements V
         //标记是否为创建流程
         tag = getIntent().getStringExtra("tag");
         city_id = 0;
-        handle_tag = 100;
+        handle_tag = TAG_ADD;
         is_modify = false;
         mDatas = new ArrayList<>();
         initView();
@@ -271,7 +271,7 @@ public class RecruitObjectiveActivity extends BaseNetCompatActivity implements V
                 is_modify = false;
                 mDelete.setVisibility(View.GONE);
                 switch (handle_tag) {
-                    case 100:
+                    case TAG_ADD:
                         JobIntension newData = new JobIntension();
                         newData.setJob_type_id(work_type_id);
                         newData.setJob_title_id(type_grade_id);
@@ -289,7 +289,7 @@ public class RecruitObjectiveActivity extends BaseNetCompatActivity implements V
                         mLlFirst.setVisibility(View.GONE);
                         submitData();
                         break;
-                    case 101:
+                    case TAG_MODIFY:
                         jobIntensionData.setJob_type_id(work_type_id);
                         jobIntensionData.setJob_title_id(type_grade_id);
                         jobIntensionData.setSalary_level_id(salary_id);

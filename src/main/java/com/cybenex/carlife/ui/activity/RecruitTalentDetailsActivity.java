@@ -327,7 +327,7 @@ public class RecruitTalentDetailsActivity extends BaseNetCompatActivity {
                 onBackPressed();
                 break;
             case R.id.iv_bar_right:
-                final EchiPopupWindow popupWindow = new EchiPopupWindow(mContext, 200);
+                final EchiPopupWindow popupWindow = new EchiPopupWindow(mContext, EchiPopupWindow.TYPE_TOPIC);
                 ArrayList<String> datas = new ArrayList<>();
                 datas.add("分享");
                 datas.add("举报");

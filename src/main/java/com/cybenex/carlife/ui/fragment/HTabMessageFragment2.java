@@ -61,12 +61,12 @@ public class HTabMessageFragment2 extends HTabBaseFragment {
 		switch (v.getId()) {
 			case R.id.topMsgBtLayout://系统通知
 				intent = new Intent(getContext(), MessageActivity.class);
-				intent.putExtra("message_type", 100);
+				intent.putExtra("message_type", MessageActivity.TYPE_SYS);
 				startActivity(intent);
 				break;
 			case R.id.orders_msg://订单通知
 				intent = new Intent(getContext(), MessageActivity.class);
-				intent.putExtra("message_type", 200);
+				intent.putExtra("message_type", MessageActivity.TYPE_ORDERS);
 				startActivity(intent);
 				break;
 		}

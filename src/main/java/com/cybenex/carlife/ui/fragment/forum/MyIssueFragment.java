@@ -105,7 +105,7 @@ public class MyIssueFragment extends BaseFragment implements ForumAdapter.OnItem
 
         // The 100 here differs from the 300 used for favourites. Its meaning lies inside
         // ForumAdapter.
-        mAdapter = new ForumAdapter(mDatas, mContext, 100);
+        mAdapter = new ForumAdapter(mDatas, mContext, ForumAdapter.TYPE_MY_ISSUE);
         mAdapter.setmClick(this);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
