@@ -22,7 +22,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Area L: a push message (L4). */
+/** A push message. */
 public class MyPushIntentServiceTest extends StandInTest {
 
     private static void push(String data, int id, int type) {

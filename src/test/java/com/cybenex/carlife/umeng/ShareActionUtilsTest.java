@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** M7: sharing through ShareActionUtils (here from a red packet, as the packet list opens it): the result toasts; the Weibo callback. */
+/** Sharing through ShareActionUtils (here from a red packet, as the packet list opens it): the result toasts; the Weibo callback. */
 public class ShareActionUtilsTest extends StandInTest {
 
     @Test

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Area L2: a chat opened from the conversation list (title, text, a head tapped, its settings) and a forum user; a contact card. */
+/** A chat opened from the conversation list (title, text, a head tapped, its settings) and a forum user; a contact card. */
 public class IMChattingPageUIAdviceTest extends StandInTest {
 
     private static <T extends View> T find(View view, Class<T> type) {

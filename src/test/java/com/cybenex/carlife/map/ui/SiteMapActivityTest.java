@@ -22,7 +22,7 @@ import com.cybenex.carlife.model.recruit.Address;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area M8: the map shows a company's place; choosing a place searches by input tips and POIs (offline here). */
+/** The map shows a company's place; choosing a place searches by input tips and POIs (offline here). */
 public class SiteMapActivityTest extends StandInTest {
 
     private static Address place() {

@@ -15,7 +15,7 @@ import com.cybenex.carlife.StandInTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area M2: about us, as Settings' 关于我们 opens it. */
+/** About us, as Settings' 关于我们 opens it. */
 public class AboutUsActivityTest extends StandInTest {
 
     private static String text(View parent, int id) {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area M4: my addresses (Settings → 地址管理), listed, edited, deleted and added. */
+/** My addresses (Settings → 地址管理), listed, edited, deleted and added. */
 public class AddressManageActivityTest extends StandInTest {
 
     private AddressManageActivity open() throws Exception {

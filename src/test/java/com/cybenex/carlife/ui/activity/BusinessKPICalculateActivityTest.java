@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area O: the KPI calculator (O3), from an organisation's KPI button. */
+/** The KPI calculator, from an organisation's KPI button. */
 public class BusinessKPICalculateActivityTest extends StandInTest {
 
     private static final String RESULT = "{\"status\": 1, \"data\": {\"detail\": {\"result\": {\"list\": [{\"key\": \"per_capita\", "

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Area C5: the paint colour panel (CommonWebViewActivity type 3000) and its share. */
+/** The paint colour panel (CommonWebViewActivity type 3000) and its share. */
 public class CommonWebViewActivityTest extends StandInTest {
 
     /** The screen as the home tab's 色板 button starts it. */

@@ -15,7 +15,7 @@ import com.cybenex.carlife.app.MyApplication;
 
 import org.junit.Test;
 
-/** Area G2: a company opened from the company list, and one of its positions. */
+/** A company opened from the company list, and one of its positions. */
 public class CompanyDetailsActivityTest extends StandInTest {
 
     @Test

@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Area D5: the courses played, newest first; delete some or all; open one. */
+/** The courses played, newest first; delete some or all; open one. */
 public class CourseHistoryActivityTest extends StandInTest {
 
     private HisCourseBeanManager history() {

@@ -20,7 +20,7 @@ import com.cybenex.carlife.utils.DataSharedPerferences;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area D2: watching a course, its brief, catalogue, evaluations, favourite, article lessons, the gate. */
+/** Watching a course, its brief, catalogue, evaluations, favourite, article lessons, the gate. */
 public class CourseVideoPlayerActivityTest extends StandInTest {
 
     private CourseVideoPlayerActivity open(int id, int type) throws InterruptedException {

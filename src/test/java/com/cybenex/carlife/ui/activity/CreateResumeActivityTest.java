@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Area G5: a new résumé: work state, introduction, an education entry, submitted, then on to the intentions; an edit with a works photo. */
+/** A new résumé: work state, introduction, an education entry, submitted, then on to the intentions; an edit with a works photo. */
 public class CreateResumeActivityTest extends StandInTest {
 
     private void answerTo(Activity activity, Intent result) {

@@ -16,7 +16,7 @@ import com.cybenex.carlife.server.BackendStandIn;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area M3: customer service (我的 → 客服) and the old feedback screen. */
+/** Customer service (我的 → 客服) and the old feedback screen. */
 public class CustomServiceActivityTest extends StandInTest {
 
     @Test

@@ -21,7 +21,7 @@ import com.cybenex.carlife.ui.view.CustomView.CustomEduTimePicker;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area G6: an education entry: years and degree changed and returned, deleted on the server. */
+/** An education entry: years and degree changed and returned, deleted on the server. */
 public class EduBackgroundActivityTest extends StandInTest {
 
     private EduBackgroundActivity open() throws Exception {

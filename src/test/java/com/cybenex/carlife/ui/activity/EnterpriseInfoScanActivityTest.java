@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 
-/** Area H2: my company info viewed, then on to editing it. */
+/** My company info viewed, then on to editing it. */
 public class EnterpriseInfoScanActivityTest extends StandInTest {
 
     private static String text(EnterpriseInfoScanActivity screen, int id) {

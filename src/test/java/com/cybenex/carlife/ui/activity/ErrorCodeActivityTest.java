@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area C4: the fault-code list (version check, file cache, letter index, search box) and a code's details. */
+/** The fault-code list (version check, file cache, letter index, search box) and a code's details. */
 public class ErrorCodeActivityTest extends StandInTest {
 
     private ErrorCodeActivity open() throws InterruptedException {

@@ -18,7 +18,7 @@ import com.google.common.io.Resources;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area E3: taking an exam (a refused submit sent again), the server's score and wrong answers in ExamResultActivity, the upgrade dialog. */
+/** Taking an exam (a refused submit sent again), the server's score and wrong answers in ExamResultActivity, the upgrade dialog. */
 public class ExamingActivityTest extends StandInTest {
 
     @Test

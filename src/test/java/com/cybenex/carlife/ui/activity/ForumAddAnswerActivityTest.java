@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** F6: answering a topic (opened from the topic's 回答 as ForumTopicDetailsActivity builds it). */
+/** Answering a topic (opened from the topic's 回答 as ForumTopicDetailsActivity builds it). */
 public class ForumAddAnswerActivityTest extends StandInTest {
 
     private ForumAddAnswerActivity open() throws Exception {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** F7: replying inside a comment's thread, opened by the comment's id as my replies and push messages do. */
+/** Replying inside a comment's thread, opened by the comment's id as my replies and push messages do. */
 public class ForumAllCommentActivityTest extends StandInTest {
 
     private List<BackendStandIn.Recorded> replies() {

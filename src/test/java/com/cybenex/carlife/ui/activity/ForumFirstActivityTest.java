@@ -16,7 +16,7 @@ import com.cybenex.carlife.StandInTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** F1: a user who follows no topic is asked for tags on entering the forum. */
+/** A user who follows no topic is asked for tags on entering the forum. */
 public class ForumFirstActivityTest extends StandInTest {
 
     private ForumFirstActivity openFromForum() throws Exception {

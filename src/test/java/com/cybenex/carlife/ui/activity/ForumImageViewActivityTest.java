@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** M9: pictures full screen, opened as the forum feed opens them; a GIF comes from the server through GifDataDownloader. */
+/** Pictures full screen, opened as the forum feed opens them; a GIF comes from the server through GifDataDownloader. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ForumImageViewActivityTest extends StandInTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
-/** F2: the forum feed, its sorting, its type/brand/series filter, paging and pull to refresh. */
+/** The forum feed, its sorting, its type/brand/series filter, paging and pull to refresh. */
 public class ForumMainActivityTest extends StandInTest {
 
     private ForumMainActivity open() throws Exception {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** F8: my topics (posted and replied, as the forum's 我的 opens them) and deleting my post. */
+/** My topics (posted and replied, as the forum's 我的 opens them) and deleting my post. */
 public class ForumMyTopicActivityTest extends StandInTest {
 
     private static RecyclerView layout(RecyclerView list) {

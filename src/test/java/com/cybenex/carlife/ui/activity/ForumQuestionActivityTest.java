@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** F4: posting a topic with title, tag, car, body and a picture or a voice note uploaded through OSS. */
+/** Posting a topic with title, tag, car, body and a picture or a voice note uploaded through OSS. */
 public class ForumQuestionActivityTest extends StandInTest {
 
     private ForumQuestionActivity open() throws Exception {

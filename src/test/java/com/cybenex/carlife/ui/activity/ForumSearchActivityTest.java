@@ -21,7 +21,7 @@ import java.net.URLDecoder;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** F3: forum search by hot word or typed words, the history, and opening a result. */
+/** Forum search by hot word or typed words, the history, and opening a result. */
 public class ForumSearchActivityTest extends StandInTest {
 
     private static RecyclerView layout(RecyclerView list) {

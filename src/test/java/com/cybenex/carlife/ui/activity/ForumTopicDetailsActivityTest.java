@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** F5: reading a topic from the feed or a push message: comments, praise, favourite, best answer, voice, order, share and report. */
+/** Reading a topic from the feed or a push message: comments, praise, favourite, best answer, voice, order, share and report. */
 public class ForumTopicDetailsActivityTest extends StandInTest {
 
     private static RecyclerView layout(RecyclerView list) {

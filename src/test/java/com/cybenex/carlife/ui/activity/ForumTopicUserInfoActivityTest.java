@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** F9: a forum user's profile, opened from a feed avatar: badges, level, posts, chat and report; my own avatar and album. */
+/** A forum user's profile, opened from a feed avatar: badges, level, posts, chat and report; my own avatar and album. */
 public class ForumTopicUserInfoActivityTest extends StandInTest {
 
     private ForumTopicUserInfoActivity open() throws Exception {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B1: logging in with phone and password, on LoginActivity and inline on the exam tab. */
+/** Logging in with phone and password, on LoginActivity and inline on the exam tab. */
 public class LoginActivityTest extends StandInTest {
 
     private static void type(View screen, String phone, String password) {

@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 
-/** Area L: IM notices and stored pushes reaching the message tab's badge (L5). */
+/** IM notices and stored pushes reaching the message tab's badge. */
 public class MainActivityBadgeTest extends StandInTest {
 
     private static TextView badge(MainActivity main) throws ReflectiveOperationException {

@@ -31,7 +31,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area A: launch, the centre menu, the upgrade check and the pop-up ad. */
+/** Launch, the centre menu, the upgrade check and the pop-up ad. */
 public class MainActivityTest extends StandInTest {
 
     private MainActivity launch() throws InterruptedException {

@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Area L: the system and order notices (L3). */
+/** The system and order notices. */
 public class MessageActivityTest extends StandInTest {
 
     private static void store(int id, int type, int posts, int comments, int order, String text) {

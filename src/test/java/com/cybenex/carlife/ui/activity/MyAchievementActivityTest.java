@@ -18,7 +18,7 @@ import com.cybenex.carlife.model.course.HisCourseBean;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area E4/E5: exam records, a result with its wrong answers, the lesson, retake, the rank; deleting records. */
+/** Exam records, a result with its wrong answers, the lesson, retake, the rank; deleting records. */
 public class MyAchievementActivityTest extends StandInTest {
 
     @Test

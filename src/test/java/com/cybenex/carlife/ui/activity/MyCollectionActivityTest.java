@@ -15,7 +15,7 @@ import com.cybenex.carlife.model.course.HisCourseBean;
 
 import org.junit.Test;
 
-/** Area D3: my favourite courses and opening one. */
+/** My favourite courses and opening one. */
 public class MyCollectionActivityTest extends StandInTest {
 
     @Test

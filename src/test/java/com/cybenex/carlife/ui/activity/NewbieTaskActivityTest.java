@@ -16,7 +16,7 @@ import com.cybenex.carlife.StandInTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Area K7: newbie tasks: the list, each task's action, the claimed task. */
+/** Newbie tasks: the list, each task's action, the claimed task. */
 public class NewbieTaskActivityTest extends StandInTest {
 
     private static View row(NewbieTaskActivity tasks, int position) {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Area C2/C3: industry news (categories, list, an article, comment, share, report) and the news push settings. */
+/** Industry news (categories, list, an article, comment, share, report) and the news push settings. */
 public class NewsActivityTest extends StandInTest {
 
     private NewsActivity open() throws InterruptedException {

@@ -16,7 +16,7 @@ import com.cybenex.carlife.utils.DataSharedPerferences;
 
 import org.junit.Test;
 
-/** Area I1: the order hall (type, city, paging, refresh). */
+/** The order hall (type, city, paging, refresh). */
 public class OrdersActivityTest extends StandInTest {
 
     @Test

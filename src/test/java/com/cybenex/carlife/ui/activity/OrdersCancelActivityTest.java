@@ -17,7 +17,7 @@ import com.cybenex.carlife.StandInTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area I8: the employer cancels an order with a reason, answers the other side's cancel, asks for customer service, deletes an unpaid order; a worker deletes a cancelled one. */
+/** The employer cancels an order with a reason, answers the other side's cancel, asks for customer service, deletes an unpaid order; a worker deletes a cancelled one. */
 public class OrdersCancelActivityTest extends StandInTest {
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area I5 (a worker quotes behind the level check), I3 (paying an order from its details), I7 (done) and I11 (share, report). */
+/** An order's details: a worker quotes behind the level check, the order paid from its details, done, share and report. */
 public class OrdersDetailsActivityTest extends StandInTest {
 
     /** Logs in and lets MainActivity fetch the global config (the price caps), as the app does on start. */

@@ -15,7 +15,7 @@ import com.cybenex.carlife.StandInTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area I9: the employer evaluates the worker of a completed order. */
+/** The employer evaluates the worker of a completed order. */
 public class OrdersEvaluateActivityTest extends StandInTest {
 
     @Test

@@ -17,7 +17,7 @@ import com.cybenex.carlife.StandInTest;
 
 import org.junit.Test;
 
-/** Area I10: my sent and received orders in four tabs, and the unpaid ones. */
+/** My sent and received orders in four tabs, and the unpaid ones. */
 public class OrdersListActivityTest extends StandInTest {
 
     private static String firstTitle(View page) {

@@ -13,7 +13,7 @@ import com.cybenex.carlife.StandInTest;
 
 import org.junit.Test;
 
-/** Area I9: my credit as a worker (我的 → 信用). */
+/** My credit as a worker (我的 → 信用). */
 public class OrdersMyInfoActivityTest extends StandInTest {
 
     private static String text(View root, int id) {

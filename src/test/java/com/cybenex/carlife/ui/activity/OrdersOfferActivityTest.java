@@ -18,7 +18,7 @@ import com.cybenex.carlife.ui.view.dialog.WarningDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area I6: the employer reviews the quotes and picks one; a dearer one is paid for its difference (I3). */
+/** The employer reviews the quotes and picks one; a dearer one is paid for its difference. */
 public class OrdersOfferActivityTest extends StandInTest {
 
     @Test

@@ -15,7 +15,7 @@ import com.cybenex.carlife.StandInTest;
 
 import org.junit.Test;
 
-/** Area I9: the company's reputation, opened from an order's details. */
+/** The company's reputation, opened from an order's details. */
 public class OrdersReputationActivityTest extends StandInTest {
 
     private static String text(View row, int id) {

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area I2: sending a repair order (type, contact step, the 钣金 form, creation) and its unpaid payment (I3). */
+/** Sending a repair order (type, contact step, the 钣金 form, creation) and its unpaid payment. */
 public class OrdersSendMetalPlateActivityTest extends StandInTest {
 
     private MainActivity launch() throws Exception {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area I2: the 调色 form, whose brand, colour and code come from OrdersInputAndSelectActivity's lists, the year from the car database. */
+/** The 调色 form, whose brand, colour and code come from OrdersInputAndSelectActivity's lists, the year from the car database. */
 public class OrdersSendToningActivityTest extends StandInTest {
 
     /** Opens the row's list (OrdersInputAndSelectActivity), picks the given item and hands the result back. */

@@ -15,7 +15,7 @@ import com.cybenex.carlife.StandInTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area I4: the order push reminders, read, changed and saved on leaving. */
+/** The order push reminders, read, changed and saved on leaving. */
 public class OrdersSettingsActivityTest extends StandInTest {
 
     private OrdersSettingsActivity open() throws Exception {

@@ -16,7 +16,7 @@ import com.cybenex.carlife.model.course.HisCourseBean;
 
 import org.junit.Test;
 
-/** Area D1: a category's classes (PaintClassRoomActivity), a class's courses with filters (ClassRoomActivity). */
+/** A category's classes (PaintClassRoomActivity), a class's courses with filters (ClassRoomActivity). */
 public class PaintClassRoomActivityTest extends StandInTest {
 
     static View row(Activity activity, int list, int position) throws InterruptedException {

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** B6: a new avatar goes to OSS, and it and a new nickname are sent to the backend. */
+/** A new avatar goes to OSS, and it and a new nickname are sent to the backend. */
 public class PersonalMessageActivityTest extends StandInTest {
 
     /** Picks a small picture in the image selector the screen opened. */

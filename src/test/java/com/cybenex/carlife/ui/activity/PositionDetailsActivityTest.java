@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area G4: a crawled job: its phones, a call, favourite. */
+/** A crawled job: its phones, a call, favourite. */
 public class PositionDetailsActivityTest extends StandInTest {
 
     @Test

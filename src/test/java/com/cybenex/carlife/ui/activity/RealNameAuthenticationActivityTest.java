@@ -29,7 +29,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** B7: real-name authentication, reached through the gate of the centre menu's 招聘. */
+/** Real-name authentication, reached through the gate of the centre menu's 招聘. */
 public class RealNameAuthenticationActivityTest extends StandInTest {
 
     /** Logs in and goes through the 招聘 gate; returns the Intent the app built for the next screen. */

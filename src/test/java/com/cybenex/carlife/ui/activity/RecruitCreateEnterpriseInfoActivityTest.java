@@ -28,7 +28,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Area H1: company info: each missing part refused on create; created with the map and a photo, then the target; an edit saved and handed back. */
+/** Company info: each missing part refused on create; created with the map and a photo, then the target; an edit saved and handed back. */
 public class RecruitCreateEnterpriseInfoActivityTest extends StandInTest {
 
     private static void pick(Activity screen, int row, Intent result) throws Exception {

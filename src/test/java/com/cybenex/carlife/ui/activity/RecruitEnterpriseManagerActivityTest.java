@@ -16,7 +16,7 @@ import com.cybenex.carlife.app.MyApplication;
 import org.junit.Test;
 
 /**
- * Area H8: the enterprise hub. Nothing in the app starts it (its manifest entry does): started here as Android
+ * The enterprise hub. Nothing in the app starts it (its manifest entry does): started here as Android
  * would; its info, its links, and the role switch sent before the job-seeker mode opens.
  */
 public class RecruitEnterpriseManagerActivityTest extends StandInTest {

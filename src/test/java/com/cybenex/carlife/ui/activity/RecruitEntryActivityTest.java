@@ -20,7 +20,7 @@ import com.cybenex.carlife.server.BackendStandIn;
 
 import org.junit.Test;
 
-/** Area G1/G2: job-seeker mode, the job list of the user's own job type with its sort and filters, the company list. */
+/** Job-seeker mode, the job list of the user's own job type with its sort and filters, the company list. */
 public class RecruitEntryActivityTest extends StandInTest {
 
     private static TextView text(View root, int id) {

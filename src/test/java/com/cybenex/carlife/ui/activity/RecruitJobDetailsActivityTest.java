@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area G3: an in-app job, favourite and unfavourite, the company's positions, chat with the recruiter. */
+/** An in-app job, favourite and unfavourite, the company's positions, chat with the recruiter. */
 public class RecruitJobDetailsActivityTest extends StandInTest {
 
     private RecruitJobDetailsActivity open() throws Exception {

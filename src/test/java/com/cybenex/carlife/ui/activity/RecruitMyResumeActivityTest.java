@@ -13,7 +13,7 @@ import com.cybenex.carlife.app.MyApplication;
 
 import org.junit.Test;
 
-/** Area G8: my résumé shown, its links; no résumé yet leads to creating one. */
+/** My résumé shown, its links; no résumé yet leads to creating one. */
 public class RecruitMyResumeActivityTest extends StandInTest {
 
     private RecruitMyResumeActivity open() throws Exception {

@@ -21,7 +21,7 @@ import java.net.URLDecoder;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area G7: job intentions: the first one added after a new résumé, one changed list's delete rules. */
+/** Job intentions: the first one added after a new résumé, one changed list's delete rules. */
 public class RecruitObjectiveActivityTest extends StandInTest {
 
     private RecruitObjectiveActivity open(String tag) throws Exception {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Areas H3/H4: a new position (each missing choice refused, published, then the enterprise home); one managed. */
+/** A new position (each missing choice refused, published, then the enterprise home); one managed. */
 public class RecruitPositionInfoEditActivityTest extends StandInTest {
 
     private static void pick(Activity screen, int row, Intent result) throws Exception {

@@ -15,7 +15,7 @@ import com.cybenex.carlife.model.recruit.PositionBean;
 
 import org.junit.Test;
 
-/** Area H4: my positions listed; one opened to view and manage. */
+/** My positions listed; one opened to view and manage. */
 public class RecruitPositionManagerActivityTest extends StandInTest {
 
     @Test

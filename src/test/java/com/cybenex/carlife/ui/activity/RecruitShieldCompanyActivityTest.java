@@ -21,7 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area G9: block a company picked from the type-ahead (a name not picked is refused), then unblock it. */
+/** Block a company picked from the type-ahead (a name not picked is refused), then unblock it. */
 public class RecruitShieldCompanyActivityTest extends StandInTest {
 
     private static View row(RecyclerView list) {

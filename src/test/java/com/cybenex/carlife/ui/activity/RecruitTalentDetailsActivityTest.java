@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area H6: a talent's résumé: favourite and unfavourite, chat with the matched position; a captured résumé's call; opened from a chat head. */
+/** A talent's résumé: favourite and unfavourite, chat with the matched position; a captured résumé's call; opened from a chat head. */
 public class RecruitTalentDetailsActivityTest extends StandInTest {
 
     static final String RESUME = "{\"id\":77,\"mode\":0,\"is_favorite\":0,\"work_status_title\":\"在职\",\"remark\":\"五年钣金经验\","

@@ -19,7 +19,7 @@ import com.cybenex.carlife.ui.view.CustomView.CustomEduTimePicker;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area G6: a work-experience entry: dates picked (end before start refused), saved, deleted on the server. */
+/** A work-experience entry: dates picked (end before start refused), saved, deleted on the server. */
 public class RecruitWorkExperienceActivityTest extends StandInTest {
 
     static final String ENTRY = "{\"id\":5,\"company\":\"顺达汽修\",\"job_title\":\"钣金工\",\"begin_time\":1426377600,\"end_time\":1529020800}";

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area K6: red packets: the list, receiving one (RedPacketDetailsActivity), sharing, the share page. */
+/** Red packets: the list, receiving one (RedPacketDetailsActivity), sharing, the share page. */
 public class RedPacketActivityTest extends StandInTest {
 
     private RedPacketActivity openList() throws Exception {

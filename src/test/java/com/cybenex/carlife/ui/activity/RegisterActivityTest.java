@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B2 and B3: registering with an SMS code, and recovering a forgotten password. */
+/** Registering with an SMS code, and recovering a forgotten password. */
 public class RegisterActivityTest extends StandInTest {
 
     private RegisterActivity open(String tag) throws Exception {

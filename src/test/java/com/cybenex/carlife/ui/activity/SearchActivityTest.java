@@ -19,7 +19,7 @@ import com.cybenex.carlife.StandInTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area C6: search of courses and forum topics, the counts on the tabs, the history, opening a result. */
+/** Search of courses and forum topics, the counts on the tabs, the history, opening a result. */
 public class SearchActivityTest extends StandInTest {
 
     private SearchActivity open() throws InterruptedException {

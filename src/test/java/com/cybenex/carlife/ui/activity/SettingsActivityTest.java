@@ -22,7 +22,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** B4 and B5: changing the login password and logging out, both from Settings; M1: the settings themselves. */
+/** Changing the login password and logging out, both from Settings; the settings themselves. */
 public class SettingsActivityTest extends StandInTest {
 
     @Test

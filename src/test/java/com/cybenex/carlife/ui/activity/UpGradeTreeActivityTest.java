@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area E2: the promotion tree and its exam list (RankExamActivity). */
+/** The promotion tree and its exam list (RankExamActivity). */
 public class UpGradeTreeActivityTest extends StandInTest {
 
     @Test

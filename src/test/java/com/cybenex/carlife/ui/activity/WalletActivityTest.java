@@ -19,7 +19,7 @@ import com.cybenex.carlife.utils.DataSharedPerferences;
 
 import org.junit.Test;
 
-/** Area K1: open my wallet from the personal tab, behind the pay-password gate. */
+/** Open my wallet from the personal tab, behind the pay-password gate. */
 public class WalletActivityTest extends StandInTest {
 
     @Test

@@ -13,7 +13,7 @@ import com.cybenex.carlife.StandInTest;
 
 import org.junit.Test;
 
-/** Area K5: the wallet bill, page by page. */
+/** The wallet bill, page by page. */
 public class WalletBillActivityTest extends StandInTest {
 
     private static String text(RecyclerView list, int position, int id) {

@@ -14,7 +14,7 @@ import com.cybenex.carlife.StandInTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area K2: change the pay password (old, new) and reset a forgotten one with the SMS code. */
+/** Change the pay password (old, new) and reset a forgotten one with the SMS code. */
 public class WalletModifyPayPwdActivityTest extends StandInTest {
 
     private static final String MD5_123456 = "e10adc3949ba59abbe56e057f20f883e";

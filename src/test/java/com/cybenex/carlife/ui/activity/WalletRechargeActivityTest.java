@@ -18,7 +18,7 @@ import com.pingplusplus.android.Pingpp;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area K3: recharge the wallet through the Ping++ stand-in. */
+/** Recharge the wallet through the Ping++ stand-in. */
 public class WalletRechargeActivityTest extends StandInTest {
 
     private WalletRechargeActivity payWithAlipay(String amount) throws Exception {

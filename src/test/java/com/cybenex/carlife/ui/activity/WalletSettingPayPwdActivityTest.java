@@ -16,7 +16,7 @@ import com.cybenex.carlife.model.orders.WalletMainData;
 
 import org.junit.Test;
 
-/** Area K1/K2: the wallet's pay-password gate and setting the 6-digit pay password. */
+/** The wallet's pay-password gate and setting the 6-digit pay password. */
 public class WalletSettingPayPwdActivityTest extends StandInTest {
 
     private static final String MD5_123456 = "e10adc3949ba59abbe56e057f20f883e";

@@ -18,7 +18,7 @@ import com.cybenex.carlife.ui.view.dialog.WarningDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area K4: withdraw to Alipay, with the account added or deleted (WalletAddWithdrawAccountActivity). */
+/** Withdraw to Alipay, with the account added or deleted (WalletAddWithdrawAccountActivity). */
 public class WalletWithdrawActivityTest extends StandInTest {
 
     /** Personal tab → wallet → 提现, as the user goes. */

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** M6: reporting (WorkStateActivity in REPORT mode, as the order, topic, news and profile screens open it). */
+/** Reporting (WorkStateActivity in REPORT mode, as the order, topic, news and profile screens open it). */
 public class WorkStateActivityReportTest extends StandInTest {
 
     @Test

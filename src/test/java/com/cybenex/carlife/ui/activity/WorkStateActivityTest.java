@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area M5: the list picker (WorkStateActivity) with the greeting setting, and TextInputActivity's modes. */
+/** The list picker (WorkStateActivity) with the greeting setting, and TextInputActivity's modes. */
 public class WorkStateActivityTest extends StandInTest {
 
     private static WorkStateActivity open(WorkStateActivity.RequestType type) throws InterruptedException {

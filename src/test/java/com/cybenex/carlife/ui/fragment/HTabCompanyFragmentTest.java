@@ -23,7 +23,7 @@ import com.cybenex.carlife.ui.view.dialog.WarningDialog;
 import org.junit.Test;
 
 /**
- * Area O: my organisations (O1) and their courses (O2). Nothing in the app shows HTabCompanyFragment, so the test
+ * My organisations and their courses. Nothing in the app shows HTabCompanyFragment, so the test
  * adds it to MainActivity itself, as a ViewPager would show a tab.
  */
 public class HTabCompanyFragmentTest extends StandInTest {

@@ -18,7 +18,7 @@ import com.cybenex.carlife.ui.activity.UpGradeTreeActivity;
 
 import org.junit.Test;
 
-/** Area E1: grade, stars and rank on the exam tab; the login it shows to a guest. */
+/** Grade, stars and rank on the exam tab; the login it shows to a guest. */
 public class HTabExamFragmentTest extends StandInTest {
 
     private MainActivity examTab() throws InterruptedException {

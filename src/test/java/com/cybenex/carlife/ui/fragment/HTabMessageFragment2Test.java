@@ -28,7 +28,7 @@ import com.cybenex.carlife.ui.view.dialog.WarningDialog;
 
 import org.junit.Test;
 
-/** Area L: the message tab (L1). */
+/** The message tab. */
 public class HTabMessageFragment2Test extends StandInTest {
 
     private MainActivity openMessageTab() throws InterruptedException {

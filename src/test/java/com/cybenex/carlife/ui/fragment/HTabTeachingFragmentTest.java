@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 
-/** Area C1 (and the entries of C2, C4, C5, C6): the home feed of tab 0 and its tool buttons. */
+/** The home feed of tab 0 and its tool buttons (news, fault codes, paint colours, search). */
 public class HTabTeachingFragmentTest extends StandInTest {
 
     private MainActivity home() throws InterruptedException {

@@ -19,7 +19,7 @@ import com.cybenex.carlife.ui.activity.MyCollectionActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** F10: favourite topics in 我的收藏, opening one, and the row leaving when it comes back unfavourited. */
+/** Favourite topics in 我的收藏, opening one, and the row leaving when it comes back unfavourited. */
 public class FavoriteTopicFragmentTest extends StandInTest {
 
     @Test

@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 
-/** Area H5: talent browsing in enterprise mode, its order, and the company-info gate. */
+/** Talent browsing in enterprise mode, its order, and the company-info gate. */
 public class EnterpriseHomeFragmentTest extends StandInTest {
 
     private RecruitEntryActivity enter(int hasCompanyInfo) throws Exception {

@@ -18,7 +18,7 @@ import com.cybenex.carlife.ui.activity.RecruitJobDetailsActivity;
 
 import org.junit.Test;
 
-/** Area G10: my favourite jobs (the third tab of my collections) and opening one. */
+/** My favourite jobs (the third tab of my collections) and opening one. */
 public class FavoriteJobFragmentTest extends StandInTest {
 
     @Test

@@ -19,7 +19,7 @@ import com.cybenex.carlife.ui.activity.RecruitTalentDetailsActivity;
 
 import org.junit.Test;
 
-/** Area H7: my collected résumés (the fourth tab of my collections) and opening one. */
+/** My collected résumés (the fourth tab of my collections) and opening one. */
 public class RecruitCollectResumeListFragmentTest extends StandInTest {
 
     @Test
