@@ -108,13 +108,7 @@ public class BusinessKPICalculateActivityTest extends StandInTest {
 
     @Test
     public void anEarlierMonthPickedInTheTitleIsRequestedAndShown() throws Exception {
-        logIn("13800000007", "secret");
-        answer("v2/organization/kpi/detail.json", RESULT);
-        MainActivity main = HTabCompanyFragmentTest.showCompanyTab(new HTabCompanyFragment());
-        waitUntil(() -> ((RecyclerView) main.findViewById(R.id.rv_com)).getAdapter().getItemCount() == 1);
-        click(HTabCompanyFragmentTest.row(main).findViewById(R.id.tv_kpi));
-        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        BusinessKPICalculateResultActivity result = start(BusinessKPICalculateResultActivity.class, shadowOf(main).getNextStartedActivity());
+        BusinessKPICalculateResultActivity result = openResult();
         assertEquals("2000", text(((LinearLayout) result.findViewById(R.id.resultDataLayout)).getChildAt(1), R.id.valueTV));
         assertEquals(View.VISIBLE, result.findViewById(R.id.tv_bar_right).getVisibility());
 
@@ -136,13 +130,7 @@ public class BusinessKPICalculateActivityTest extends StandInTest {
 
     @Test
     public void aMonthWithoutBaseDataShowsNoneOfTheMonthBefore() throws Exception {
-        logIn("13800000007", "secret");
-        answer("v2/organization/kpi/detail.json", RESULT);
-        MainActivity main = HTabCompanyFragmentTest.showCompanyTab(new HTabCompanyFragment());
-        waitUntil(() -> ((RecyclerView) main.findViewById(R.id.rv_com)).getAdapter().getItemCount() == 1);
-        click(HTabCompanyFragmentTest.row(main).findViewById(R.id.tv_kpi));
-        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        BusinessKPICalculateResultActivity result = start(BusinessKPICalculateResultActivity.class, shadowOf(main).getNextStartedActivity());
+        BusinessKPICalculateResultActivity result = openResult();
         LinearLayout base = (LinearLayout) result.findViewById(R.id.baseDataLayout);
         assertEquals(3, base.getChildCount());
 
@@ -169,5 +157,15 @@ public class BusinessKPICalculateActivityTest extends StandInTest {
             }
         }
         return null;
+    }
+
+    private BusinessKPICalculateResultActivity openResult() throws Exception {
+        logIn("13800000007", "secret");
+        answer("v2/organization/kpi/detail.json", RESULT);
+        MainActivity main = HTabCompanyFragmentTest.showCompanyTab(new HTabCompanyFragment());
+        waitUntil(() -> ((RecyclerView) main.findViewById(R.id.rv_com)).getAdapter().getItemCount() == 1);
+        click(HTabCompanyFragmentTest.row(main).findViewById(R.id.tv_kpi));
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return start(BusinessKPICalculateResultActivity.class, shadowOf(main).getNextStartedActivity());
     }
 }

@@ -94,17 +94,7 @@ public class LoginActivityTest extends StandInTest {
 
     @Test
     public void theExamTabOffersTheLoginInlineAndReloadsAfterIt() throws Exception {
-        MainActivity main = start(MainActivity.class, new Intent());
-        idle(300);
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("1");
-        idle(300);
-        HTabExamFragment exam = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HTabExamFragment) {
-                exam = (HTabExamFragment) f;
-            }
-        }
-        CommonLoginFragment inline = (CommonLoginFragment) exam.getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
+        CommonLoginFragment inline = examTabLogin();
         assertTrue(inline.isAdded());
         View screen = inline.getView();
         assertEquals(View.GONE, screen.findViewById(R.id.iv_bar_back).getVisibility());
@@ -119,6 +109,16 @@ public class LoginActivityTest extends StandInTest {
     @Test
     public void aFailedInlineLoginTakesTheSpinnerAway() throws Exception {
         answer("index-api.php/User/login2.json", "not json");
+        View screen = examTabLogin().getView();
+        type(screen, "13800000007", "secret");
+        click(screen.findViewById(R.id.tv_login));
+        assertNotNull(ShadowDialog.getLatestDialog());
+        waitUntil(() -> ShadowToast.showedToast("登录失败"));
+        assertTrue(ShadowToast.showedToast("登录失败"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private CommonLoginFragment examTabLogin() throws Exception {
         MainActivity main = start(MainActivity.class, new Intent());
         idle(300);
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("1");
@@ -129,12 +129,6 @@ public class LoginActivityTest extends StandInTest {
                 exam = (HTabExamFragment) f;
             }
         }
-        View screen = exam.getChildFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
-        type(screen, "13800000007", "secret");
-        click(screen.findViewById(R.id.tv_login));
-        assertNotNull(ShadowDialog.getLatestDialog());
-        waitUntil(() -> ShadowToast.showedToast("登录失败"));
-        assertTrue(ShadowToast.showedToast("登录失败"));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        return (CommonLoginFragment) exam.getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
     }
 }

@@ -97,15 +97,7 @@ public class OrdersSendToningActivityTest extends StandInTest {
         click(form.findViewById(R.id.enterpriseAddActionRL));
         Intent select = shadowOf(form).getNextStartedActivity();
         assertEquals(ImageSelectorActivity.class.getName(), select.getComponent().getClassName());
-        ArrayList<String> paths = new ArrayList<>();
-        for (String name : new String[] {"a.jpg", "b.jpg"}) {
-            File picture = new File(form.getCacheDir(), name);
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            paths.add(picture.getAbsolutePath());
-        }
-        shadowOf(form).receiveResult(select, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_result", paths));
+        pickTwoPictures(form, select);
         waitUntil(() -> server.requests().stream().filter(r -> r.method.equals("PUT")).count() == 2);
         idle(300);
 
@@ -129,6 +121,17 @@ public class OrdersSendToningActivityTest extends StandInTest {
         idle(200);
         click(form.findViewById(R.id.enterpriseAddActionRL));
         Intent select = shadowOf(form).getNextStartedActivity();
+        pickTwoPictures(form, select);
+        waitUntil(() -> requests("a=oss_init").size() == 3);
+        idle(300);
+
+        click(form.findViewById(R.id.order_confirm_bt));
+        idle(500);
+        assertEquals("图片未上传完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(requests("/v2/grab/create").isEmpty());
+    }
+
+    private static void pickTwoPictures(OrdersSendToningActivity form, Intent select) throws Exception {
         ArrayList<String> paths = new ArrayList<>();
         for (String name : new String[] {"a.jpg", "b.jpg"}) {
             File picture = new File(form.getCacheDir(), name);
@@ -138,12 +141,5 @@ public class OrdersSendToningActivityTest extends StandInTest {
             paths.add(picture.getAbsolutePath());
         }
         shadowOf(form).receiveResult(select, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_result", paths));
-        waitUntil(() -> requests("a=oss_init").size() == 3);
-        idle(300);
-
-        click(form.findViewById(R.id.order_confirm_bt));
-        idle(500);
-        assertEquals("图片未上传完成", ShadowToast.getTextOfLatestToast());
-        assertTrue(requests("/v2/grab/create").isEmpty());
     }
 }
