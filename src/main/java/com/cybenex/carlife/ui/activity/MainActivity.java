@@ -148,6 +148,7 @@ public class MainActivity extends BaseNetCompatActivity {
                 pushMsgData.phone = DataSharedPerferences.getString("user_phone", "");
                 msgBeanManager.saveAndUpdateMsg(pushMsgData);
             }
+            getCount();
         }
     }
 
