@@ -80,6 +80,9 @@ public class NewsActivityTest extends StandInTest {
         assertEquals(41, open.getIntExtra("post_id", 0));
 
         CommonWebViewActivity web = article(open);
+        // The home page loads at once; the article's link follows the detail answer.
+        waitUntil(() -> "http://news.example/41.html".equals(
+                ((ShadowWebView) shadowOf(web.findViewById(R.id.mWebView))).getLastLoadedUrl()));
         assertTrue(requests("/v2/news/detail").get(0).query.contains("id=41"));
         assertEquals("http://news.example/41.html",
                 ((ShadowWebView) shadowOf(web.findViewById(R.id.mWebView))).getLastLoadedUrl());
