@@ -35,6 +35,8 @@ import org.json.JSONObject;
 public class MyPushIntentService extends UmengBaseIntentService {
     private static final String TAG = MyPushIntentService.class.getName();
     public static final String REFRESH_COUNT_TAG = "REFRESH_COUNT";
+    /** Held by this app alone (signature): its message broadcasts are sent and received with it. */
+    public static final String MESSAGE_PERMISSION = "com.cybenex.carlife.permission.MESSAGE";
 
     @Override
     protected void onMessage(Context context, Intent intent) {
@@ -67,7 +69,7 @@ public class MyPushIntentService extends UmengBaseIntentService {
             intent1.setAction("ADD_MSG");
             //是否是登陆状态,登陆状态就需要发广播,游客就不需要
             if (!TextUtils.isEmpty(MyApplication.getApplication().getToken())) {
-                getApplicationContext().sendBroadcast(intent1);
+                getApplicationContext().sendBroadcast(intent1, MESSAGE_PERMISSION);
                 showNotification(context, msg, item);
             }
             //需要在登陆状态下保存该消息

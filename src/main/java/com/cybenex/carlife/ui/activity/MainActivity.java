@@ -41,6 +41,7 @@ import com.cybenex.carlife.model.personal.PersonalData;
 import com.cybenex.carlife.model.personal.PersonalDataBean;
 import com.cybenex.carlife.net.HttpURLAPI;
 import com.cybenex.carlife.net.request.BaseVolleyRequest;
+import com.cybenex.carlife.service.MyPushIntentService;
 import com.cybenex.carlife.ui.base.BaseCompatActivity;
 import com.cybenex.carlife.ui.base.BaseFragment;
 import com.cybenex.carlife.ui.base.BaseNetCompatActivity;
@@ -163,7 +164,7 @@ public class MainActivity extends BaseNetCompatActivity {
         requestPush();
         IntentFilter intentFilter = new IntentFilter("ADD_MSG");
         intentFilter.addAction("un_read_message_total_change_action");
-        registerReceiver(mReceive, intentFilter);
+        registerReceiver(mReceive, intentFilter, MyPushIntentService.MESSAGE_PERMISSION, null);
         // 检测当前App需要升级
         requestUpdateApp();
 

@@ -21,6 +21,7 @@ import com.cybenex.carlife.R;
 import com.cybenex.carlife.app.MyApplication;
 import com.cybenex.carlife.model.db_.data_manager.MsgBeanManager;
 import com.cybenex.carlife.model.message.PushMsgData;
+import com.cybenex.carlife.service.MyPushIntentService;
 import com.cybenex.carlife.ui.adapter.SysMsgAdapter;
 import com.cybenex.carlife.ui.base.BaseNetCompatActivity;
 import com.cybenex.carlife.ui.view.dialog.WarningDialog;
@@ -54,7 +55,7 @@ public class MessageActivity extends BaseNetCompatActivity {
     public void init() {
         mType = getIntent().getIntExtra(TYPE_KEY, 0);
         mReceive = new AddMsgReceiver();
-        registerReceiver(mReceive, new IntentFilter("ADD_MSG"));
+        registerReceiver(mReceive, new IntentFilter("ADD_MSG"), MyPushIntentService.MESSAGE_PERMISSION, null);
         msgBeanManager = MsgBeanManager.getInstance(mContext);
         mDatas = new ArrayList<>();
         initView();
@@ -148,7 +149,7 @@ public class MessageActivity extends BaseNetCompatActivity {
                                 Intent intent = new Intent();
                                 intent.setAction("ADD_MSG");
                                 intent.putExtra("action", "delete");
-                                mContext.sendBroadcast(intent);
+                                mContext.sendBroadcast(intent, MyPushIntentService.MESSAGE_PERMISSION);
                                 break;
                         }
                     }

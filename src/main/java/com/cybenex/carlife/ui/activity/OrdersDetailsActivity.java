@@ -46,6 +46,7 @@ import com.cybenex.carlife.model.orders.ShareConfig;
 import com.cybenex.carlife.net.HttpURLAPI;
 import com.cybenex.carlife.net.request.BaseVolleyRequest;
 import com.cybenex.carlife.pingpp.PayUtils;
+import com.cybenex.carlife.service.MyPushIntentService;
 import com.cybenex.carlife.ui.adapter.TextAdapter;
 import com.cybenex.carlife.ui.base.BaseNetCompatActivity;
 import com.cybenex.carlife.ui.fragment.HTabPersonalFragment;
@@ -264,7 +265,7 @@ public class OrdersDetailsActivity extends BaseNetCompatActivity implements Text
     @Override
     protected void init() {
         mReceive = new AddMsgReceiver();
-        registerReceiver(mReceive, new IntentFilter("ADD_MSG"));
+        registerReceiver(mReceive, new IntentFilter("ADD_MSG"), MyPushIntentService.MESSAGE_PERMISSION, null);
         DataSharedPerferences.InitDataShared(mContext);
         id = getIntent().getIntExtra("id", 0);
         is_offer = false;

@@ -21,6 +21,7 @@ import com.cybenex.carlife.app.MyApplication;
 import com.cybenex.carlife.im.helper.IMUtils;
 import com.cybenex.carlife.model.db_.data_manager.MsgBeanManager;
 import com.cybenex.carlife.model.message.PushMsgData;
+import com.cybenex.carlife.service.MyPushIntentService;
 import com.cybenex.carlife.ui.activity.MainActivity;
 import com.cybenex.carlife.ui.activity.MessageActivity;
 import com.cybenex.carlife.ui.fragment.recruit.RecruitLoadingFragment;
@@ -50,7 +51,7 @@ public class HTabMessageFragment2 extends HTabBaseFragment {
 		mDatas = new ArrayList<>();
 		msgBeanManager = MsgBeanManager.getInstance(getContext());
 		mReceive = new AddMsgReceiver();
-		getContext().registerReceiver(mReceive, new IntentFilter("ADD_MSG"));
+		getContext().registerReceiver(mReceive, new IntentFilter("ADD_MSG"), MyPushIntentService.MESSAGE_PERMISSION, null);
 		loadingFragment = new RecruitLoadingFragment();
 		fm = getFragmentManager();
 		initView();

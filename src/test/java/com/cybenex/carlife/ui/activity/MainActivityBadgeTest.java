@@ -20,6 +20,7 @@ import com.cybenex.carlife.app.MyApplication;
 import com.cybenex.carlife.im.helper.IMUtils;
 import com.cybenex.carlife.model.db_.data_manager.MsgBeanManager;
 import com.cybenex.carlife.model.message.PushMsgData;
+import com.cybenex.carlife.service.MyPushIntentService;
 
 import java.lang.reflect.Field;
 
@@ -61,7 +62,7 @@ public class MainActivityBadgeTest extends StandInTest {
         NotificationManager notices = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("the chat posts a notification after a login in the same run", 1, shadowOf(notices).size());
 
-        main.sendBroadcast(new Intent("ADD_MSG"));
+        main.sendBroadcast(new Intent("ADD_MSG"), MyPushIntentService.MESSAGE_PERMISSION);
         idle(100);
         assertEquals("4", badge(main).getText().toString());
     }

@@ -14,11 +14,13 @@ import com.cybenex.carlife.StandInTest;
 import com.cybenex.carlife.app.MyApplication;
 import com.cybenex.carlife.model.db_.data_manager.MsgBeanManager;
 import com.cybenex.carlife.model.message.PushMsgData;
+import com.cybenex.carlife.service.MyPushIntentService;
 import com.cybenex.carlife.ui.view.dialog.WarningDialog;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** The system and order notices. */
 public class MessageActivityTest extends StandInTest {
@@ -112,6 +114,29 @@ public class MessageActivityTest extends StandInTest {
         for (PushMsgData data : stored) {
             assertEquals(data.getType() == 2 ? 1 : 0, data.getIs_read());
         }
+    }
+
+    @Test
+    public void aPushArrivingWhileOpenIsListedButAnotherAppsBroadcastIsNot() throws Exception {
+        loggedInWithNotices();
+        MessageActivity activity = start(MessageActivity.class, new Intent().putExtra("message_type", 100));
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_sys_msg);
+        int shown = list.getAdapter().getItemCount();
+        String body = "{\"body\": {\"title\": \"车生活\", \"text\": \"有人回复了你\", \"custom\": \"\"}, "
+                + "\"extra\": {\"data\": \"{\\\"posts_id\\\": 5}\", \"message_id\": \"5\", \"type\": \"1\"}}";
+        Robolectric.buildIntentService(MyPushIntentService.class, new Intent().putExtra("body", body)).create().handleIntent();
+        idle(100);
+        assertEquals(shown + 1, list.getAdapter().getItemCount());
+        assertEquals("有人回复了你", text(row(activity, 0), R.id.tv_content));
+
+        PushMsgData foreign = new PushMsgData();
+        foreign.message = "别的应用发来的";
+        foreign.date = "1";
+        // sent as another app would: one that requests no message permission
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).requestedPermissions = new String[0];
+        activity.sendBroadcast(new Intent("ADD_MSG").putExtra("message", foreign));
+        idle(100);
+        assertEquals(shown + 1, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.alibaba.mobileim.conversation.IYWConversationUnreadChangeListener;
 import com.cybenex.carlife.app.MyApplication;
 import com.cybenex.carlife.im.helper.IMUtils;
+import com.cybenex.carlife.service.MyPushIntentService;
 import com.cybenex.carlife.utils.Timber;
 
 /**
@@ -32,6 +33,6 @@ public class IMTotalUnreadChangeListenerImpl
         intent.putExtra(UN_READ_MESSAGE_TOTAL_KEY, totalP2PUnreadCount);
         // Uses the application context, so the broadcast does not depend on a live activity. This
         // is a global broadcast, not a local one.
-        MyApplication.getApplication().getApplicationContext().sendBroadcast(intent);
+        MyApplication.getApplication().getApplicationContext().sendBroadcast(intent, MyPushIntentService.MESSAGE_PERMISSION);
     }
 }
