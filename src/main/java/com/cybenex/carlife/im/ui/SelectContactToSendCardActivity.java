@@ -25,9 +25,9 @@ import java.util.List;
 public class SelectContactToSendCardActivity extends FragmentActivity {
     private static final String TAG = SelectContactToSendCardActivity.class.getSimpleName();
     /**
-     * Must be set by the caller before starting this activity. It is cleared in onDestroy so a
-     * later launch cannot reuse an old conversation. Being static, it supports one selection flow
-     * at a time.
+     * Must be set by the caller before starting this activity. It is cleared when the screen
+     * finishes (not when it is recreated) so a later launch cannot reuse an old conversation.
+     * Being static, it supports one selection flow at a time.
      */
     public static YWConversation mConversation;
     private ContactsFragment mFragment;
@@ -36,7 +36,9 @@ public class SelectContactToSendCardActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mConversation = null;
+        if (isFinishing()) {
+            mConversation = null;
+        }
     }
 
     @Override

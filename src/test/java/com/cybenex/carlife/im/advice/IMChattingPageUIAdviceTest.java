@@ -109,22 +109,13 @@ public class IMChattingPageUIAdviceTest extends StandInTest {
 
     @Test
     public void aContactCardPickedIsSentIntoTheChatAndOpensThatUsersPage() throws Exception {
-        logIn("13800000007", "secret");
+        YWConversation chat = chatWithIm40ToSendACardInto();
         String appKey = MyApplication.getApplication().getAPP_KEY();
-        IMUtils.getIMKit().getConversationService().openP2PConversation("im9", appKey);
-        YWConversation chat = IMUtils.getIMKit().getConversationService().openP2PConversation("im40", appKey);
-        SelectContactToSendCardActivity.mConversation = chat;
         SelectContactToSendCardActivity select = start(SelectContactToSendCardActivity.class, new Intent());
         assertEquals("选择联系人", ((TextView) select.findViewById(R.id.tv_bar_title)).getText().toString());
         click(select.findViewById(R.id.tv_bar_right));
         assertFalse("nothing picked: nothing sent", select.isFinishing());
-        ListView contacts = find(select.findViewById(R.id.contact_list_container), ListView.class);
-        for (int i = 0; i < contacts.getCount(); i++) {
-            if ("im9".equals(((IYWContact) contacts.getItemAtPosition(i)).getUserId())) {
-                contacts.performItemClick(null, i, i);
-            }
-        }
-        click(select.findViewById(R.id.tv_bar_right));
+        pickAndSend(select, "im9");
         assertTrue(select.isFinishing());
         YWMessage card = chat.getMessages().get(0);
         assertEquals(1, chat.getMessages().size());
@@ -139,5 +130,35 @@ public class IMChattingPageUIAdviceTest extends StandInTest {
         assertEquals(ForumTopicUserInfoActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("im9", user.getStringExtra("ali_id"));
         controller.destroy();
+    }
+
+    @Test
+    public void aCardPickedAfterTheScreenTurnsStillGoesIntoTheChat() throws Exception {
+        YWConversation chat = chatWithIm40ToSendACardInto();
+        ActivityController<SelectContactToSendCardActivity> select =
+                Robolectric.buildActivity(SelectContactToSendCardActivity.class, new Intent()).setup();
+        select.recreate();
+        pickAndSend(select.get(), "im9");
+        assertEquals(1, chat.getMessages().size());
+    }
+
+    /** Logged in with im9 among the contacts; the card picker is handed the chat with im40. */
+    private YWConversation chatWithIm40ToSendACardInto() throws Exception {
+        logIn("13800000007", "secret");
+        String appKey = MyApplication.getApplication().getAPP_KEY();
+        IMUtils.getIMKit().getConversationService().openP2PConversation("im9", appKey);
+        YWConversation chat = IMUtils.getIMKit().getConversationService().openP2PConversation("im40", appKey);
+        SelectContactToSendCardActivity.mConversation = chat;
+        return chat;
+    }
+
+    private static void pickAndSend(SelectContactToSendCardActivity select, String userId) throws Exception {
+        ListView contacts = find(select.findViewById(R.id.contact_list_container), ListView.class);
+        for (int i = 0; i < contacts.getCount(); i++) {
+            if (userId.equals(((IYWContact) contacts.getItemAtPosition(i)).getUserId())) {
+                contacts.performItemClick(null, i, i);
+            }
+        }
+        click(select.findViewById(R.id.tv_bar_right));
     }
 }
