@@ -1,5 +1,13 @@
 package com.cybenex.carlife.model.business;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 import java.io.Serializable;
 
 /**
@@ -29,8 +37,9 @@ public class ItemBaseDataBean implements Serializable {
     public String name;
     public String text;
     /**
-     * Declared as a String, so it holds text only.
+     * Held as text: a plain value as it is, the red dot's object (format 2) as its JSON text.
      */
+    @JsonAdapter(ValueAdapter.class)
     public String value;
     /**
      * The sample shows 1 for a plain value and 2 for the red dot case.
@@ -48,5 +57,18 @@ public class ItemBaseDataBean implements Serializable {
                 ", format=" + format +
                 ", color=" + color +
                 '}';
+    }
+
+    static class ValueAdapter extends TypeAdapter<String> {
+        @Override
+        public void write(JsonWriter out, String value) throws IOException {
+            out.value(value);
+        }
+
+        @Override
+        public String read(JsonReader in) throws IOException {
+            JsonElement element = new JsonParser().parse(in);
+            return element.isJsonPrimitive() ? element.getAsString() : element.toString();
+        }
     }
 }

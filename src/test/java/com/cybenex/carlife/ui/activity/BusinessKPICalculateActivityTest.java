@@ -108,7 +108,7 @@ public class BusinessKPICalculateActivityTest extends StandInTest {
 
     @Test
     public void anEarlierMonthPickedInTheTitleIsRequestedAndShown() throws Exception {
-        BusinessKPICalculateResultActivity result = openResult();
+        BusinessKPICalculateResultActivity result = openResult(RESULT);
         assertEquals("2000", text(((LinearLayout) result.findViewById(R.id.resultDataLayout)).getChildAt(1), R.id.valueTV));
         assertEquals(View.VISIBLE, result.findViewById(R.id.tv_bar_right).getVisibility());
 
@@ -129,8 +129,18 @@ public class BusinessKPICalculateActivityTest extends StandInTest {
     }
 
     @Test
+    public void aRedDotItemWhoseValueIsAnObjectIsShownWithTheOthers() throws Exception {
+        BusinessKPICalculateResultActivity result = openResult(RESULT.replace("}]}, \"base\"", "}, {\"key\": \"red_dot\", \"name\": \"小红点\", "
+                + "\"text\": \"维保达人\", \"format\": 2, \"value\": {\"name\": \"维保达人\", \"color\": \"#444444\"}}]}, \"base\""));
+        LinearLayout rows = (LinearLayout) result.findViewById(R.id.resultDataLayout);
+        waitUntil(() -> rows.getChildCount() == 3);
+        assertEquals("小红点", text(rows.getChildAt(2), R.id.labelTV));
+        assertEquals(3, ((LinearLayout) result.findViewById(R.id.baseDataLayout)).getChildCount());
+    }
+
+    @Test
     public void aMonthWithoutBaseDataShowsNoneOfTheMonthBefore() throws Exception {
-        BusinessKPICalculateResultActivity result = openResult();
+        BusinessKPICalculateResultActivity result = openResult(RESULT);
         LinearLayout base = (LinearLayout) result.findViewById(R.id.baseDataLayout);
         assertEquals(3, base.getChildCount());
 
@@ -159,9 +169,9 @@ public class BusinessKPICalculateActivityTest extends StandInTest {
         return null;
     }
 
-    private BusinessKPICalculateResultActivity openResult() throws Exception {
+    private BusinessKPICalculateResultActivity openResult(String answer) throws Exception {
         logIn("13800000007", "secret");
-        answer("v2/organization/kpi/detail.json", RESULT);
+        answer("v2/organization/kpi/detail.json", answer);
         MainActivity main = HTabCompanyFragmentTest.showCompanyTab(new HTabCompanyFragment());
         waitUntil(() -> ((RecyclerView) main.findViewById(R.id.rv_com)).getAdapter().getItemCount() == 1);
         click(HTabCompanyFragmentTest.row(main).findViewById(R.id.tv_kpi));
