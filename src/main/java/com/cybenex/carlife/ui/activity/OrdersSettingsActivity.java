@@ -150,6 +150,8 @@ public class OrdersSettingsActivity extends BaseNetCompatActivity{
 
         if (!NetworkUtil.isNetworkAvailable(mContext)) {
             mNoNet.setVisibility(View.VISIBLE);
+            MyToast.showToast("提交数据失败");
+            finish();
         } else {
             mNoNet.setVisibility(View.GONE);
             String url = "https://m.service.example/v2/grab/push?token=" + mApplication.getToken();
@@ -159,9 +161,8 @@ public class OrdersSettingsActivity extends BaseNetCompatActivity{
                 public void onResponse(BaseObject response) {
                     dismissLoadingDialog();
                     if (response != null && response.isReturnSuccess()) {
-                        // The page closes whether the submit succeeds or fails. Closing is done
-                        // only from these callbacks, so with no network the page stays open and
-                        // shows the no-network view.
+                        // The page closes whether the submit succeeds or fails; with no network
+                        // it says so and closes without a request.
                         finish();
                     } else {
                         if (response != null) {

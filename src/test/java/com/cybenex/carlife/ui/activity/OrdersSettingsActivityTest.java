@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cybenex.carlife.R;
 import com.cybenex.carlife.StandInTest;
+import com.cybenex.carlife.app.MyApplication;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -58,5 +61,16 @@ public class OrdersSettingsActivityTest extends StandInTest {
         settings.onBackPressed();
         waitUntil(settings::isFinishing);
         assertTrue(ShadowToast.showedToast("提交数据失败"));
+    }
+
+    @Test
+    public void withoutNetworkLeavingSaysTheSaveFailedAndCloses() throws Exception {
+        OrdersSettingsActivity settings = open();
+        ConnectivityManager connectivity = (ConnectivityManager) MyApplication.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        click(settings.findViewById(R.id.iv_bar_back));
+        assertTrue(settings.isFinishing());
+        assertTrue(ShadowToast.showedToast("提交数据失败"));
+        assertEquals(1, requests("/v2/grab/push").size());
     }
 }
