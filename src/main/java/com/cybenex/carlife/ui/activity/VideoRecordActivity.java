@@ -144,7 +144,8 @@ public class VideoRecordActivity extends BaseNetCompatActivity implements View.O
                 break;
             case R.id.iv_light:
                 // The flash turns off only when it is on and the back camera is in use. Any other
-                // press turns the torch on.
+                // press turns the flag on; the torch is lit only on the back camera, since the front
+                // one has no flash.
                 if (mLight && camera_index == 0) {
                     mLight = false;
                     mIvLight.setImageResource(R.drawable.light_close);
@@ -156,7 +157,7 @@ public class VideoRecordActivity extends BaseNetCompatActivity implements View.O
                 } else {
                     mIvLight.setImageResource(R.drawable.light_open);
                     mLight = true;
-                    if (myCamera != null) {
+                    if (myCamera != null && camera_index == 0) {
                         myParameters = myCamera.getParameters();
                         myParameters.setFlashMode("torch");
                         myCamera.setParameters(myParameters);
@@ -190,8 +191,8 @@ public class VideoRecordActivity extends BaseNetCompatActivity implements View.O
                 // Hides the seek bar, delete and complete buttons again, and re-registers the
                 // touch and surface callbacks.
                 initView();
-                // path holds the file from the last startRecord. If external storage was missing
-                // it is null, and new File(null) throws.
+                // path holds the file from the last startRecord; delete only shows after a
+                // recording that started.
                 File file = new File(path);//删除文件
                 if (file.isFile() && file.exists()) {
                     file.delete();
@@ -239,6 +240,7 @@ public class VideoRecordActivity extends BaseNetCompatActivity implements View.O
         try {
             myCamera = Camera.open(camera_index);
             myCamera.setDisplayOrientation(90);
+            setCameraParams();
             myCamera.setPreviewDisplay(surfaceView.getHolder());
         } catch (IOException e) {
             e.printStackTrace();
@@ -375,7 +377,7 @@ public class VideoRecordActivity extends BaseNetCompatActivity implements View.O
      */
     public String getSDPath() {
         // Returns null when external storage is not mounted. startRecord then skips prepare and
-        // start.
+        // start and reports the recording as failed.
         boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         String dir = null;
         if (sdCardExist) {
@@ -390,6 +392,8 @@ public class VideoRecordActivity extends BaseNetCompatActivity implements View.O
         // Kept so that both the recorder preview and MediaPlayer.setDisplay can draw on this
         // surface.
         surfaceHolder = holder;
+        // surfaceDestroyed dropped the view when the app went to the background
+        surfaceView = (SurfaceView) findViewById(R.id.surfaceview);
         //设置SurfaceView预览
         initCamera();
     }
@@ -403,6 +407,9 @@ public class VideoRecordActivity extends BaseNetCompatActivity implements View.O
     public void surfaceDestroyed(SurfaceHolder holder) {
         if (null != myCamera) {
             myCamera.release();
+            // opened again, with a new preview, when the surface comes back
+            myCamera = null;
+            isView = false;
         }
         if (null != surfaceView) {
             surfaceView = null;
@@ -595,9 +602,16 @@ public class VideoRecordActivity extends BaseNetCompatActivity implements View.O
                 Log.d(TAG, "bf mRecorder.start()");
                 mRecorder.start();
                 Log.d(TAG, "af mRecorder.start()");
+            } else {
+                throw new IOException("no external storage");
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing is being recorded: the timer stops, so releasing the button finds the video
+            // too short and shows no finish controls.
+            mHandler.removeCallbacks(mRunnable);
+            mRecorder.reset();
+            MyToast.showToast("录制失败");
         }
     }
 
@@ -631,8 +645,7 @@ public class VideoRecordActivity extends BaseNetCompatActivity implements View.O
      */
     public void saveVideo() {
         Intent intent = new Intent();
-        // path is the file written by the last startRecord, or null if external storage was
-        // missing.
+        // path is the file written by the last startRecord.
         intent.putExtra("path", path);
         setResult(RESULT_OK, intent);
         finish();

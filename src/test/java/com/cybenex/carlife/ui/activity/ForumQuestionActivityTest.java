@@ -73,6 +73,34 @@ public class ForumQuestionActivityTest extends StandInTest {
         return dialogView(question, "forum_question");
     }
 
+    /** The recorder the question screen opens, on a device with a back and a front camera, its surface shown. */
+    private VideoRecordActivity recorder(boolean with720p, String storage) throws Exception {
+        ForumQuestionActivity question = open();
+        click(mediaDialog(question).findViewById(R.id.tv_video));
+        Intent record = shadowOf(question).getNextStartedActivityForResult().intent;
+        for (int id = 0; id < 2; id++) {
+            android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+            info.facing = id == 0 ? android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK : android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+            org.robolectric.shadows.ShadowCamera.addCameraInfo(id, info);
+        }
+        if (with720p) {
+            org.robolectric.shadows.ShadowCamcorderProfile.addProfile(0, android.media.CamcorderProfile.QUALITY_720P,
+                    org.robolectric.shadows.ShadowCamcorderProfile.createProfile(10, 1, 2, 3, 1000000, 30, 1280, 720, 3, 64000, 44100, 1));
+        }
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(storage);
+        VideoRecordActivity video = start(VideoRecordActivity.class, record);
+        video.surfaceCreated(((android.view.SurfaceView) video.findViewById(R.id.surfaceview)).getHolder());
+        return video;
+    }
+
+    /** Holds the record button down for that long, then lets go. */
+    private static void hold(VideoRecordActivity video, long millis) throws InterruptedException {
+        View start = video.findViewById(R.id.iv_start);
+        start.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle(millis);
+        start.dispatchTouchEvent(MotionEvent.obtain(0, millis, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
     private String postBody() throws Exception {
         for (BackendStandIn.Recorded request : requests("/v2/forum/post/create")) {
             return URLDecoder.decode(request.body, "UTF-8");
@@ -222,5 +250,45 @@ public class ForumQuestionActivityTest extends StandInTest {
         String body = postBody();
         assertTrue(body, body.contains("\"type\":3") && body.matches("(?s).*\"url\":\"http://carlife-forum\\.oss\\.example/normal/[^\"]*\\.mp4\".*")
                 && body.matches("(?s).*\"attr1\":\"http://carlife-forum\\.oss\\.example/normal/[^\"]*\\.jpg\".*"));
+    }
+
+    @Test
+    public void theCameraComesBackAfterTheAppReturnsAndEachCameraGetsItsOwnSettings() throws Exception {
+        VideoRecordActivity video = recorder(true, android.os.Environment.MEDIA_MOUNTED);
+        android.view.SurfaceHolder holder = ((android.view.SurfaceView) video.findViewById(R.id.surfaceview)).getHolder();
+        // the app goes to the background and comes back
+        video.surfaceDestroyed(holder);
+        video.surfaceCreated(holder);
+        android.hardware.Camera back = org.robolectric.util.ReflectionHelpers.getField(video, "myCamera");
+        assertFalse(shadowOf(back).isReleased());
+        assertTrue(shadowOf(back).isPreviewing());
+
+        click(video.findViewById(R.id.iv_exchange_camera));
+        android.hardware.Camera front = org.robolectric.util.ReflectionHelpers.getField(video, "myCamera");
+        assertTrue(shadowOf(front).isPreviewing());
+        assertEquals(android.hardware.Camera.Parameters.FLASH_MODE_OFF, front.getParameters().getFlashMode());
+        // the front camera has no flash to light
+        click(video.findViewById(R.id.iv_light));
+        assertEquals(android.hardware.Camera.Parameters.FLASH_MODE_OFF, front.getParameters().getFlashMode());
+    }
+
+    @Test
+    public void aRecordingThatCannotStartSaysSoAndOffersNothingToFinish() throws Exception {
+        // the device has no 720p profile
+        VideoRecordActivity video = recorder(false, android.os.Environment.MEDIA_MOUNTED);
+        hold(video, 5100);
+        assertTrue(ShadowToast.showedToast("录制失败"));
+        assertEquals(View.INVISIBLE, video.findViewById(R.id.iv_complete).getVisibility());
+        assertEquals(View.INVISIBLE, video.findViewById(R.id.iv_delete).getVisibility());
+
+        // the profile is there, the storage is not
+        org.robolectric.shadows.ShadowCamcorderProfile.addProfile(0, android.media.CamcorderProfile.QUALITY_720P,
+                org.robolectric.shadows.ShadowCamcorderProfile.createProfile(10, 1, 2, 3, 1000000, 30, 1280, 720, 3, 64000, 44100, 1));
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_UNMOUNTED);
+        ShadowToast.reset();
+        hold(video, 5100);
+        assertTrue(ShadowToast.showedToast("录制失败"));
+        assertEquals(View.INVISIBLE, video.findViewById(R.id.iv_complete).getVisibility());
+        assertEquals(View.INVISIBLE, video.findViewById(R.id.iv_delete).getVisibility());
     }
 }
