@@ -148,6 +148,10 @@ public class CourseSearchFragment extends BaseFragment {
 
             @Override
             public void onResponse(SearchDataBean searchDataBean) {
+                // A page asked for before the keyword or page moved on no longer fits the list
+                if (page != mPage || !condition.equals(mCondition)) {
+                    return;
+                }
                 dismissLoadingDialog();
                 is_refresh = false;
                 if (searchDataBean != null && searchDataBean.isReturnSuccess()) {

@@ -87,6 +87,8 @@ public class ForumSearchFragment extends BaseFragment implements
 
 
     private void searchForum() {
+        final int page = mPage;
+        final String condition = mCondition;
         is_refresh = true;
         Map<String, String> params = new HashMap<>();
         params.put("token", MyApplication.getApplication().getToken());
@@ -95,6 +97,10 @@ public class ForumSearchFragment extends BaseFragment implements
                 ForumHomeDataBean.class, new Response.Listener<ForumHomeDataBean>() {
             @Override
             public void onResponse(ForumHomeDataBean forumHomeDataBean) {
+                // A page asked for before the keyword or page moved on no longer fits the list
+                if (page != mPage || !condition.equals(mCondition)) {
+                    return;
+                }
                 dismissLoadingDialog();
                 is_refresh = false;
                 if (forumHomeDataBean != null) {

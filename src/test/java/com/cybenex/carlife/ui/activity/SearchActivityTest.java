@@ -70,6 +70,32 @@ public class SearchActivityTest extends StandInTest {
     }
 
     @Test
+    public void aLateAnswerForTheLastKeywordIsNotMixedIntoTheNewKeywordsLists() throws Exception {
+        SearchActivity screen = open();
+        EditText box = (EditText) screen.findViewById(R.id.et_search);
+        box.setText("刹车");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // 刹车's answers come back but wait on the looper while the user searches 机油
+        for (int i = 0; i < 200 && (requests("m=Course&a=query").isEmpty() || requests("/v2/forum/post/search").isEmpty()); i++) {
+            Thread.sleep(25);
+        }
+        Thread.sleep(500);
+        answer("index-api.php/Course/query.json", "{\"status\":1,\"data\":{\"page\":0,\"items\":[{\"id\":9,\"type\":1,\"title\":\"机油更换\"}]}}");
+        answer("v2/forum/post/search.json", "{\"status\":1,\"data\":{\"list\":[{\"id\":78,\"name\":\"老李\",\"title\":\"机油发黑\"}]}}");
+        box.setText("机油");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> requests("m=Course&a=query").size() == 2 && requests("/v2/forum/post/search").size() == 2);
+        idle(500);
+
+        RecyclerView courses = (RecyclerView) screen.findViewById(R.id.rv_search_class);
+        assertEquals(1, courses.getAdapter().getItemCount());
+        assertEquals("机油更换", ((TextView) rowAt(courses, 0).findViewById(R.id.tv_result_title)).getText().toString());
+        RecyclerView topics = (RecyclerView) screen.findViewById(R.id.rv_search_forum);
+        assertEquals(1, topics.getAdapter().getItemCount());
+        assertEquals("机油发黑", ((TextView) rowAt(topics, 0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void anEmptySearchIsRefused() throws Exception {
         SearchActivity screen = open();
         ((EditText) screen.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
