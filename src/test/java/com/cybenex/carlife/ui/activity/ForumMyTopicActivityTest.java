@@ -64,4 +64,27 @@ public class ForumMyTopicActivityTest extends StandInTest {
         assertEquals("DELETE", delete.method);
         assertTrue(delete.query, delete.query.contains("id=42") && delete.query.contains("token=tok-7"));
     }
+
+    @Test
+    public void comingBackOrTurningTheScreenReloadsTheRepliesFromTheFirstPageForTheSameUser() throws Exception {
+        logIn("13800000007", "secret");
+        org.robolectric.android.controller.ActivityController<ForumMyTopicActivity> screen = org.robolectric.Robolectric.buildActivity(ForumMyTopicActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ForumMyTopicActivity.class).putExtra(ForumMyTopicActivity.ID_KEY, "55")).setup();
+        waitUntil(() -> !requests("/v2/forum/user/comments-posts").isEmpty());
+        idle(300);
+
+        // back from a topic the user opened
+        screen.pause().stop().restart().start().resume();
+        waitUntil(() -> requests("/v2/forum/user/comments-posts").size() == 2);
+        idle(300);
+        String again = requests("/v2/forum/user/comments-posts").get(1).query;
+        assertTrue(again, again.contains("page=0"));
+        assertEquals(1, layout(listOf(screen.get(), MyReplyFragment.class)).getAdapter().getItemCount());
+
+        screen.recreate();
+        waitUntil(() -> requests("/v2/forum/user/comments-posts").size() == 3 && requests("/v2/forum/user/posts").size() == 3);
+        String turned = requests("/v2/forum/user/comments-posts").get(2).query;
+        assertTrue(turned, turned.contains("id=55") && turned.contains("page=0"));
+        assertTrue(requests("/v2/forum/user/posts").get(2).query.contains("id=55"));
+    }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -65,8 +66,17 @@ public class MyIssueFragment extends BaseFragment implements ForumAdapter.OnItem
 
     private String id;
 
+    /**
+     * Used by the system when it recreates the fragment; the id comes back with the arguments.
+     */
+    public MyIssueFragment() {
+    }
+
     public MyIssueFragment(String id) {
         this.id = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
 
     @Override
@@ -93,6 +103,7 @@ public class MyIssueFragment extends BaseFragment implements ForumAdapter.OnItem
     @Override
     public void init() {
 
+        id = getArguments().getString("id");
         mApplication = MyApplication.getApplication();
 
         mContext = getContext();

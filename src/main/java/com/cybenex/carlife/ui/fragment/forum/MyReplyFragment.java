@@ -3,6 +3,7 @@ package com.cybenex.carlife.ui.fragment.forum;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -47,13 +48,24 @@ public class MyReplyFragment extends BaseFragment implements ForumAdapter.OnItem
     private String id;
     private final static int NO_DATA_ANY_MORE = -1;
 
+    /**
+     * Used by the system when it recreates the fragment; the id comes back with the arguments.
+     */
+    public MyReplyFragment() {
+    }
+
     public MyReplyFragment(String id) {
         this.id = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        // Coming back reloads the list from its first page
+        mPage = 0;
         requestData();
         mAdapter.refresh();
     }
@@ -65,6 +77,7 @@ public class MyReplyFragment extends BaseFragment implements ForumAdapter.OnItem
 
     @Override
     public void init() {
+        id = getArguments().getString("id");
         mApplication = MyApplication.getApplication();
         mContext = getContext();
         mDatas = new ArrayList<>();
