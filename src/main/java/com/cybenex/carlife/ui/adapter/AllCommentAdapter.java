@@ -296,7 +296,10 @@ public class AllCommentAdapter extends RecyclerView.Adapter<AllCommentAdapter.Vi
                 public void onClick(View v) {
                     // The count and icon change at once, before the listener runs. mSubs is not
                     // updated here, so repeated taps keep showing count + 1 until setHeader
-                    // supplies fresh data. This handler reads mSubs without a null check.
+                    // supplies fresh data. Before the header has loaded there is nothing to like.
+                    if (mSubs == null) {
+                        return;
+                    }
                     if (mSubs.getIs_praise() == 0) {
                         holder.mCount.setText("" + (mSubs.getPraise_count() + 1));
                         Drawable drawable = mContext.getResources().getDrawable(R.drawable

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -61,5 +62,20 @@ public class ForumAllCommentActivityTest extends StandInTest {
         thread.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(thread).getResultCode());
         assertEquals(301, shadowOf(thread).getResultIntent().getIntExtra("fid", 0));
+    }
+
+    @Test
+    public void theLikeCountOfAThreadWhoseCommentHasNotComeDoesNothing() throws Exception {
+        logIn("13800000007", "secret");
+        answer("v2/forum/comments/one.json", "{\"status\":1,\"data\":null}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumAllCommentActivity.class).putExtra("id", 41).putExtra("fid", 301);
+        ForumAllCommentActivity thread = start(ForumAllCommentActivity.class, intent);
+        waitUntil(() -> requests("/v2/forum/comments?").size() == 1);
+        idle(200);
+        View header = rowAt((android.support.v7.widget.RecyclerView) thread.findViewById(R.id.rv_all_comment), 0);
+        click(header.findViewById(R.id.tv_like));
+        idle(200);
+        assertTrue(requests("a=comments_praise").isEmpty());
+        assertTrue(!thread.isFinishing());
     }
 }
